@@ -1,0 +1,55 @@
+package com.velmetra.libs.ad.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.velmetra.libs.trace.AdTraceUtil;
+import com.octopus.ad.internal.activity.BrowserAdActivity;
+
+public final class BrowserWebViewClient extends WebViewClient {
+    public final BrowserAdActivity activity;
+
+    public BrowserWebViewClient(BrowserAdActivity bAA) {
+        activity = bAA;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String str) {
+        if (!str.startsWith("http")) {
+            // Non-http schemes are handed to whatever app can open them
+            Uri uri;
+            if (AdTraceUtil.isBlank(str)) {
+                uri = null;
+            } else {
+                uri = Uri.parse(str);
+            }
+            if (uri != null) {
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                intent.setFlags(268435456);
+                try {
+                    activity.startActivity(intent);
+                    if (activity.a == 0) {
+                        activity.a();
+                    }
+                    activity.a--;
+                } catch (Exception e) {
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+
+    }
+}

@@ -1,0 +1,116 @@
+package com.velmetra.libs.ad.listeners;
+
+import android.app.DownloadManager;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.velmetra.libs.ad.DeviceUtils2;
+import com.velmetra.libs.async.Dispatch;
+import com.velmetra.libs.async.TaskExecutor;
+import com.velmetra.libs.banner.AppFilter;
+import com.velmetra.libs.banner.DownloadCompleteReceiver;
+import com.velmetra.libs.banner.DownloadProgressObserver;
+import com.velmetra.libs.bean.AppInfoBean;
+import com.velmetra.libs.compat.ReceiverCompat;
+import com.velmetra.libs.download.DownloadTracker;
+import com.velmetra.libs.task.DownloadTask;
+import com.velmetra.libs.task.DownloadTaskStore;
+import com.velmetra.libs.util.AppUtils;
+import com.octopus.ad.internal.activity.DownloadDialogActivity;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class DownloadDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DownloadDialogActivity activity;
+
+    public DownloadDialogClickListener(DownloadDialogActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                AppInfoBean AppInfoBean2 = activity.k;
+                if (AppInfoBean2 != null) {
+                    AppUtils.postReport(0, (String) AppInfoBean2.privacyUrl);
+                }
+                break;
+            }
+            case 1: {
+                AppInfoBean AppInfoBean2 = activity.k;
+                if (AppInfoBean2 != null) {
+                    AppUtils.postReport(0, (String) AppInfoBean2.permissionUrl);
+                }
+                break;
+            }
+            case 2: {
+                AppInfoBean AppInfoBean2 = activity.k;
+                if (AppInfoBean2 != null) {
+                    AppUtils.postReport(0, (String) AppInfoBean2.descriptionUrl);
+                }
+                break;
+            }
+            default: {
+                DownloadTracker tracker = DownloadDialogActivity.m;
+
+                activity.c_4 = (DownloadManager)activity.getSystemService("download");
+                activity.d = new DownloadProgressObserver(activity, new Handler(), 1);
+                activity.e = new DownloadCompleteReceiver(activity, 1);
+                activity.g = new HashMap<>();
+                activity.h = new HashMap<>();
+                activity.i = new HashMap<>();
+
+                try {
+                    activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, activity.d);
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        ReceiverCompat.register(activity, activity.e, intentFilter);
+                    } else {
+                        activity.registerReceiver(activity.e, intentFilter);
+                    }
+                } catch (Exception e) {
+
+                }
+                DownloadTask AppState = DownloadTaskStore.getInstance(activity).currentTask;
+                if (AppState != null) {
+                    String str = AppState.url;
+                    HashMap<String, DownloadTask> hashMap = activity.g;
+                    if (hashMap != null) {
+                        hashMap.put(str, AppState);
+                    }
+                    HashMap<String, Boolean> map = activity.h;
+                    if (map != null && map.get(str) == null) {
+                        activity.h.put(str, false);
+                    }
+
+                    // Prefer the configured provider authority, then the task's own, then the package default
+                    AppFilter AppFilter = DeviceUtils2.appFilter;
+                    if (AppFilter != null && !TextUtils.isEmpty(AppFilter.getAuthorities())) {
+                        activity.b_3 = DeviceUtils2.appFilter.getAuthorities();
+                    } else if (TextUtils.isEmpty(AppState.authority)) {
+                        activity.b_3 = activity.getPackageName() + ".octopus.provider";
+                    } else {
+                        activity.b_3 = AppState.authority;
+                    }
+                    AppState.authority = activity.b_3;
+                    String str2 = AppState.dirPath;
+                    File file = new File(str2);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    TaskExecutor.execute(new Dispatch(3, activity, AppState));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.velmetra.libs.ad.markers;
+
+public interface ExtendedMarker extends Marker {
+}

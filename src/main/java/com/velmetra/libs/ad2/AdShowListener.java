@@ -1,0 +1,7 @@
+package com.velmetra.libs.ad2;
+
+/**
+ * Declares no methods.
+ */
+public interface AdShowListener {
+}

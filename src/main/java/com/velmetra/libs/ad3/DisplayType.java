@@ -1,0 +1,6 @@
+package com.velmetra.libs.ad3;
+
+public enum DisplayType {
+    VIDEO,
+    IMAGE
+}

@@ -1,0 +1,20 @@
+package com.velmetra.libs.adview;
+
+import com.velmetra.libs.ad3.MediaType;
+import com.velmetra.libs.data.AdData;
+
+/**
+ * Read-only view of an ad's media type, ad type, data, app id and timeout.
+ */
+public interface AdInfoProvider {
+
+    MediaType getMediaType2();
+
+    int getAdType();
+
+    AdData getAdData();
+
+    String getAppId();
+
+    long getTimeout();
+}

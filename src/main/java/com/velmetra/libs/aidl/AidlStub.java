@@ -1,0 +1,11 @@
+package com.velmetra.libs.aidl;
+
+import android.os.Binder;
+
+/**
+ * Binder base class for local implementations of AidlInterface.
+ */
+public abstract class AidlStub extends Binder implements AidlInterface {
+
+    public static final int TRANSACTION = 0;
+}

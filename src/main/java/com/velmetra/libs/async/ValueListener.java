@@ -1,0 +1,5 @@
+package com.velmetra.libs.async;
+
+public interface ValueListener {
+    String transform(String value);
+}

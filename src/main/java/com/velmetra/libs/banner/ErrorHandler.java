@@ -1,0 +1,60 @@
+package com.velmetra.libs.banner;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.velmetra.libs.adwebview.AdHostView;
+
+/**
+ * 视频播放错误回调处理器,按 kind 分派到不同的播放器宿主。
+ *
+ * kind=0: what 为 -38 时重新开始播放,否则上报错误码 80202,返回 false。
+ * 其余 kind: 直接返回 true。
+ */
+public final class ErrorHandler implements MediaPlayer.OnErrorListener {
+    public final int kind;
+
+    public final Object target;
+
+    public ErrorHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        switch (this.kind) {
+            case 0:
+                {
+                    MediaProgressTracker adLifecycleMonitor = (MediaProgressTracker) this.target;
+                    Log.e("OctopusAd_Video", "MediaPlayer OnErrorListener: what: " + i + " extra: " + i2);
+                    // For what -38, playback is restarted and no error is reported. Every other
+                    // code reports 80202.
+                    if (i == -38) {
+                        MediaPlayer y = adLifecycleMonitor.mediaPlayer;
+                        if (y != null) {
+                            y.start();
+                        }
+                    } else {
+                        AdHostView rewardStage = adLifecycleMonitor.host;
+                        if (rewardStage != null) {
+                            rewardStage.reportError(80202);
+                        }
+                    }
+                    // False makes MediaPlayer call its OnCompletionListener next. The other kinds
+                    // return true, which marks the error handled and skips completion.
+                    return false;
+                }
+            case 1:
+                {
+                    return true;
+                }
+            default:
+                {
+                    return true;
+                }
+
+
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.velmetra.libs.banner;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.velmetra.libs.adwebview.AdHostView;
+import com.velmetra.libs.appstate.AdSdkHelper;
+import com.velmetra.libs.timer.CountdownTimer;
+
+/**
+ * MediaPlayer 信息回调处理器。
+ * MEDIA_INFO_VIDEO_RENDERING_START (3) 或 MEDIA_INFO_BUFFERING_END (702):
+ * 隐藏加载视图 → 暂停轮询计时器 + 重置超时计时器。
+ * 其他信息且轮询计时器状态为 1 → 停止轮询 + 绑定到宿主 + 启动 10 秒超时计时器。
+ */
+public final class InfoHandler implements MediaPlayer.OnInfoListener {
+    public final MediaProgressTracker player;
+
+    public InfoHandler(MediaProgressTracker player) {
+        this.player = player;
+    }
+
+    @Override
+    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+        MediaProgressTracker tracker = this.player;
+        if (i == 3 || i == 702) {
+            AdHostView host = tracker.host;
+            MediaProgressTracker tracker2 = tracker;
+            // Tracking stops and the loading view is hidden only when the host has a dispatcher.
+            // The timers below are handled either way.
+            if (host != null && host.getAdDispatcher() != null) {
+                MediaProgressTracker.stopTracking(tracker2);
+                View view = host.loadingView;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+                host.getAdDispatcher();
+            }
+            CountdownTimer visibilityTimer = tracker2.pollTimer;
+            if (visibilityTimer != null) {
+                visibilityTimer.pause();
+            }
+            CountdownTimer errorBuffer = tracker2.timeoutTimer;
+            if (errorBuffer != null) {
+                if (errorBuffer.timerTask != null) {
+                    errorBuffer.cancelTask();
+                }
+                // Restored to the initial span, so the next start counts the full time again.
+                errorBuffer.remainingMillis = errorBuffer.initialMillis;
+                errorBuffer.state = 3;
+            }
+        } else {
+            CountdownTimer visibilityTimer = tracker.pollTimer;
+            // Acts only while the poll timer is in state 1. Stopping it makes repeated info events
+            // skip this block.
+            if (visibilityTimer != null && visibilityTimer.state == 1) {
+                MediaProgressTracker tracker2 = tracker;
+                visibilityTimer.stop();
+                AdHostView host = tracker2.host;
+                if (host != null) {
+                    host.bindTracker(tracker2);
+                }
+                // Created once on first need and reused by later starts.
+                if (tracker2.timeoutTimer == null) {
+                    CountdownTimer errorBuffer = new CountdownTimer(10000L, 50L);
+                    errorBuffer.tickListener = new AdSdkHelper(2, tracker2);
+                    tracker2.timeoutTimer = errorBuffer;
+                }
+                tracker2.timeoutTimer.start();
+            }
+        }
+        // False leaves the info event unmarked as handled.
+        return false;
+    }
+}

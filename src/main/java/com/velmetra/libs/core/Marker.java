@@ -1,0 +1,7 @@
+package com.velmetra.libs.core;
+
+/**
+ * Has no methods; types implement it only as a tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,57 @@
+package com.velmetra.libs.core;
+
+import java.io.Serializable;
+
+import com.velmetra.libs.utils.FileUtils;
+
+/**
+ * value holds either a Failure, meaning an error, or the plain success value, which may be null.
+ */
+public final class Result implements Serializable {
+    public final Object value;
+
+    public Result(Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public final String toString() {
+        Object obj = this.value;
+        // A failure prints as Failure(...) and is never wrapped in Success(...).
+        if (obj instanceof Failure) {
+            return obj.toString();
+        }
+        StringBuilder sb = new StringBuilder("Success(");
+        sb.append(obj);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    @Override
+    public final int hashCode() {
+        Object obj = this.value;
+        // A null success value hashes as 0.
+        if (obj == null) {
+            return 0;
+        }
+        return obj.hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof Result) || !FileUtils.areEqual(this.value, ((Result) obj).value)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Takes the raw stored value, not a Result. Any non-Failure value yields null.
+     */
+    public static final Throwable exceptionOrNull(Object obj) {
+        if (obj instanceof Failure) {
+            return ((Failure) obj).exception;
+        }
+        return null;
+    }
+}

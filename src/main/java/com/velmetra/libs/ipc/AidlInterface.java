@@ -1,0 +1,9 @@
+package com.velmetra.libs.ipc;
+
+import android.os.IInterface;
+
+/**
+ * Binder-backed interface type with no methods of its own beyond IInterface.
+ */
+public interface AidlInterface extends IInterface {
+}

@@ -1,0 +1,10 @@
+package com.velmetra.libs.oaid2;
+
+/**
+ * Callback pair for id lookups. A lookup reports either a result or an exception.
+ */
+public interface OaidListener {
+    void onSuccess2(String oaid);
+
+    void onError2(Exception e);
+}

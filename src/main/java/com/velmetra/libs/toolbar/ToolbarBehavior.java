@@ -1,0 +1,19 @@
+package com.velmetra.libs.toolbar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * 顶部标题栏的Behavior，请继承此类
+ */
+public abstract class ToolbarBehavior extends Toolbar implements CoordinatorLayout.AttachedBehavior {
+    /**
+     * Subclasses supply the behavior; the Toolbar is built with a null Context.
+     */
+    public static final int DEFAULT_STATE = 0;
+
+    protected ToolbarBehavior() {
+        super(null);
+    }
+
+}
