@@ -79,7 +79,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
 
     private void load( Context context,String placementId, final int retry) {
 
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(),new LoadAdListener() {
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxyC.Storage.getInstance().getAppId(),new LoadAdListener() {
             @Override
             public void onLoadAd() {
                 doLoad(placementId, retry,context);
@@ -112,11 +112,12 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
             // Both flags are reset so a new load can report readiness and a reward again.
             isReady = false;
             isRewardVerify = false;
-            Log.d(TAG, "KsCustomerRewardC appid: " + KsCustomerProxy.Storage.getInstance().getAppId());
+            Log.d(TAG, "KsCustomerRewardC appid: " + KsCustomerProxyC.Storage.getInstance().getAppId());
             // This adapter reads placementId from localParams, the splash adapters from
             // serverExtras; a non-String value throws and is reported as a load failure.
             String placementId = (String) localParams.get("placementId");
             Log.d(TAG, "KsCustomerRewardC loadAd "+placementId);
+            Long.parseLong(placementId); // a posId that is not a long fails the load here, not in the reload callback
             load(context,placementId, 1);
         } catch (Exception exception) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), exception.getMessage()));

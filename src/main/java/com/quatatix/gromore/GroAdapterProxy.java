@@ -298,8 +298,7 @@ public class GroAdapterProxy extends WMCustomAdapterProxy {
     }
 
     public static Map<String, Object> castBiddingInfo(boolean isWinner, Map<String, String> notifyParmes) {
-        // Both arguments are ignored and a new empty map is always returned.
-        return new HashMap<>();
+        return com.quatatix.toutiao.TouTiaoAdapterProxy.castBiddingInfo(isWinner, notifyParmes);
     }
 
     //获取插件版本号

@@ -269,12 +269,12 @@ public final class GroFullScreenVideoAdapter extends GroBaseAdapter {
 
                     if (ttFullScreenVideoAd != null) {
                         // In bidding mode the price is reported before load success. The bid
-                        // result records the price, network, slot, level and request id. For
+                        // result records the price, SDK and plugin versions and the ad's class. For
                         // example, a price of 12.5 is sent as the string "12.5".
                         if (adapter != null && adapter.getBiddingType() == 1) {
                             bidResult = GroAdapterUtil.buildBidResult(ttFullScreenVideoAd, adType, placementID, 0);
                             BidPrice bidPrice = new BidPrice(String.valueOf(bidResult.price));
-                            adapter.setGroC2sPriceInfo(bidResult.price, bidResult.networkName, bidResult.networkSlotId, bidResult.ecpmLevel, bidResult.requestId, bidResult.extraInfo);
+                            adapter.setGroC2sPriceInfo(bidResult.price, bidResult.groVersion, bidResult.pluginVersion, bidResult.priceSource, bidResult.adRootObjectClasspath, bidResult.groPkgName);
                             adapter.callLoadBiddingSuccess(bidPrice);
                         }
                     }

@@ -228,11 +228,11 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
                         final BidPrice bidPrice = new BidPrice(String.valueOf(adData.price));
                         setGroC2sPriceInfo(
                                 adData.price,
-                                adData.currency,
-                                adData.unit,
-                                adData.extra,
-                                adData.networkName,
-                                adData.time
+                                adData.groVersion,
+                                adData.pluginVersion,
+                                adData.priceSource,
+                                adData.adRootObjectClasspath,
+                                adData.groPkgName
                         );
                         callLoadBiddingSuccess(bidPrice);
                     }
@@ -461,11 +461,11 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
         try {
             if (rewardVideoAd != null) {
 
-                Map<String, Object> winInfo = WMBidUtil.getBidInfoToOut(isWin, extra);
+                Map<String, String> winInfo = WMBidUtil.getBidInfoToOut(isWin, extra);
 
                 SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWin + ":" + extra + ":" + winInfo);
 
-                Map<String, Object> bidInfoWithChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, extra, winInfo);
+                Map<String, String> bidInfoWithChannel = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, extra, winInfo);
 
                 SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult-----2:" + bidInfoWithChannel);
 
@@ -480,8 +480,8 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
                 SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult-----3:" + extra);
 
                 if (isWin) {
-                    // String.valueOf on a missing key gives "null"; parseDouble then throws, and
-                    // the catch below swallows it, so neither win nor loss reaches the ad.
+                    // String.valueOf on a missing key gives "null"; parseDouble then throws and
+                    // the catch below swallows it.
                     rewardVideoAd.win(Double.parseDouble(String.valueOf(extra.get("auctionBidToWin"))));
                 } else {
                     rewardVideoAd.loss(Double.parseDouble(String.valueOf(extra.get("auctionPrice"))), String.valueOf(extra.get("lossReason")), String.valueOf(extra.get("winBidder")));

@@ -12,7 +12,7 @@ import com.velmetra.libs.banner.BannerAdLoader;
 import com.velmetra.libs.banner.BannerAdView;
 import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.velmetra.libs.listener.BannerInteractionListener;
-import com.velmetra.libs.request.AdRequestConfig;
+import com.velmetra.libs.ad3.AdParams;
 import com.quatatix.vivacn.logger.SigmobLog;
 import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;
@@ -36,11 +36,11 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
   @Override
   public void destroyAd() {
     if (null != bannerAd) {
-      OctopusAdController controller = bannerAd.controller;
+      OctopusAdController controller = bannerAd.bannerAd;
       if (controller != null) {
         // Both releasables are freed before the loader reference is dropped.
-        controller.primaryReleasable.release();
-        controller.secondaryReleasable.release();
+        controller.handler.stop();
+        controller.reporter.stop();
       }
       bannerAd = null;
     }
@@ -73,10 +73,10 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
     Map<String, Object> option = null;
     if (null != bannerAd) {
       option = new HashMap<>();
-      AdRequestConfig requestConfig = bannerAd.controller.requestConfig;
+      AdParams requestConfig = bannerAd.bannerAd.request;
       // Uses requestToken, or extra when the token is null or empty. The controller is not
       // null-checked here.
-      option.put("request_id", !TextUtils.isEmpty(requestConfig.requestToken) ? requestConfig.requestToken : requestConfig.extra);
+      option.put("request_id", !TextUtils.isEmpty(requestConfig.token) ? requestConfig.token : requestConfig.extra);
     }
     return option;
   }
@@ -90,9 +90,9 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
       }
 
       if (null != bannerAd) {
-        OctopusAdController controller = bannerAd.controller;
+        OctopusAdController controller = bannerAd.bannerAd;
         // Ready only once loaded and still valid. Any throw counts as not ready.
-        isReady = controller.loaded && controller.isValid();
+        isReady = controller.closed && controller.isFresh();
       }
     } catch (Throwable e) {
       SigmobLog.e("OctopusBannerAdapterGDT isReady error", e);
@@ -143,8 +143,8 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
             // "0" with no controller. bannerAd is null if this fires before the constructor
             // returns, and then no price is sent.
             if (null != bannerAd && getBiddingType() == 1) {
-              OctopusAdController controller = bannerAd.controller;
-              callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.ecpm)));
+              OctopusAdController controller = bannerAd.bannerAd;
+              callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
             }
             callLoadSuccess();
           }
@@ -156,15 +156,15 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
         });
         // A missing value or anything but "1" turns openInBrowser off.
         if ("1".equals(serverExtra.get("openAdInBrowser"))) {
-          bannerAd.controller.requestConfig.openInBrowser = true;
+          bannerAd.bannerAd.request.openInBrowser = true;
         } else {
-          bannerAd.controller.requestConfig.openInBrowser = false;
+          bannerAd.bannerAd.request.openInBrowser = false;
         }
 
         // Runs after the listener and openInBrowser are set, so the request sees both.
         RewardDialogHandler dialogHandler = new RewardDialogHandler(2);
         AdConfigHolder configHolder = new AdConfigHolder(dialogHandler);
-        bannerAd.controller.load(configHolder.config);
+        bannerAd.bannerAd.show(configHolder.request);
       }
     } catch (
             Throwable e) {
@@ -193,17 +193,17 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
           if (null != winEcpmStr) {
             SigmobLog.i(getClass().getSimpleName() + " ---notifyBiddingResult:" + winEcpmStr);
             int winPrice = WMBidUtil.parseInt(winEcpmStr);
-            OctopusAdController controller = bannerAd.controller;
+            OctopusAdController controller = bannerAd.bannerAd;
             if (controller != null) {
-              controller.sendWinNotice(winPrice);
+              controller.updateState(winPrice);
             }
           }
         } else {
           // String.valueOf turns a missing auctionPrice into the text "null" before parsing.
           int auctionPrice = WMBidUtil.parseInt(String.valueOf(condifenceWinLossNoticeInfo.get("auctionPrice")));
-          OctopusAdController controller = bannerAd.controller;
+          OctopusAdController controller = bannerAd.bannerAd;
           if (controller != null) {
-            controller.sendLossNotice(auctionPrice);
+            controller.reportTracking(auctionPrice);
           }
         }
       }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velmetra.libs.adview.AdSession;
-import com.velmetra.libs.appinfo.AppPrivacyInfo;
+import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.banner.AdBase;
 import com.velmetra.libs.listener.AdInteractionCallback;
 import com.velmetra.libs.util.AppUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * and the text and image getters return empty values. Events are forwarded through the callback
  * installed in render().
  */
-public final class OctopusExpressAd extends WMNativeAdData {
+public class OctopusExpressAd extends WMNativeAdData {
     private OctopusNativeAdAdapter adapter;
     private AdBase ad;
     private NativeAdInteractionListener interactionListener;
@@ -81,7 +81,7 @@ public final class OctopusExpressAd extends WMNativeAdData {
     public final View getAdChoice() {
         if(this.ad != null && this.adapter != null) {
             Context context = this.adapter.getContext();
-            AppPrivacyInfo privacyInfo = ((AdSession)this.ad).privacyInfo;
+            AppInfoBean privacyInfo = ((AdSession)this.ad).privacyInfo;
             return privacyInfo == null ? null : AppUtils.createPermissionInfoView(context, privacyInfo, 1f, true);
         }
 
@@ -166,7 +166,7 @@ public final class OctopusExpressAd extends WMNativeAdData {
     }
 
     @Override
-    public final boolean isNativeDrawAd() {
+    public boolean isNativeDrawAd() {
         return true;
     }
 

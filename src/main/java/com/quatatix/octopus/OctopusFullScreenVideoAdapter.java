@@ -7,7 +7,7 @@ import com.velmetra.libs.adwebview.AdContent;
 import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.FullScreenAdHolder;
 import com.velmetra.libs.banner.FullScreenAdListener;
-import com.velmetra.libs.options.RequestOption;
+import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
 import com.quatatix.vivatb.models.BidPrice;
@@ -30,7 +30,7 @@ public final class OctopusFullScreenVideoAdapter extends InterstitialAdDelegate 
     @Override
     public final boolean isAdReady() {
         // Same three-part readiness test as the splash adapter. showAd does not check it.
-        return fullScreenAd != null && fullScreenAd.hostView.adLoaded && fullScreenAd.hostView.isAdValid();
+        return fullScreenAd != null && fullScreenAd.hostView.loaded && fullScreenAd.hostView.isAdValid();
     }
 
     /**
@@ -103,10 +103,10 @@ public final class OctopusFullScreenVideoAdapter extends InterstitialAdDelegate 
         fullScreenAd.hostView.setOpensNativeBrowser("1".equals(serverExtra.get("openAdInBrowser")));
 
         // Uses the same request option value as the interstitial delegate.
-        RequestOption requestOption = new RequestOption(2);
+        RewardDialogHandler requestOption = new RewardDialogHandler(2);
         AdConfigHolder configHolder = new AdConfigHolder(requestOption);
         // The request starts last, so the listener and browser flag are already in place for it.
-        fullScreenAd.hostView.loadAd(configHolder.config);
+        fullScreenAd.hostView.loadAd(configHolder.request);
     }
 
 }

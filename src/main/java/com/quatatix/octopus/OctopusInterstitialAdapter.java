@@ -142,9 +142,15 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
   }
 
   public void sendLossNotice(int price, String reason, String winnerName) {
+    if (adDelegate != null) {
+      adDelegate.sendLossNotice(price);
+    }
   }
 
   public void sendWinNotice(int price) {
+    if (adDelegate != null) {
+      adDelegate.sendWinNotice(price);
+    }
   }
 
   public void setAdapter(OctopusInterstitialAdapter adapter) {

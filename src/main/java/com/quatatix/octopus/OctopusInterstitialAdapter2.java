@@ -7,7 +7,7 @@ import com.velmetra.libs.adwebview.AdContent;
 import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.InterstitialAdHolder;
 import com.velmetra.libs.banner.InterstitialAdListener;
-import com.velmetra.libs.options.RequestOption;
+import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
@@ -34,7 +34,7 @@ public final class OctopusInterstitialAdapter2 extends InterstitialAdDelegate {
     public final boolean isAdReady() {
         // Ready means the holder exists, the host view is flagged loaded, and the ad is still
         // valid.
-        return interstitialAd != null && interstitialAd.hostView.adLoaded && interstitialAd.hostView.isAdValid();
+        return interstitialAd != null && interstitialAd.hostView.loaded && interstitialAd.hostView.isAdValid();
     }
 
     @Override
@@ -119,11 +119,11 @@ public final class OctopusInterstitialAdapter2 extends InterstitialAdDelegate {
         interstitialAd.hostView.setOpensNativeBrowser("1".equals(map.get("openAdInBrowser")));
 
         // Same request option value as the full-screen delegate.
-        RequestOption requestOption = new RequestOption(2);
+        RewardDialogHandler requestOption = new RewardDialogHandler(2);
         AdConfigHolder configHolder = new AdConfigHolder(requestOption);
         // Loading starts only after the listener and browser flag are set, so both apply to this
         // request.
-        interstitialAd.hostView.loadAd(configHolder.config);
+        interstitialAd.hostView.loadAd(configHolder.request);
     }
 
 }

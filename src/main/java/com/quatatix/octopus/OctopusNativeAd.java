@@ -15,10 +15,10 @@ import android.widget.VideoView;
 
 import com.velmetra.libs.adview.ActionRouter;
 import com.velmetra.libs.adview.AdSession;
-import com.velmetra.libs.adview.InteractionWidgetTask;
+import com.velmetra.libs.adview.OverlayTask;
 import com.velmetra.libs.adview.VideoProgressTask;
 import com.velmetra.libs.adview.VideoTextureListener;
-import com.velmetra.libs.appinfo.AppPrivacyInfo;
+import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.banner.AdBase;
 import com.velmetra.libs.listener.AdInteractionCallback;
 import com.velmetra.libs.model.InteractionInfo;
@@ -83,7 +83,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             // Only a video ad with a non-empty URL produces a media view. Otherwise the container
             // is left untouched.
             if(session.isVideo && !session.videoUrl.isEmpty()) {
-                if(session.useTextureView) {
+                if(session.useTexture) {
                     // The texture view, its listener, handler and progress task are created
                     // together, once per session. Later binds reuse them, so the progress task
                     // keeps its original session. The handler binds to the calling thread's
@@ -91,7 +91,7 @@ public class OctopusNativeAd extends WMNativeAdData {
                     if(session.textureView == null) {
                         session.textureView = new TextureView(context);
                         session.textureView.setSurfaceTextureListener(new VideoTextureListener(session));
-                        session.progressHandler = new Handler();
+                        session.handler = new Handler();
                         session.progressTask = new VideoProgressTask(session, 3);
                     }
                     mediaView = session.textureView;
@@ -253,7 +253,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             WMAdBaseAdapter baseAdapter = this.adapter;
             if(baseAdapter != null) {
                 Context context = baseAdapter.getContext();
-                AppPrivacyInfo privacyInfo = ((AdSession)this.ad).privacyInfo;
+                AppInfoBean privacyInfo = ((AdSession)this.ad).privacyInfo;
                 // With no privacy info, no ad-choice view is returned.
                 return privacyInfo == null ? null : AppUtils.createPermissionInfoView(context, privacyInfo, 1f, true);
             }
@@ -289,7 +289,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             return null;
         }
 
-        AppPrivacyInfo info = ((AdSession)adBase).privacyInfo;
+        AppInfoBean info = ((AdSession)adBase).privacyInfo;
         // File size is fixed at 0 and two string fields are left empty.
         return info == null ? null : new WMNativePrivacyInfo((String)info.appName, (String)info.appVersion, 0L, "", (String)info.developer, (String)info.privacyUrl, "", (String)info.permissionsUrl, (String)info.descriptionUrl);
     }
@@ -419,7 +419,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             widgetContainer.getLayoutParams().width = Dips.dipsToIntPixels(widthDp, widgetContainer.getContext());
             widgetContainer.getLayoutParams().height = Dips.dipsToIntPixels(heightDp, widgetContainer.getContext());
             AdSession session = (AdSession)this.ad;
-            widgetContainer.post(new InteractionWidgetTask(session, widgetContainer, 200, 16f));
+            widgetContainer.post(new OverlayTask(session, widgetContainer, 200, 16f));
         }
 
         return null;

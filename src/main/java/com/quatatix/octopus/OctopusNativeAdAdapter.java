@@ -8,8 +8,9 @@ import com.velmetra.libs.adview.OctopusAdController;
 import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.AdResponse;
-import com.velmetra.libs.banner.BannerAd;
+import com.velmetra.libs.banner.BannerAdLoader;
 import com.velmetra.libs.banner.BannerAdListener;
+import com.velmetra.libs.banner.BannerAdView;
 import com.velmetra.libs.banner.NativeAd;
 import com.velmetra.libs.banner.NativeAdListener;
 import com.velmetra.libs.format.ErrorFormatter;
@@ -34,7 +35,7 @@ import java.util.Map;
  */
 public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
 
-    private BannerAd drawAd;
+    private BannerAdLoader drawAd;
     private NativeAd nativeAd;
     private String logTag = "----OctopusNativeAdAdapter";
     private List<WMNativeAdData> adDataList = new ArrayList<>();
@@ -55,7 +56,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
             SigmobLog.i(logTag + "---loadAd:" + mSlotId + ":" + adType + ": " + serverExtra.get("openAdInBrowser"));
             if (nativeType == 2) {
                 SigmobLog.i(logTag + "---Loaded:DrawAd ");
-                drawAd = new BannerAd(context, mSlotId, new BannerAdListener() {
+                drawAd = new BannerAdLoader(context, mSlotId, new BannerAdListener() {
                     @Override
                     public void onAdFailed(int i) {
                         SigmobLog.i(logTag + "---onAdLoaded:onAdFailed " + i);
@@ -63,30 +64,30 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
                     }
 
                     @Override
-                    public void onAdLoaded(final AdResponse ad) {
+                    public void onAdLoaded(final BannerAdView ad) {
                         // handleAdLoaded reports a bid price only from nativeAd, so the draw path
                         // reports its own here. A missing controller reports the price as "0".
                         if (drawAd != null && getBiddingType() == 1) {
-                            OctopusAdController controller = drawAd.controller;
-                            callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.price)));
+                            OctopusAdController controller = drawAd.bannerAd;
+                            callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
                         }
                         SigmobLog.i(logTag + "---onAdLoaded:" + "DrawAd ");
-                        // Draw ads are always wrapped as type 3, OctopusExpressAdData.
+                        // Draw ads are always wrapped as type 3, OctopusExpressAd.
                         handleAdLoaded(OctopusNativeAdAdapter.this, ad, 3);
                     }
                 });
                 // Only the exact string "1" turns on the native browser. A missing key, null or
                 // any other value turns it off.
                 if ("1".equals(serverExtra.get("openAdInBrowser"))) {
-                    drawAd.controller.options.opensNativeBrowser = true;
+                    drawAd.bannerAd.request.openInBrowser = true;
                 } else {
-                    drawAd.controller.options.opensNativeBrowser = false;
+                    drawAd.bannerAd.request.openInBrowser = false;
                 }
                 RewardDialogHandler dialogHandler = new RewardDialogHandler(2);
                 AdConfigHolder configHolder = new AdConfigHolder(dialogHandler);
                 // Options are set before load is called, so the browser flag is in place when the
                 // request starts.
-                drawAd.controller.load(configHolder.config);
+                drawAd.bannerAd.show(configHolder.request);
 
             } else {
                 nativeAd = new NativeAd(context, mSlotId, new NativeAdListener() {
@@ -106,19 +107,19 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
                     public void onAdLoaded(final AdResponse ad) {
                         WMLogUtil.d("----nativeAd--onAdLoaded" + getBiddingType());
                         // adType 0 maps to type 1 (OctopusFeedAdData). Any other value maps to
-                        // type 2 (OctopusNativeAdData).
+                        // type 2 (OctopusNativeAd).
                         int nativeAdType = adType == 0 ? 1 : 2;
                         handleAdLoaded(OctopusNativeAdAdapter.this, ad, nativeAdType);
                     }
                 });
                 if ("1".equals(serverExtra.get("openAdInBrowser"))) {
-                    nativeAd.controller.options.opensNativeBrowser = true;
+                    nativeAd.controller.request.openInBrowser = true;
                 } else {
-                    nativeAd.controller.options.opensNativeBrowser = false;
+                    nativeAd.controller.request.openInBrowser = false;
                 }
                 RewardDialogHandler dialogHandler = new RewardDialogHandler(2);
                 AdConfigHolder configHolder = new AdConfigHolder(dialogHandler);
-                nativeAd.controller.load(configHolder.config);
+                nativeAd.controller.show(configHolder.request);
             }
         } catch (Throwable e) {
             SigmobLog.i(logTag + "----catch throwable " + e);
@@ -137,7 +138,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
 
         if (ksNativeAdapter.nativeAd != null && ksNativeAdapter.getBiddingType() == 1) {
             OctopusAdController controller = ksNativeAdapter.nativeAd.controller;
-            ksNativeAdapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.price)));
+            ksNativeAdapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
         }
         WMLogUtil.i(ErrorFormatter.format(type, "---loadAd:callSuccess ", " ").append(ksNativeAdapter.loadListener != null).toString());
 
@@ -146,11 +147,11 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
             ksNativeAdapter.adDataList.add(nativeAdData);
 
         } else if (type == 2) {
-            OctopusNativeAdData nativeAdData = new OctopusNativeAdData(ksNativeAdapter, response);
+            OctopusNativeAd nativeAdData = new OctopusNativeAd(ksNativeAdapter, response);
             ksNativeAdapter.adDataList.add(nativeAdData);
         } else if (type == 3) {
 
-            OctopusExpressAdData nativeAdData = new OctopusExpressAdData(ksNativeAdapter, response);
+            OctopusExpressAd nativeAdData = new OctopusExpressAd(ksNativeAdapter, response);
             ksNativeAdapter.adDataList.add(nativeAdData);
 
         }
@@ -196,10 +197,10 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
         // Each controller's handler and reporter are released before the reference is dropped. A
         // null controller only skips the release.
         if (drawAd != null) {
-            OctopusAdController controller = drawAd.controller;
+            OctopusAdController controller = drawAd.bannerAd;
             if (controller != null) {
-                controller.handler.release();
-                controller.reporter.release();
+                controller.handler.stop();
+                controller.reporter.stop();
             }
             drawAd = null;
 
@@ -207,8 +208,8 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
         if (this.nativeAd != null) {
             OctopusAdController controller = nativeAd.controller;
             if (controller != null) {
-                controller.handler.release();
-                controller.reporter.release();
+                controller.handler.stop();
+                controller.reporter.stop();
             }
             this.nativeAd = null;
         }
@@ -289,7 +290,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
             if (drawAd != null) {
                 if (!isWin) {
                     int userPrice = WMBidUtil.parseInt(String.valueOf(mCastWinLoseInfo.get("auctionPrice")));
-                    OctopusAdController controller = drawAd.controller;
+                    OctopusAdController controller = drawAd.bannerAd;
                     if (controller != null) {
                         controller.reportTracking(userPrice);
                     }
@@ -299,7 +300,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
 
                     Object bidEcpm = mCastWinLoseInfo.get("bidEcpm");
                     int winPrice = WMBidUtil.parseInt(bidEcpm);
-                    OctopusAdController controller = drawAd.controller;
+                    OctopusAdController controller = drawAd.bannerAd;
                     if (controller != null) {
                         controller.updateState(winPrice);
                     }

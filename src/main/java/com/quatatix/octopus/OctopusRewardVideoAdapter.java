@@ -97,7 +97,7 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
             rewardVideoAd.adContent.setUserId(getUserId());
             RewardDialogHandler dialogHandler = new RewardDialogHandler(2);
             AdConfigHolder configHolder = new AdConfigHolder(dialogHandler);
-            rewardVideoAd.adContent.load(configHolder.config);
+            rewardVideoAd.adContent.loadAd(configHolder.request);
 
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
@@ -110,7 +110,7 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
         try {
             // Shows only when the ad is loaded and available. Otherwise a play error is reported
             // in place of a show.
-            if (rewardVideoAd != null && rewardVideoAd.adContent.loaded && rewardVideoAd.adContent.isAvailable()) {
+            if (rewardVideoAd != null && rewardVideoAd.adContent.loaded && rewardVideoAd.adContent.isAdValid()) {
                 AdHostView hostView = rewardVideoAd.adContent;
                 if (hostView.loaded) {
                     hostView.show(activity);
@@ -129,7 +129,7 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
     @Override
     public boolean isReady() {
         // Uses the same condition as showAd, so true here means showAd will try to show.
-        if (rewardVideoAd != null && rewardVideoAd.adContent.loaded && rewardVideoAd.adContent.isAvailable()) {
+        if (rewardVideoAd != null && rewardVideoAd.adContent.loaded && rewardVideoAd.adContent.isAdValid()) {
             return true;
         } else {
 
@@ -202,7 +202,7 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
                 if (rewardVideoAd.adContent == null) {
                     return;
                 }
-                rewardVideoAd.adContent.sendBiddingLoss(adxType);
+                rewardVideoAd.adContent.notifyBidLoss(adxType);
 
             } else {
                 Object bidEcpm = mCastWinLoseInfo.get("bidEcpm");

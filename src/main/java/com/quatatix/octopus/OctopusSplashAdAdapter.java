@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.velmetra.libs.adwebview.AdHostView;
-import com.velmetra.libs.async.DispatchTask;
+import com.velmetra.libs.async.Dispatch;
 import com.velmetra.libs.async.TaskExecutor;
+import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.SplashAdHolder;
 import com.velmetra.libs.banner.SplashAdListener;
 import com.velmetra.libs.bidding.BidReporter;
@@ -85,7 +87,7 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
         }
         // All three must hold: the holder exists, the host view is flagged loaded, and the ad is
         // still valid. showAd uses the same test, so keep the two in step.
-        return splashAd != null && splashAd.hostView.adLoaded && splashAd.hostView.isAdValid();
+        return splashAd != null && splashAd.hostView.loaded && splashAd.hostView.isAdValid();
     }
 
     /**
@@ -106,7 +108,7 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             // nativeAdapter.
             if(isNativeRender(serverExtra)){
                 nativeAdapter =new NativeRenderHelper(1);
-                nativeAdapter.loadNativeAd(context,this, localExtra,serverExtra);
+                nativeAdapter.load(context,this, localExtra,serverExtra);
                 return;
             }
 
@@ -173,6 +175,8 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             } else {
                 splashAd.hostView.setOpensNativeBrowser(false);
             }
+            AdConfigHolder configHolder = new AdConfigHolder(new RewardDialogHandler(2));
+            splashAd.hostView.loadAd(configHolder.request);
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }
@@ -245,10 +249,10 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
                 return;
             }
 
-            if (splashAd != null && splashAd.hostView.adLoaded && splashAd.hostView.isAdValid()) {
+            if (splashAd != null && splashAd.hostView.loaded && splashAd.hostView.isAdValid()) {
                 // Display is posted as a task rather than run inline, so showAd returns before the
                 // ad appears.
-                TaskExecutor.post(new DispatchTask(2, splashAd, viewGroup));
+                TaskExecutor.post(new Dispatch(2, splashAd, viewGroup));
             } else {
                 callSplashAdShowError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(),
                         "mKsSplashScreenAd is null"));

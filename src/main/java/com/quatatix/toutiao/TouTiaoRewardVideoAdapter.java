@@ -399,9 +399,9 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
         ErrorLogger.logAppended(new StringBuilder().append(getClass().getSimpleName()).append(" notifyBiddingResult ").append(win).append(":"), out);
         try {
             if (rewardVideoAd != null) {
-                Map<String, Object> bidInfo = WMBidUtil.getBidInfoToOut(win, bids);
+                Map<String, String> bidInfo = WMBidUtil.getBidInfoToOut(win, bids);
                 SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult-----1:" + getChannelId() + ":" + win + ":" + bids + ":" + bidInfo);
-                Map<String, Object> channelBidInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), win, bids, bidInfo);
+                Map<String, String> channelBidInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), win, bids, bidInfo);
                 SigmobLog.i(getClass().getSimpleName() + " notifyBiddingResult-----2:" + channelBidInfo);
                 Map<String, Object> castInfo;
                 // Channel-specific bid info is preferred over the generic bid info. A win reports

@@ -39,13 +39,15 @@ public class HJAdsSdkInterstitial {
         AdsPreloader instance = AdsPreloader.getInstance();
         WMInterstitialAd ad = null;
         // request.getPlacementId() must be non-null. It is compared in raw form with the
-        // preloader's interstitial id and then its full-screen id.
+        // preloader's interstitial id and then its full-screen id; a taken ad leaves its slot.
         if (request.getPlacementId().equals((String) instance.interstitialId)) {
             DeviceUtils2.logDebug("##########interstitial setup");
             ad = (WMInterstitialAd) instance.interstitialAd;
+            instance.interstitialAd = null;
         } else if (request.getPlacementId().equals((String) instance.fullScreenId)) {
             DeviceUtils2.logDebug("##########fullScreen setup");
             ad = (WMInterstitialAd) instance.fullScreenAd;
+            instance.fullScreenAd = null;
         }
         DeviceUtils2.logDebug("##########interstitial setup 1111");
         // A preloaded ad that is missing or not ready is replaced by a new one built from the

@@ -218,8 +218,8 @@ public class HJAdsSdkReward {
                                     if (hjAdDto.getNextAdvertId() != null) {
                                         Log.d("HJ######TAG", "___" + Process.myPid() + "___reward_HJAdDto_getNextAdvertId=" + hjAdDto.getNextAdvertId());
                                     }
-                                    // The interstitial is built once and reused, so the placement
-                                    // chosen on the first trigger sticks; later triggers only call
+                                    // The interstitial is built once and reused until it is
+                                    // destroyed (closed or failed); later triggers only call
                                     // loadAd again.
                                     if (interstitialAd == null) {
                                         WMInterstitialAdRequest request = new WMInterstitialAdRequest(reloadFlag ? hjAdDto.getNewAdCode() : hjAdDto.getNextAdvertId(), null, null);
@@ -260,11 +260,13 @@ public class HJAdsSdkReward {
                                             @Override
                                             public void onInterstitialAdClosed(AdInfo adInfo) {
                                                 interstitialAd.destroy();
+                                                interstitialAd = null;
                                             }
 
                                             @Override
                                             public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
                                                 interstitialAd.destroy();
+                                                interstitialAd = null;
                                             }
 
                                             @Override
@@ -273,6 +275,7 @@ public class HJAdsSdkReward {
                                                 SdkHelper.appendMessage(errorBuilder, "___reward_HJAdDto_onInterstitialAdLoadError=");
                                                 Log.d("HJ######TAG", errorBuilder.append(windMillError.getMessage()).toString());
                                                 interstitialAd.destroy();
+                                                interstitialAd = null;
                                                 if (reloadFlag) {
                                                     AdsManager.initOldChannels(mActivity, hjAdDto);
                                                 }

@@ -324,6 +324,7 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
      * 客户端竞价的bid
      */
     public final void loadBidding(final AdInfo adInfo, Context context, final WindMillAdRequest windMillAdRequest, final AdStrategy adStrategy, BiddingStrategy.BiddingCallback callback) {
+        this.adStrategy = adStrategy;
         this.adRequest = windMillAdRequest;
         this.extraOption = null;
         resetLoadState();
@@ -341,8 +342,8 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
         }
         try {
 
-            // putTrackingIds reads the adStrategy field, not the parameter of this method, and it
-            // swallows any exception it meets.
+            // putTrackingIds reads the adStrategy field (set above) and swallows any exception it
+            // meets.
             putTrackingIds();
 
 

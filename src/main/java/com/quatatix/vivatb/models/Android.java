@@ -3,15 +3,15 @@ package com.quatatix.vivatb.models;
 import android.os.Parcelable;
 
 import com.velmetra.libs.text.MessageBuilder;
-import com.quatatix.wire.AndroidMessage;
-import com.quatatix.wire.FieldEncoding;
-import com.quatatix.wire.Message;
-import com.quatatix.wire.ProtoAdapter;
-import com.quatatix.wire.ProtoReader;
-import com.quatatix.wire.ProtoWriter;
-import com.quatatix.wire.WireField;
-import com.quatatix.wire.internal.Internal;
-import com.quatatix.wire.okio.ByteString;
+import com.squareup.wire.AndroidMessage;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -459,6 +459,10 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
         builder.enable_report_crash = this.enable_report_crash;
         builder.oaid_api_is_disable = this.oaid_api_is_disable;
         builder.disable_boot_mark = this.disable_boot_mark;
+        builder.enable_reward_ndk = this.enable_reward_ndk;
+        builder.enable_ndk_crash = this.enable_ndk_crash;
+        builder.init_sync_timeout = this.init_sync_timeout;
+        builder.gm_price_percent = this.gm_price_percent;
         builder.gm_price_packages = Internal.copyOf("gm_price_packages", this.gm_price_packages);
         builder.gm_price_cache_switch = this.gm_price_cache_switch;
         builder.quick_app_schema = Internal.copyOf("quick_app_schema", this.quick_app_schema);

@@ -18,7 +18,7 @@ import java.util.Map;
  * Base for one network's native ad. Optional features default to no-ops, 0, -1 or null, so callers
  * must handle those values when a network does not override them.
  */
-public abstract class WMNativeAdData {
+public abstract class WMNativeAdData implements com.velmetra.openads.domain.HJNativeAdData {
 
     private long time;
     /**
@@ -56,6 +56,12 @@ public abstract class WMNativeAdData {
     public abstract Bitmap getAdLogo();
 
     public abstract View getExpressAdView();
+
+    /**
+     * Express ads draw their view here and report onADRenderSuccess; the default does nothing.
+     */
+    public void render() {
+    }
 
     public abstract void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback);
 

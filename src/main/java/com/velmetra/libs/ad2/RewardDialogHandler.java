@@ -102,9 +102,9 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
     }
 
     @Override
-    public String onValue(String str) {
+    public String transform(String str) {
         // Always returns null once the value has been routed.
-        ActionRouter.route((ActionRouter) ((BottomSheetTask) delegate).router, (Context) ((BottomSheetTask) delegate).context, str, ((BottomSheetTask) delegate).params);
+        ActionRouter.route((ActionRouter) ((BottomSheetTask) delegate).owner, (Context) ((BottomSheetTask) delegate).argument, str, ((BottomSheetTask) delegate).state);
         return null;
     }
 }

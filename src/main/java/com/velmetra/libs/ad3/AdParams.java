@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.velmetra.libs.core.SdkLog;
-import com.velmetra.libs.util.TextHelper;
+import android.text.TextUtils;
 import com.quatatix.octopus.R;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +46,8 @@ public final class AdParams {
     public String extra = "";
     public String token;
     public String identification;
+    /** clicks open in the system browser (set by the adapters) */
+    public boolean openInBrowser;
 
     public AdParams(Context base, String extra) {
         this.contextRef = new WeakReference(base);
@@ -63,7 +65,7 @@ public final class AdParams {
 
             // "h" in landscape; portrait and undefined both give "v".
             this.orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "h" : "v";
-            if (!TextHelper.isEmpty(orientation)) {
+            if (!TextUtils.isEmpty(orientation)) {
                 paramsObject.put("mOrientation", orientation);
             }
 
@@ -89,7 +91,7 @@ public final class AdParams {
      * and returns false.
      */
     public boolean isValid() {
-        if (AdConfig.getInstance().sdkConfig != null && !TextHelper.isEmpty(AdConfig.id) && !TextHelper.isEmpty(identification)) {
+        if (AdConfig.getInstance().sdkConfig != null && !TextUtils.isEmpty(AdConfig.id) && !TextUtils.isEmpty(identification)) {
             return true;
         } else {
             SdkLog.error(SdkLog.getString(R.string.no_identification));

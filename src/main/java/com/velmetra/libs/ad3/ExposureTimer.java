@@ -3,7 +3,7 @@ package com.velmetra.libs.ad3;
 import com.velmetra.libs.adview.ExposureMonitor;
 import com.velmetra.libs.net.CallbackDispatcher;
 
-public final class ExposureTimer {
+public final class ExposureTimer implements ExposureListener {
     public final ExposureInfo info;
     public long elapsed;
 
@@ -16,7 +16,8 @@ public final class ExposureTimer {
      * Each visible call adds 250 ms and any hidden call resets to 0. Two consecutive visible calls
      * therefore reach 500.
      */
-    public final void update(boolean visible) {
+    @Override
+    public final void onExposure(boolean visible) {
         if (visible) {
             this.elapsed += 250L;
         } else {
@@ -34,7 +35,7 @@ public final class ExposureTimer {
                         LoadCounter counter = new LoadCounter("imp", info.adId, info.slotId, info.startTime, info.url, info.whitelist, true);
                         counter.listener = new CallbackDispatcher(3, info);
                         counter.start();
-                        (info.state).timers.remove(info.timer);
+                        (info.state).listeners.remove(info.timer);
                         info.timer = null;
                     } else {
                         monitor.schedule(info.url, info.context);

@@ -51,7 +51,7 @@ public final class KeyedResult extends HttpRequest {
                 // result is dropped.
                 Logger item = (Logger) this.owner;
                 if (item != null) {
-                    item.onResponse(result.code, result.data, result.success);
+                    item.onComplete(result.code, result.data, result.success);
                 }
                 break;
             case 1:

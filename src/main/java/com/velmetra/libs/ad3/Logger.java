@@ -10,10 +10,11 @@ import android.os.Looper;
 import com.baidu.oauth.sdkbqt.view.WebViewActivity;
 import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
-import com.velmetra.libs.adview.AdEventTracker;
+import com.velmetra.libs.adview.ActionRouter;
+import com.velmetra.libs.adview.AdSession;
 import com.velmetra.libs.adview.AdViewController;
-import com.velmetra.libs.adview.BitmapRequest;
-import com.velmetra.libs.adwebview.AdWebController;
+import com.velmetra.libs.adview.NativeAdLayoutTask;
+import com.velmetra.libs.adwebview.AdWebViewImpl;
 import com.velmetra.libs.adwebview.ResultCallback;
 import com.velmetra.libs.appstate.ImageLoadTask;
 import com.velmetra.libs.async.TaskExecutor;
@@ -22,11 +23,11 @@ import com.velmetra.libs.banner.MediaProgressTracker;
 import com.velmetra.libs.callback.AuthCallback;
 import com.velmetra.libs.handler.MainCallback;
 import com.velmetra.libs.imageloader.BitmapLoadCallback;
-import com.velmetra.libs.model.LoadResult;
+import com.velmetra.libs.adrequest.DeviceMetrics;
 import com.velmetra.libs.net.RequestCallback;
 import com.velmetra.libs.oauth.AuthResponse;
 import com.velmetra.libs.oauth.AuthResult;
-import com.velmetra.libs.render.AdRenderListener;
+import com.velmetra.libs.listener.AdInteractionCallback;
 import com.velmetra.libs.io.TaskRunnable;
 import com.velmetra.libs.util.AppUtils;
 
@@ -88,12 +89,12 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
     }
 
     @Override
-    public final void onResult(LoadResult result)
+    public final void onResult(DeviceMetrics result)
     {
-        // Every kind except 5 treats payload as an AdWebController.
+        // Every kind except 5 treats payload as an AdWebViewImpl.
         switch (kind) {
             case 0: default:
-                AdWebController controller = (AdWebController) payload;
+                AdWebViewImpl controller = (AdWebViewImpl) payload;
                 controller.handleClick(controller.reloadCount, result);
                 return;
             case 5:
@@ -126,7 +127,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
                     if (!whitelist.isEmpty() && whitelist.contains((new URL(counter.url)).getHost())) {
                         // Any event type other than "imp" is reported as a click. Elapsed time is
                         // measured from the counter's startTime.
-                        AppUtils.reportEvent(
+                        AppUtils.executeAsync(
                                 new AsyncCallback(
                                         "imp".equals(eventType) ? "IMPSUC" : "CLKSUC", 
                                         counter.adId, 
@@ -148,7 +149,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
 
             // The failure event is reported only when failCount is 0.
             if (counter.failCount == 0) {
-                AppUtils.reportEvent(
+                AppUtils.executeAsync(
                         new AsyncCallback("imp".equals(eventType) ? "IMPFAIL" : "CLKFAIL", counter.adId, counter.slotId, counter.buildBody(code), System.currentTimeMillis() - startTime)
                 );
             }
@@ -156,7 +157,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
 
     }
 
-    public final void addListener(ResultListener listener)
+    public final void register(ResultListener listener)
     {
         ((ArrayList) payload).add(listener);
     }
@@ -165,7 +166,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
      * Size is read once, so listeners added during dispatch are not called. An exception from one
      * listener silently skips the rest.
      */
-    public final void notifyResult(String msg)
+    public final void log(String msg)
     {
         try {
             ArrayList listeners = (ArrayList) payload;
@@ -206,24 +207,24 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
     @Override
     public final void onBitmapLoadFailed()
     {
-        BitmapRequest request = (BitmapRequest) payload;
+        AdSession request = ((NativeAdLayoutTask) payload).session;
 
-        AdRenderListener listener = request.host.renderListener;
+        AdInteractionCallback listener = request.interactionCallback;
         if (listener != null) {
             // 80101 is the error code passed to the render listener when the bitmap load fails.
             listener.onAdRenderFailed(80101);
         }
 
-        AdEventTracker tracker = request.host.eventTracker;
+        ActionRouter tracker = request.router;
         if (tracker != null) {
-            tracker.track("onBitmapLoadFailed");
+            tracker.reportError("onBitmapLoadFailed");
         }
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap)
     {
-        Context context = ((BitmapRequest) payload).host.context;
+        Context context = ((NativeAdLayoutTask) payload).session.context;
         
         // Further processing of the bitmap is handed to a background task rather than run on the
         // calling thread.
@@ -264,8 +265,8 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
     {
         MediaProgressTracker tracker = (MediaProgressTracker) payload;
         // With no dispatcher, the enable state is silently dropped.
-        if (tracker.adView.getAdDispatcher() != null) {
-            tracker.adView.getAdDispatcher().setEnabled(enable);
+        if (tracker.host.getAdDispatcher() != null) {
+            tracker.host.getAdDispatcher().setEnabled(enable);
         }
     }
 

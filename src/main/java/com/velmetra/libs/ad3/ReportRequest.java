@@ -9,12 +9,12 @@ import android.webkit.WebView;
 
 import com.velmetra.libs.ad.DeviceUtils;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
-import com.velmetra.libs.adview.AdController;
+import com.velmetra.libs.adview.OctopusAdController;
 import com.velmetra.libs.adwebview.WebPageHolder;
 import com.velmetra.libs.appstate.AdSdkHelper;
 import com.velmetra.libs.banner.AdListener;
 import com.velmetra.libs.net.LogUtil;
-import com.velmetra.libs.recycler.ListController;
+import com.velmetra.libs.calendar.CalendarPicker;
 import com.octopus.ad.internal.activity.BrowserAdActivity;
 import com.octopus.ad.utils.OctUtil;
 
@@ -43,7 +43,7 @@ public final class ReportRequest implements Runnable {
         switch (kind) {
 
             case 1:
-                AdListener listener = ((AdController) ((AdEventHandler) payload).payload).listener;
+                AdListener listener = ((OctopusAdController) ((AdEventHandler) payload).payload).adModel;
                 if (listener != null) {
                     listener.onAdFailed(code);
                 }
@@ -59,7 +59,7 @@ public final class ReportRequest implements Runnable {
                 }
         
             case 2:
-                ListController controller = (ListController) payload;
+                CalendarPicker controller = (CalendarPicker) payload;
                 controller.recyclerView.smoothScrollToPosition(code);
                 return;
             

@@ -108,16 +108,16 @@ public final class ViewTask implements Runnable {
 
                 RewardDialogHandler handler = (RewardDialogHandler) item0.listener;
                 if (handler != null) {
-                    AdSession session = (AdSession) handler.target;
+                    AdSession session = (AdSession) handler.delegate;
 
                     try {
-                        // usePlayer selects mediaPlayer; otherwise videoView is driven. Playback
-                        // resumes only when session.paused is false, and errors while driving
+                        // useTexture selects mediaPlayer; otherwise videoView is driven. Playback
+                        // resumes only when session.videoPaused is false, and errors while driving
                         // playback are swallowed.
-                        if (session.usePlayer) {
+                        if (session.useTexture) {
                             if (session.mediaPlayer != null) {
                                 if (visible) {
-                                    if (!session.paused && !session.mediaPlayer.isPlaying()) {
+                                    if (!session.videoPaused && !session.mediaPlayer.isPlaying()) {
                                         session.mediaPlayer.start();
                                     }
                                 } else if (session.mediaPlayer.isPlaying()) {
@@ -125,7 +125,7 @@ public final class ViewTask implements Runnable {
                                 }
                             }
                         } else if (visible) {
-                            if (!session.paused && !session.videoView.isPlaying()) {
+                            if (!session.videoPaused && !session.videoView.isPlaying()) {
                                 session.videoView.start();
                             }
                         } else if (session.videoView.isPlaying()) {

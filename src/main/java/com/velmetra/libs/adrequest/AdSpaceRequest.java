@@ -1,7 +1,7 @@
 package com.velmetra.libs.adrequest;
 
 import com.velmetra.libs.async.CipherConfig;
-import com.velmetra.libs.model.AppInfoBean;
+import com.velmetra.libs.appinfo.AppInfoBean;
 
 import java.util.ArrayList;
 

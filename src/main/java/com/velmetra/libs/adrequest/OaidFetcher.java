@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.velmetra.libs.deviceid.DeviceIdAdapter;
+import com.velmetra.libs.adapter.AdapterHandler;
 import com.velmetra.libs.deviceid.ServiceHelper;
 import com.velmetra.libs.material.AdMaterial;
 import com.velmetra.libs.model.PayloadSource;
@@ -36,7 +36,7 @@ public final class OaidFetcher implements ContextStringProvider {
     }
 
     /**
-     * binder must hold a DeviceIdAdapter, and listener a CountDownLatch, when this runs.
+     * binder must hold an AdapterHandler, and listener a CountDownLatch, when this runs.
      */
     public void bindOaidService(Context context) {
         try {
@@ -44,7 +44,7 @@ public final class OaidFetcher implements ContextStringProvider {
             intent.setComponent(new
                     ComponentName("com.coolpad.deviceidsupport",
                     "com.coolpad.deviceidsupport.DeviceIdService"));
-            context.bindService(intent, (DeviceIdAdapter) binder, Context.BIND_AUTO_CREATE);
+            context.bindService(intent, (AdapterHandler) binder, Context.BIND_AUTO_CREATE);
         } catch (Throwable e) {
             e.getMessage();
             ((CountDownLatch) listener).countDown();
@@ -53,7 +53,7 @@ public final class OaidFetcher implements ContextStringProvider {
 
     @Override
     public String provide(final Context context) {
-        DeviceIdAdapter connection = (DeviceIdAdapter) binder;
+        AdapterHandler connection = (AdapterHandler) binder;
         payload = context.getApplicationContext();
         // The latch is created before binding so that a bind failure can release it.
         listener = new CountDownLatch(1);

@@ -200,6 +200,16 @@ public abstract class AdsManager {
         }
     }
 
+    /** Before a reward load: the networks with a stored id are started, as before a show. */
+    public static void prepareLoad(Activity activity) {
+        initAllSdks(activity);
+    }
+
+    /** Before a banner or interstitial load; same job as prepareLoad. */
+    public static void bindActivity(Activity activity) {
+        prepareLoad(activity);
+    }
+
     /**
      * initAllSdks runs on every splash call, before the load starts.
      */
@@ -254,11 +264,11 @@ public abstract class AdsManager {
         DebugLogger.log(sb, "___HJManager_Reward_initHJAdsSdkReward", "HJ######TAG");
         try {
             AdsPreloader preloader = AdsPreloader.getInstance();
-            HJReward preloadedReward = (HJReward) preloader.rewardState;
-            // The slot is cleared before the readiness check. A preloaded reward that is not ready
-            // is dropped, never reused.
-            preloader.rewardState = null;
+            // Only a reward preloaded for this placement is taken. The slot is cleared before the
+            // readiness check. A preloaded reward that is not ready is dropped, never reused.
+            HJReward preloadedReward = TextUtils.equals(request.getPlacementId(), (String) preloader.rewardId) ? (HJReward) preloader.rewardState : null;
             if (preloadedReward != null) {
+                preloader.rewardState = null;
                 loadRewardResult = preloadedReward;
             }
             if (loadRewardResult == null || loadRewardResult.getRewardVideoAd() == null || !loadRewardResult.getRewardVideoAd().isReady()) {

@@ -36,8 +36,8 @@ public final class AdClickHandler implements View.OnClickListener {
                 // Closing when close is not allowed or the ad was already skipped. Otherwise the
                 // click counts as a jump to the landing page.
                 if (!session2.canClose || session2.skipped) {
-                    if (session2.adListener != null) {
-                        session2.adListener.onAdClose();
+                    if (session2.interactionCallback != null) {
+                        session2.interactionCallback.onAdClose();
                     }
                     // Closing is marked only once, and only when a close listener exists.
                     if (session2.router != null && !session2.router.closing && session2.router.closeListener != null) {

@@ -1,14 +1,14 @@
 package com.velmetra.libs.adview;
 
 import com.velmetra.libs.ad3.MediaType;
-import com.velmetra.libs.data.AdData;
+import com.velmetra.libs.banner.AdData;
 
 /**
  * Read-only view of an ad's media type, ad type, data, app id and timeout.
  */
 public interface AdInfoProvider {
 
-    MediaType getMediaType2();
+    MediaType getMediaType();
 
     int getAdType();
 

@@ -150,7 +150,7 @@ public final class AdRequestTask implements Runnable {
                         && downLatch != null) {
                     if (AdConfig.getInstance().loadMode == 1
                             && action != null && action != AdBaseController.NO_AD
-                            && !action.code.equals("204")) {
+                            && !action.responseCode.equals("204")) {
                         controller.onResponse(action);
                     }
                     list.add(action);

@@ -72,7 +72,7 @@ public final class NativeAdLayoutTask implements Runnable {
                 session.adView.getLayoutParams().height = (int) (session.adWidth / this.aspectRatio);
             }
             Log.i("native_size", "adWidth:" + session.adWidth + "  adHeight:" + session.adView.getLayoutParams().height);
-            int sysView = AppUtils.px2dp(session.clickContainer.getContext(), session.adWidth);
+            int sysView = AppUtils.pxToDp(session.clickContainer.getContext(), session.adWidth);
             float scale = 1.0f;
             // The scale is the width in dp over 360, capped at 1. So 300 dp gives about 0.83,
             // anything wider stays 1, and a zero width leaves 1.
@@ -87,7 +87,7 @@ public final class NativeAdLayoutTask implements Runnable {
             viewTask.add(this.logoView);
             viewTask.add(this.descView);
             viewTask.add(this.actionView);
-            viewTask.add(session.placeholderView);
+            viewTask.add(session.placeholder);
             if (!viewTask.isEmpty()) {
                 for (View selectView : viewTask) {
                     if (selectView == null) {
@@ -105,7 +105,7 @@ public final class NativeAdLayoutTask implements Runnable {
                 }
             }
             if (session.permissionInfo != null) {
-                session.permissionView = AppUtils.createPermissionView(session.clickContainer.getContext(), session.permissionInfo, appWidth, true);
+                session.permissionView = AppUtils.createPermissionInfoView(session.clickContainer.getContext(), session.permissionInfo, appWidth, true);
                 if (session.adType == 3 || session.adType == 4) {
                     session.permissionView.post(new TaskRunnable(14, this));
                 }

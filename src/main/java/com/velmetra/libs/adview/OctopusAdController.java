@@ -82,7 +82,7 @@ public final class OctopusAdController extends AdBaseController implements Media
             return true;
         }
         if (null != handler) {
-            handler.sendError(80000);
+            handler.setPeriod(80000);
         }
 
         return false;

@@ -49,7 +49,7 @@ public final class VideoProgressTask implements Runnable {
                     }
                     // A stopped player with progress that has not finished counts as a pause.
                     // Position 0 means playback never started, so no pause is reported.
-                    if (session.playPosition > 0 && !session.finished && session.router != null) {
+                    if (session.playPosition > 0 && !session.ended && session.router != null) {
                         session.router.onPause();
                         return;
                     }
@@ -80,7 +80,7 @@ public final class VideoProgressTask implements Runnable {
                         }
                         return;
                     }
-                    if (session2.playPosition > 0 && !session2.finished && session2.router != null) {
+                    if (session2.playPosition > 0 && !session2.ended && session2.router != null) {
                         session2.router.onPause();
                         return;
                     }

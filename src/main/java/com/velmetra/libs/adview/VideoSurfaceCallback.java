@@ -19,8 +19,8 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
                 session.videoView.seekTo(session.playPosition);
             }
             session.videoView.start();
-            if (session.placeholderView != null) {
-                session.placeholderView.setVisibility(View.VISIBLE);
+            if (session.placeholder != null) {
+                session.placeholder.setVisibility(View.VISIBLE);
             }
         }
     }

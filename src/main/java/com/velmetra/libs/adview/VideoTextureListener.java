@@ -58,8 +58,8 @@ public final class VideoTextureListener implements TextureView.SurfaceTextureLis
                 return;
             } catch (Exception e) {
                 // Any setup failure is reported as render failure 80202 and passed to the router.
-                if (session.adListener != null) {
-                    session.adListener.onAdRenderFailed(80202);
+                if (session.interactionCallback != null) {
+                    session.interactionCallback.onAdRenderFailed(80202);
                 }
                 if (session.router != null) {
                     session.router.onError(e.getMessage());

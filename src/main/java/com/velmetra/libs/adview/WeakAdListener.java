@@ -34,7 +34,7 @@ public final class WeakAdListener extends AdLoadListener {
         try {
             // When the config is disabled, error 80005 is reported instead of making a request.
             if (AdConfig.getInstance().isDisabled()) {
-                controller.handler.sendError(80005);
+                controller.handler.setPeriod(80005);
             } else {
                 System.currentTimeMillis();
                 // The listener is registered before requestAd so that callbacks caused by the
@@ -55,7 +55,7 @@ public final class WeakAdListener extends AdLoadListener {
         stopTimer();
         OctopusAdController controller = (OctopusAdController) adRef.get();
         if (controller != null) {
-            controller.handler.sendError(i);
+            controller.handler.setPeriod(i);
         }
     }
 
@@ -67,7 +67,7 @@ public final class WeakAdListener extends AdLoadListener {
             if (!router.hasAd) {
                 LogUtil.info(LogUtil.getString(R.string.response_no_ads));
                 // A response without an ad is reported as error 80100.
-                controller.handler.sendError(80100);
+                controller.handler.setPeriod(80100);
                 return;
             }
             AdSession session = router.session;
@@ -84,7 +84,7 @@ public final class WeakAdListener extends AdLoadListener {
                 // the image cache was being built.
                 OctopusAdController controller2 = (OctopusAdController) ref.get();
                 if (controller2 != null) {
-                    controller2.handler.sendLoaded(imageCache);
+                    controller2.handler.setListener(imageCache);
                 }
             }
         }

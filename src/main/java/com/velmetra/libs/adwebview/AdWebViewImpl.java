@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.velmetra.libs.util.AdTraceUtil;
 import com.velmetra.libs.ad3.AdConfig;
+import com.velmetra.libs.adrequest.DeviceMetrics;
 import com.velmetra.libs.ad3.DisplayType;
 import com.velmetra.libs.ad3.Logger;
 import com.velmetra.libs.ad3.MediaType;
@@ -26,7 +27,6 @@ import com.velmetra.libs.banner.ErrorHandler;
 import com.velmetra.libs.banner.InfoHandler;
 import com.velmetra.libs.banner.MediaProgressTracker;
 import com.velmetra.libs.banner.ScaleType;
-import com.velmetra.libs.click.ClickEvent;
 import com.velmetra.libs.imageloader.ImageCache;
 import com.velmetra.libs.impression.ImpressionCallback;
 
@@ -119,7 +119,7 @@ public final class AdWebViewImpl implements AdWebView {
          MediaProgressTracker tracker = videoPlayer;
          String path = (String) mediaItem.second;
          AdWebViewImpl owner = tracker.adWebView;
-         AdHostView host = tracker.adHost;
+         AdHostView host = tracker.host;
          if (AdTraceUtil.isBlank(path)) {
             if (owner != null) {
                owner.hasError = true;
@@ -492,7 +492,7 @@ public final class AdWebViewImpl implements AdWebView {
       return this;
    }
 
-   public void handleClick(int action, ClickEvent event) {
+   public void handleClick(int action, DeviceMetrics event) {
       // A click is ignored entirely unless an ad, host, dispatcher and container all exist.
       if (adSpec != null && adHost != null && adHost.getAdDispatcher() != null && container != null) {
          if (adHost.isDispatchEnabled()) {
@@ -504,7 +504,7 @@ public final class AdWebViewImpl implements AdWebView {
          adSpec.opensNativeBrowser = adHost.getOpensNativeBrowser();
          final View clickView = (adHost.getSplashParent() == null ? container : adHost.getSplashParent());
          boolean dispatchEnabled = adHost.isDispatchEnabled();
-         Context context = clickView == null ? AdConfig.getInstance().appContext : clickView.getContext();
+         Context context = clickView == null ? AdConfig.getInstance().context : clickView.getContext();
          // The count is incremented before use, so the first click passes 1.
          int clickCount = ++adSpec.clickCount;
          adSpec.performClick(context, action, adSpec.clickX, adSpec.clickY, dispatchEnabled, event, clickCount);

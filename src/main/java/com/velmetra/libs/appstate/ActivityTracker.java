@@ -85,7 +85,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     RewardDialogHandler rewardDialogHandler = state.reporter;
                     if (rewardDialogHandler != null) {
                         long lastTimestamp = state.lastTimestamp;
-                        AdConfig adConfig = (AdConfig) rewardDialogHandler.config;
+                        AdConfig adConfig = (AdConfig) rewardDialogHandler.delegate;
                         PrefsStore.putLong(adConfig.context, "startTime", lastTimestamp);
                         PrefsStore.putLong(adConfig.context, "endTime", currentTimeMillis);
                         state.lastTimestamp = System.currentTimeMillis() / 1000;
@@ -205,7 +205,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     RewardDialogHandler rewardDialogHandler = state.reporter;
                     if (rewardDialogHandler != null) {
                         long lastTimestamp = state.lastTimestamp;
-                        AdConfig adConfig = (AdConfig) rewardDialogHandler.config;
+                        AdConfig adConfig = (AdConfig) rewardDialogHandler.delegate;
                         PrefsStore.putLong(adConfig.context, "startTime", lastTimestamp);
                         PrefsStore.putLong(adConfig.context, "endTime", currentTimeMillis);
                         state.lastTimestamp = System.currentTimeMillis() / 1000;

@@ -23,22 +23,34 @@ import com.velmetra.libs.ad3.ReportRequest;
 import com.velmetra.libs.adrequest.DeepLinkRecord;
 import com.velmetra.libs.banner.MediaProgressTracker;
 
+import com.velmetra.libs.ad2.RewardDialogHandler;
+import com.velmetra.libs.coroutines.Continuation;
+import com.velmetra.libs.core.UnitValue;
+
+import kotlin.jvm.functions.Function1;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
  * One class that plays several callback roles. Each method casts delegate to the type its role
  * needs, so an instance built with the wrong delegate throws ClassCastException when that method
  * runs.
  */
-public final class AdSdkHelper implements com.velmetra.libs.player.ReportListener, com.byazt.qj.c, com.velmetra.libs.oaidbind.IdentifierSource, com.velmetra.libs.async.ValueListener {
+public final class AdSdkHelper implements com.velmetra.libs.player.ReportListener, com.byazt.qj.c, com.velmetra.libs.identity.IdentifierSource, com.velmetra.libs.async.ValueListener {
     public static AdSdkHelper instance;
     public final int mode;
     public Object delegate;
+    // Channel role (CancellableWaiter's state): the one close handler, run with the close cause.
+    public static final AtomicReferenceFieldUpdater CLOSE_HANDLER = AtomicReferenceFieldUpdater.newUpdater(AdSdkHelper.class, Object.class, "closeHandler");
+    public volatile Object closeHandler;
+    public volatile boolean closed;
+    public Throwable closeCause;
 
     public AdSdkHelper() {
         this.mode = 0;
@@ -57,6 +69,8 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                     if (context != null) {
                         ActivityState state = new ActivityState();
                         ins.delegate = state;
+                        // Session times are saved through AdConfig's context.
+                        state.reporter = new RewardDialogHandler(AdConfig.getInstance());
                         Application app = (Application) context.getApplicationContext();
                         // Seconds since the epoch. This marks the start of the first foreground
                         // session.
@@ -73,21 +87,21 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
     }
 
     @Override
-    public String getOaidFromBinder(IBinder iBinder) throws RemoteException {
-        int stubToken = com.velmetra.libs.coolpad.DeviceIdManagerStub.token;
-        com.velmetra.libs.coolpad.DeviceIdManager manager;
+    public String getIdentifier(IBinder iBinder) throws RemoteException {
+        int stubToken = com.velmetra.libs.ipc.AidlStub.TRANSACTION;
+        com.velmetra.libs.ipc.AidlInterface manager;
         if (iBinder == null) {
             manager = null;
         } else {
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.coolpad.deviceidsupport.IDeviceIdManager");
             // A local DeviceIdManager is used as is. Any other binder, including one with no local
             // interface, is wrapped in a proxy.
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof com.velmetra.libs.coolpad.DeviceIdManager)) {
-                com.velmetra.libs.coolpad.DeviceIdManagerProxy proxy = new com.velmetra.libs.coolpad.DeviceIdManagerProxy();
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof com.velmetra.libs.ipc.AidlInterface)) {
+                com.velmetra.libs.ipc.AidlProxy proxy = new com.velmetra.libs.ipc.AidlProxy();
                 proxy.remote = iBinder;
                 manager = proxy;
             } else {
-                manager = (com.velmetra.libs.coolpad.DeviceIdManager) queryLocalInterface;
+                manager = (com.velmetra.libs.ipc.AidlInterface) queryLocalInterface;
             }
         }
         if (manager == null) {
@@ -97,7 +111,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
         String packname = ((com.velmetra.libs.vendorid.VendorIdSupplier) this.delegate).context.getPackageName();
         // This cast requires manager to be a proxy. A local DeviceIdManager that is not a
         // DeviceIdManagerProxy throws ClassCastException here.
-        com.velmetra.libs.coolpad.DeviceIdManagerProxy managerProxy = (com.velmetra.libs.coolpad.DeviceIdManagerProxy) manager;
+        com.velmetra.libs.ipc.AidlProxy managerProxy = (com.velmetra.libs.ipc.AidlProxy) manager;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -169,7 +183,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
     }
 
     @Override
-    public String handleDpUrl(String str) {
+    public String transform(String str) {
         ReportRequest reportRequest = (ReportRequest) this.delegate;
 
         try {
@@ -178,7 +192,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
             if (reportKeys != null && reportKeys.contains(str)) {
                 com.velmetra.libs.ad3.AsyncCallback asyncCallback = new com.velmetra.libs.ad3.AsyncCallback();
                 asyncCallback.eventType = "DPORULKREPORT";
-                asyncCallback.url = str;
+                asyncCallback.value = str;
                 com.velmetra.libs.util.AppUtils.executeAsync(asyncCallback);
             }
             ConcurrentHashMap concurrentHashMap = AdConfig.getInstance().pendingDeepLinks;
@@ -215,7 +229,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                     } else if (str.equals(next.getKey()) || "octdpopen".equals(next.getKey())) {
                         String str2 = value.deepLink;
                         if (!TextUtils.isEmpty(str2)) {
-                            ((AdConfig) reportRequest.config).onDeepLinkHandled(value);
+                            ((AdConfig) reportRequest.payload).onDeepLinkHandled(value);
                             // Each record is used once. ConcurrentHashMap iteration order is not
                             // defined, so when several records match, which one wins is not fixed.
                             concurrentHashMap.remove(next.getKey());
@@ -241,10 +255,48 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
         com.velmetra.libs.player.PlaybackCallback callback = mediaProgressTracker.callback;
         if (callback != null) {
             callback.onComplete();
-        } else if (mediaProgressTracker.adView == null || !mediaProgressTracker.player.isReady()) {
+        } else if (mediaProgressTracker.host == null || !mediaProgressTracker.host.isReady()) {
         } else {
             MediaProgressTracker.handleCompletion(mediaProgressTracker);
         }
     }
 
+    // Closes once; an installed handler runs now, otherwise the slot is marked for a later one.
+    public boolean close(boolean cancel, Throwable cause) {
+        synchronized (this) {
+            if (closed) {
+                return false;
+            }
+            closed = true;
+            closeCause = cause;
+        }
+        Object handler;
+        do {
+            handler = CLOSE_HANDLER.get(this);
+        } while (!CLOSE_HANDLER.compareAndSet(this, handler, handler == null ? IConfigUpdateListener.HANDLER_CLOSED : IConfigUpdateListener.HANDLER_INVOKED));
+        if (handler instanceof Function1) {
+            ((Function1) handler).invoke(cause);
+        }
+        return true;
+    }
+
+    public Throwable getCloseCause() {
+        return closeCause;
+    }
+
+    // Hands one element to the receiver (delegate, a Function1); false once closed.
+    public Object tryResume(Object data) {
+        if (closed) {
+            return false;
+        }
+        ((Function1) delegate).invoke(data);
+        return true;
+    }
+
+    public Object tryResumeWith(Object data, Continuation continuation) {
+        if (!(Boolean) tryResume(data)) {
+            throw new IllegalStateException("Channel was closed", closeCause);
+        }
+        return UnitValue.instance;
+    }
 }

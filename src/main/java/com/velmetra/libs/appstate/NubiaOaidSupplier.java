@@ -13,9 +13,9 @@ import com.octopus.ad.widget.RegionClickView;
 
 /**
  * Mode 0 queries a content provider for the OAID. Mode 1 binds a service in another package and
- * reports through ServiceBinder.
+ * reports through ServiceConnector.
  */
-public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvider {
+public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProvider {
     public final int mode;
     public Context context;
 
@@ -23,7 +23,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvi
         this.mode = 0;
     }
 
-    @Override // com.velmetra.libs.oaid.OaidProvider
+    @Override // com.velmetra.libs.oaid2.OaidProvider
     public boolean isSupported() {
         boolean z = false;
         switch (this.mode) {
@@ -47,7 +47,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvi
         }
     }
 
-    @Override // com.velmetra.libs.oaid.OaidProvider
+    @Override // com.velmetra.libs.oaid2.OaidProvider
     public void register(com.velmetra.libs.oaid2.OaidListener oaidListener) {
         switch (this.mode) {
             case 1:
@@ -55,7 +55,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvi
                 if (context != null) {
                     Intent intent = new Intent("android.service.action.msa");
                     intent.setPackage("com.android.creator");
-                    com.velmetra.libs.oaidbind.ServiceBinder.bind(context, intent, oaidListener, new com.velmetra.libs.shape.OaidProvider(28));
+                    com.velmetra.libs.binding.ServiceConnector.bind(context, intent, oaidListener, new com.velmetra.libs.shape.OaidProvider(28));
                     return;
                 }
                 return;
@@ -67,7 +67,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvi
                     return;
                 }
                 if (!isSupported()) {
-                    oaidListener.onError(new com.velmetra.libs.oaid2.OaidException("Only supports Android 10.0 and above for Nubia"));
+                    oaidListener.onError2(new com.velmetra.libs.oaid2.OaidException("Only supports Android 10.0 and above for Nubia"));
                     return;
                 }
                 try {
@@ -86,10 +86,10 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid.OaidProvi
                     if (string == null || string.length() == 0) {
                         throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: " + call.getString("message"));
                     }
-                    oaidListener.onSuccess(string);
+                    oaidListener.onSuccess2(string);
                     return;
                 } catch (Exception e2) {
-                    oaidListener.onError(e2);
+                    oaidListener.onError2(e2);
                     return;
                 }
         }

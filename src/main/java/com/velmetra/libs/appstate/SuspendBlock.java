@@ -1,6 +1,6 @@
 package com.velmetra.libs.appstate;
 
-import com.velmetra.libs.continuations.InterceptedContinuation;
+import com.velmetra.libs.continuation.InterceptedContinuation;
 import com.velmetra.libs.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.velmetra.libs.adview.ActionRouter;
-import com.velmetra.libs.adview.AdActionTask;
+import com.velmetra.libs.adview.AppForegroundListener;
 import com.velmetra.libs.adview.AdBaseController;
 import com.velmetra.libs.adview.AdSession;
 import com.velmetra.libs.adview.NativeAdLayoutTask;
@@ -26,8 +26,8 @@ import com.velmetra.libs.adwebview.AdWebViewImpl;
 import com.velmetra.libs.adwebview.PreloadTarget;
 import com.velmetra.libs.banner.BannerHolder;
 import com.velmetra.libs.common.Diagnostics;
-import com.velmetra.libs.common.HttpRequest;
-import com.velmetra.libs.common.HttpResult;
+import com.velmetra.libs.core.HttpRequest;
+import com.velmetra.libs.core.HttpResult;
 import com.velmetra.libs.core.AdCallback;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.Logger;
@@ -38,7 +38,7 @@ import com.velmetra.libs.dispatch2.UndefinedMarker;
 import com.velmetra.libs.download.DownloadStateManager;
 import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.appstate.ImageLoadTask;
-import com.velmetra.libs.g5.i;
+import com.velmetra.libs.coroutines.EmptyCoroutineContext;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.util.AppUtils;
 import com.velmetra.libs.imageloader.BitmapLoadCallback;
@@ -48,7 +48,7 @@ import com.velmetra.libs.proxy.ProxyException;
 import com.velmetra.libs.proxy.ProxyRequest;
 import com.velmetra.libs.proxy.ProxyServer;
 import com.velmetra.libs.queue.RunnableQueue;
-import com.velmetra.libs.render.RenderCallback;
+import com.velmetra.libs.listener.AdInteractionCallback;
 import com.velmetra.libs.io.TaskRunnable;
 import com.velmetra.libs.trace.AdTraceUtil;
 import com.velmetra.libs.adrequest.OaidFetcher;
@@ -134,7 +134,7 @@ public final class Dispatch implements Runnable {
                     try {
                         ((Runnable) this.second).run();
                     } catch (Throwable th) {
-                        UndefinedMarker.report(i.a, th);
+                        UndefinedMarker.handleException(EmptyCoroutineContext.INSTANCE, th);
                     }
                     Runnable runnable = runnableQueue.poll();
                     if (runnable == null) {
@@ -146,7 +146,7 @@ public final class Dispatch implements Runnable {
                 return;
             }
             case 2: {
-                AdHostView adHostView = ((BannerHolder) this.first).adView;
+                AdHostView adHostView = ((BannerHolder) this.first).hostView;
                 if (adHostView != null) {
                     ViewGroup viewGroup = (ViewGroup) this.second;
                     if (viewGroup != null) {
@@ -294,21 +294,21 @@ public final class Dispatch implements Runnable {
                 AdEventHandler adEventHandler = (AdEventHandler) this.first;
                 try {
                     if (bitmap != null) {
-                        ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).closeView.setBackground(new BitmapDrawable(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).host.context.getResources(), bitmap));
+                        ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).closeView.setBackground(new BitmapDrawable(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.context.getResources(), bitmap));
                     }
-                    ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).closeView.setImageBitmap((Bitmap) adEventHandler.host);
-                    View view = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).host.placeholderView;
+                    ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).closeView.setImageBitmap((Bitmap) adEventHandler.host);
+                    View view = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.placeholder;
                     if (view != null) {
                         view.setVisibility(8);
                     }
-                    AdSession.onRendered(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).host);
+                    AdSession.onRendered(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session);
                     return;
                 } catch (Exception e) {
-                    RenderCallback renderCallback = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).host.renderListener;
+                    AdInteractionCallback renderCallback = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.interactionCallback;
                     if (renderCallback != null) {
                         renderCallback.onAdRenderFailed(80101);
                     }
-                    ActionRouter actionRouter = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).layoutTask).host.router;
+                    ActionRouter actionRouter = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.router;
                     if (actionRouter != null) {
                         actionRouter.reportError(e.getMessage());
                     }
@@ -332,14 +332,14 @@ public final class Dispatch implements Runnable {
                 return;
             }
             case 8: {
-                ActionRouter actionRouter = ((AdActionTask) this.first).router;
+                ActionRouter actionRouter = ((AppForegroundListener) this.first).host;
                 try {
                     OctUtil.getInstance().updateState(6);
                     actionRouter.active = false;
                 } catch (Throwable unused) {
                 }
                 if (!actionRouter.destroyed) {
-                    Logger.getInstance().finish((AdActionTask) this.second);
+                    Logger.getInstance().removeListener((AppForegroundListener) this.second);
                 }
                 return;
             }

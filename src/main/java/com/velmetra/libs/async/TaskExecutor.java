@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class TaskExecutor {
     public static final ThreadPoolExecutor backgroundExecutor = new ThreadPoolExecutor(
             5, 20, 2L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(128));
-    public static final ThreadPoolExecutor parallelExecutor = new ThreadPoolExecutor(
+    public static final ThreadPoolExecutor threadPool = new ThreadPoolExecutor(
             5, 20, 2L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(128));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -21,6 +21,10 @@ public abstract class TaskExecutor {
             }
         } catch (Exception unused) {
         }
+    }
+
+    public static void post(Runnable task) {
+        mainHandler.post(task);
     }
 
     public static void runOnMain(Runnable task) {

@@ -13,7 +13,7 @@ public final class AdConfigHolder {
   public final PendingSet request;
 
   public AdConfigHolder(RewardDialogHandler rewardDialogHandler) {
-    // The handler's target must be a PendingSet, or the cast throws.
-    this.request = (PendingSet) rewardDialogHandler.target;
+    // The handler's delegate must be a PendingSet, or the cast throws.
+    this.request = (PendingSet) rewardDialogHandler.delegate;
   }
 }

@@ -145,11 +145,11 @@ public final class BannerAdController implements AdImplementation {
         int width, h2;
         // When landscape is requested, creative width and height swap roles before scaling.
         if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-          width = (int) (webAd.creativeHeight * AdConfig.getInstance().widthScale);
-          h2 = (int) (webAd.creativeWidth * AdConfig.getInstance().heightScale);
+          width = (int) (webAd.creativeHeight * AdConfig.getInstance().scaleX);
+          h2 = (int) (webAd.creativeWidth * AdConfig.getInstance().scaleY);
         } else {
-          width = (int) (webAd.creativeWidth * AdConfig.getInstance().widthScale);
-          h2 = (int) (webAd.creativeHeight * AdConfig.getInstance().heightScale);
+          width = (int) (webAd.creativeWidth * AdConfig.getInstance().scaleX);
+          h2 = (int) (webAd.creativeHeight * AdConfig.getInstance().scaleY);
         }
         int w1 = AppUtils.getScreenWidth(webAd.contextWrapper),
             w2 = webAd.contextWrapper.getResources().getDisplayMetrics().heightPixels;

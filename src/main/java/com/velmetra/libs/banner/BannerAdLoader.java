@@ -15,7 +15,7 @@ public final class BannerAdLoader {
    */
   public BannerAdLoader(Context context, String placementId, BannerAdListener adListener) {
     if (context == null) {
-      context = AdConfig.getInstance().appContext;
+      context = AdConfig.getInstance().context;
     }
     bannerAd = new OctopusAdController(context, placementId, MediaType.BANNER);
     bannerAd.adModel = adListener;

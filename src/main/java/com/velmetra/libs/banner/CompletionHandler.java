@@ -105,7 +105,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                     AdSession mediaPlayerController = videoStateManager.host;
                     mediaPlayerController.ended = true;
                     // Rewound to 0 so the next play starts from the beginning.
-                    mediaPlayerController.position = 0;
+                    mediaPlayerController.playPosition = 0;
                     ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
                     if (videoAdvertisement != null) {
                         videoAdvertisement.reset();
@@ -116,7 +116,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 {
                     AdSession mediaPlayerController = (AdSession) this.target;
                     mediaPlayerController.ended = true;
-                    mediaPlayerController.position = 0;
+                    mediaPlayerController.playPosition = 0;
                     ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
                     if (videoAdvertisement != null) {
                         videoAdvertisement.reset();

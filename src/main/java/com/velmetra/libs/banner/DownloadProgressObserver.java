@@ -82,13 +82,13 @@ public final class DownloadProgressObserver extends ContentObserver {
             if ((totalBytes = intArrays[1]) > 0) {
               DecimalFormat decimalFormat = new DecimalFormat("#.#");
               decimalFormat.setRoundingMode(RoundingMode.DOWN);
-              activity.progressView.setProgress(Float.parseFloat(decimalFormat.format(
+              activity.progressBar.setProgress(Float.parseFloat(decimalFormat.format(
                   (float) intArrays[0] * 100.0F / (float) totalBytes)));
             }
 
             int status = c.getInt(c.getColumnIndex("status"));
             // The status is pushed even when progress was not.
-            activity.progressView.setStatus(status);
+            activity.progressBar.setStatus(status);
             // 1 is DownloadManager.STATUS_PENDING
             if (1 == status) {
               DownloadDialogActivity.handlePending(activity, DownloadState.getInstance(activity).pendingTask);

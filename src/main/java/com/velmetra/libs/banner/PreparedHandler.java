@@ -84,22 +84,22 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
             case 1:
                 {
                     AdSession mediaPlayerController = ((VideoTextureListener) this.target).host;
-                    View placeholder3 = mediaPlayerController.videoView;
+                    View placeholder3 = mediaPlayerController.textureView;
                     // The transform needs both the view size and the video size. Without the view
                     // or the player, the video keeps its default mapping.
                     if (placeholder3 != null && mediaPlayerController.mediaPlayer != null) {
-                        Size size1 = new Size(placeholder3.getWidth(), mediaPlayerController.videoView.getHeight());
+                        Size size1 = new Size(placeholder3.getWidth(), mediaPlayerController.textureView.getHeight());
                         Size mDestSize = new Size(mediaPlayerController.mediaPlayer.getVideoWidth(), mediaPlayerController.mediaPlayer.getVideoHeight());
                         // FIT_CENTER scales the video to fit inside the view with its aspect ratio
                         // kept.
                         Matrix transform2 = new AdEventHandler(3, size1, mDestSize, false).getScaleMatrix(ScaleType.FIT_CENTER);
                         if (transform2 != null) {
-                            mediaPlayerController.videoView.setTransform(transform2);
+                            mediaPlayerController.textureView.setTransform(transform2);
                         }
                     }
                     ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
                     // Mutes only when the router asks for it and muting is enabled in the config.
-                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteEnabled) {
+                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteVideo) {
                         mediaPlayerController.muted = true;
                         mediaPlayer.setVolume(0.0f, 0.0f);
                     } else {
@@ -127,7 +127,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
                     // Unlike kind 1, this path also needs the session to be muted already. Once
                     // unmuted, a session stays unmuted through here.
-                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteEnabled && mediaPlayerController.muted) {
+                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteVideo && mediaPlayerController.muted) {
                         mediaPlayerController.muted = true;
                         mediaPlayer.setVolume(0.0f, 0.0f);
                     } else {

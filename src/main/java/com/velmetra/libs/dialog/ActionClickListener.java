@@ -15,7 +15,7 @@ import com.velmetra.libs.calendar.CalendarUtils;
 import com.velmetra.libs.banner.MediaProgressTracker;
 import com.velmetra.libs.adview.ActionRouter;
 import com.velmetra.libs.adview.NativeAdLayoutTask;
-import com.velmetra.libs.report.ReportHelper;
+import com.velmetra.libs.util.AppUtils;
 import com.velmetra.libs.io.TaskRunnable;
 import com.octopus.ad.internal.activity.DownloadDialogActivity;
 
@@ -54,8 +54,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 // The report is posted even when no router is set.
-                ReportHelper.postReport(0, (String) extra);
-                ActionRouter router = ((NativeAdLayoutTask) this.target).host.actionRouter;
+                AppUtils.postReport(0, (String) extra);
+                ActionRouter router = ((NativeAdLayoutTask) this.target).session.actionRouter;
                 if (router != null) {
                     router.route();
                 }

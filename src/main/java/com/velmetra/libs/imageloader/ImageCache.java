@@ -21,7 +21,7 @@ import com.velmetra.libs.adview.OctopusAdController;
 import com.velmetra.libs.banner.AdData;
 import com.velmetra.libs.cache.CacheException;
 import com.velmetra.libs.calendar.CalendarItemStyle;
-import com.velmetra.libs.calendar.DatePickerCalendar;
+import com.velmetra.libs.calendar.CalendarPicker;
 import com.velmetra.libs.media.MediaDescriptor;
 import com.velmetra.libs.oaid2.OaidException;
 import com.velmetra.libs.oaid2.OaidListener;
@@ -45,7 +45,7 @@ import javax.net.ssl.SSLSocket;
  * ClassCastException.
  */
 public final class ImageCache implements OaidProvider, AdInfoProvider {
-    public static SoftReference softContext;
+    public static SoftReference contextRef;
     public Object dataSource;
     public Object file;
     public volatile static ImageCache instance = null; //双重锁定需要volatile 关键字
@@ -79,14 +79,14 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
     }
 
     /**
-     * Every call replaces softContext, preferring the configured application context over the
+     * Every call replaces contextRef, preferring the configured application context over the
      * argument. Only the first call creates the instance.
      */
     public static ImageCache getInstance(Context context) {
-        if (AdConfig.getInstance().appContext != null) {
-            softContext = new SoftReference(AdConfig.getInstance().appContext);
+        if (AdConfig.getInstance().context != null) {
+            contextRef = new SoftReference(AdConfig.getInstance().context);
         } else {
-            softContext = new SoftReference(context);
+            contextRef = new SoftReference(context);
         }
         // Double-checked locking. Because instance is volatile, other threads see a fully built
         // object.
@@ -321,7 +321,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
                 return;
             }
         }
-        TypedArray array = context.obtainStyledAttributes(AttrResolver.resolveOrThrow(context, R.attr.materialCalendarStyle, DatePickerCalendar.class.getCanonicalName()).data, com.velmetra.libs.attrs.Styleables.calendarStyle);
+        TypedArray array = context.obtainStyledAttributes(AttrResolver.resolveOrThrow(context, R.attr.materialCalendarStyle, CalendarPicker.class.getCanonicalName()).data, com.velmetra.libs.attrs.Styleables.calendarStyle);
         CalendarItemStyle.create(context, array.getResourceId(3, 0));
         this.accessor = CalendarItemStyle.create(context, array.getResourceId(1, 0));
         CalendarItemStyle.create(context, array.getResourceId(2, 0));
@@ -339,7 +339,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
     }
 
     @Override
-    public final com.velmetra.libs.ad3.MediaType getMediaType2() {
+    public final com.velmetra.libs.ad3.MediaType getMediaType() {
         return ((OctopusAdController) this.dataSource).adInfo.mediaType;
     }
 

@@ -23,13 +23,13 @@ public final class LinkSpan extends ClickableSpan {
         // 0 picks the primary link, 1 the secondary link, and any other value the extra link.
         switch (kind) {
             case 0:
-                AppUtils.postReport(0, (String) this.data.primaryLink);
+                AppUtils.postReport(0, (String) this.data.permissionsUrl);
                 return;
             case 1:
-                AppUtils.postReport(0, (String) this.data.secondaryLink);
+                AppUtils.postReport(0, (String) this.data.privacyUrl);
                 return;
             default:
-                AppUtils.postReport(0, (String) this.data.extraLink);
+                AppUtils.postReport(0, (String) this.data.descriptionUrl);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.velmetra.libs.util.CopyResult;
-import com.velmetra.libs.util.FileUtils;
+import com.velmetra.libs.utils.FileUtils;
 import com.quanmai.meiyu.smi.le.MainActivity;
 
 import io.flutter.embedding.engine.loader.FlutterLoader;

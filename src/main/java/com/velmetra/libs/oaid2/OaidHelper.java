@@ -9,7 +9,7 @@ import android.util.Log;
 import com.velmetra.libs.ad.AdSettings;
 import com.velmetra.libs.ad.DeviceUtils;
 import com.velmetra.libs.monitor.OaidMonitor;
-import com.velmetra.libs.privacy.PrivacyController;
+import com.velmetra.libs.banner.AppFilter;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +33,7 @@ public abstract class OaidHelper {
     public static volatile String deviceId = null;
 
     public static String getOaid(final Context context) {
-        final PrivacyController controller = AdSettings.customController;
+        final AppFilter controller = AdSettings.customController;
         // A controller that denies phone state supplies deviceId through getImei on every call, so
         // that value is never cached.
         if (controller != null && !controller.isCanUsePhoneState()) {

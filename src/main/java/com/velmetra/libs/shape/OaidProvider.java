@@ -22,25 +22,18 @@ import com.velmetra.libs.ad.DeviceUtils;
 import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.ad.InitCallback;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
-import com.velmetra.libs.asus.DidAidlInterface;
-import com.velmetra.libs.asus.DidAidlProxy;
-import com.velmetra.libs.asus.DidAidlStub;
-import com.velmetra.libs.base.UnitValue;
+import com.velmetra.libs.aidl.AidlInterface;
+import com.velmetra.libs.aidl.AidlProxy;
+import com.velmetra.libs.aidl.AidlStub;
+import com.velmetra.libs.core.UnitValue;
 import com.velmetra.libs.constants.Constants;
 import com.velmetra.libs.coroutines.Continuation;
-import com.velmetra.libs.creator.IdsSupplier;
-import com.velmetra.libs.creator.IdsSupplierProxy;
-import com.velmetra.libs.creator.IdsSupplierStub;
 import com.velmetra.libs.oaid2.OaidException;
-import com.velmetra.libs.deviceid.OaidFetcher;
 import com.velmetra.libs.oaid2.OaidHelper;
 import com.velmetra.libs.oaid2.OaidListener;
 import com.velmetra.libs.flow.FlowCollector;
 import com.velmetra.libs.flow.SuspendingSource;
-import com.velmetra.libs.huawei.HuaweiConstants;
-import com.velmetra.libs.huawei.HuaweiInterface;
-import com.velmetra.libs.huawei.HuaweiProxy;
-import com.velmetra.libs.identifier.IdentifierSource;
+import com.velmetra.libs.identity.IdentifierSource;
 import com.velmetra.libs.intrinsics.CoroutineMarkers;
 import com.velmetra.libs.log.LibLogger;
 import com.velmetra.libs.math.MathUtils2;
@@ -79,7 +72,7 @@ import java.util.zip.ZipFile;
  * One class serves many callback interfaces. providerType picks the branch each method runs, and
  * values no case lists take the default branch.
  */
-public class OaidProvider implements SuspendingSource, Constants, InitCallback, KsInitCallback, ContextStringProvider, OaidListener, IdentifierSource, OaidFetcher {
+public class OaidProvider implements SuspendingSource, Constants, InitCallback, KsInitCallback, ContextStringProvider, OaidListener, IdentifierSource, com.velmetra.libs.oaid2.OaidProvider {
     /**
      * Shared by every instance. The settings read in provide() writes it, and case 16 returns it
      * after the service request.
@@ -230,7 +223,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         return strArr2;
     }
 
-    @Override // com.velmetra.libs.deviceid.OaidFetcher
+    @Override // com.velmetra.libs.oaid2.OaidProvider
     public boolean isSupported() {
         // Always unsupported. register() below reports the error synchronously.
         return false;
@@ -244,7 +237,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         return emit == CoroutineMarkers.COROUTINE_SUSPENDED ? emit : UnitValue.instance;
     }
 
-    @Override // com.velmetra.libs.deviceid.OaidFetcher
+    @Override // com.velmetra.libs.oaid2.OaidProvider
     public void register(OaidListener oaidListener) {
         oaidListener.onError2(new OaidException("Unsupported"));
     }
@@ -390,9 +383,9 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     OaidInterface service = OaidServiceStub.asInterface(binderConnection.takeBinder());
                     OaidCallbackStub callback = new OaidCallbackStub();
                     callback.attachInterface(callback, "com.hihonor.cloudservice.oaid.IOAIDCallBack");
-                    ((OaidServiceProxy) service).requestOaid(callback);
-                    // This returns the shared static field, not a value read from this call's
-                    // callback.
+                    ((OaidServiceProxy) service).registerCallback(callback);
+                    // The callback writes the shared static field; wait for it before reading.
+                    callback.await();
                     return oaid;
                 } catch (Exception e) {
                     return str;
@@ -551,19 +544,19 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     public void onError2(final Exception e) {
     }
 
-    @Override // com.velmetra.libs.identifier.IdentifierSource
-    public String getOaidFromBinder(IBinder iBinder) throws RemoteException {
+    @Override // com.velmetra.libs.identity.IdentifierSource
+    public String getIdentifier(IBinder iBinder) throws RemoteException {
         int i = providerType;
         Object service = null;
         switch (i) {
             case 26: {
-                int stubCode = DidAidlStub.code;
+                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-                    if (localInterface != null && localInterface instanceof DidAidlInterface) {
-                        service = (DidAidlInterface) localInterface;
+                    if (localInterface != null && localInterface instanceof AidlInterface) {
+                        service = (AidlInterface) localInterface;
                     } else {
-                        DidAidlProxy proxy = new DidAidlProxy();
+                        AidlProxy proxy = new AidlProxy();
                         service = proxy;
                         proxy.remote = iBinder;
                     }
@@ -572,7 +565,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (service == null) {
                     throw new OaidException("IDidAidlInterface is null");
                 }
-                IBinder remote = ((DidAidlProxy) service).remote;
+                IBinder remote = ((AidlProxy) service).remote;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean isSupport;
@@ -603,13 +596,13 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 }
             }
             case 28: {
-                int stubCode = IdsSupplierStub.code;
+                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.android.creator.IdsSupplier");
-                    if (localInterface != null && localInterface instanceof IdsSupplier) {
-                        service = (IdsSupplier) localInterface;
+                    if (localInterface != null && localInterface instanceof AidlInterface) {
+                        service = (AidlInterface) localInterface;
                     } else {
-                        IdsSupplierProxy proxy = new IdsSupplierProxy();
+                        AidlProxy proxy = new AidlProxy();
                         service = proxy;
                         proxy.remote = iBinder;
                     }
@@ -617,7 +610,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (service == null) {
                     throw new OaidException("IdsSupplier is null");
                 }
-                IdsSupplierProxy proxy = (IdsSupplierProxy) service;
+                AidlProxy proxy = (AidlProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -631,18 +624,18 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 }
             }
             default: {
-                int stubCode = HuaweiConstants.code;
+                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    if (localInterface != null && localInterface instanceof HuaweiInterface) {
-                        service = (HuaweiInterface) localInterface;
+                    if (localInterface != null && localInterface instanceof AidlInterface) {
+                        service = (AidlInterface) localInterface;
                     } else {
-                        HuaweiProxy proxy = new HuaweiProxy();
+                        AidlProxy proxy = new AidlProxy();
                         service = proxy;
                         proxy.remote = iBinder;
                     }
                 }
-                HuaweiProxy huaweiProxy = (HuaweiProxy) service;
+                AidlProxy huaweiProxy = (AidlProxy) service;
                 IBinder remote = huaweiProxy.remote;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

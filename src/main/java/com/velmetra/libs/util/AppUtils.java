@@ -39,8 +39,8 @@ import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AsyncCallback;
 import com.velmetra.libs.ad3.ReportRequest;
 import com.velmetra.libs.adapter.AdapterHandler;
-import com.velmetra.libs.admodel.AdMaterial;
-import com.velmetra.libs.admodel.AppInfoBean;
+import com.velmetra.libs.material.AdMaterial;
+import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.adrequest.DebugLogger;
 import com.velmetra.libs.adrequest.OaidFetcher;
 import com.velmetra.libs.async.LoadTask;
@@ -372,12 +372,26 @@ public abstract class AppUtils {
     }
 
     public static void postReport(int reportType, String reportUrl) {
-        TaskExecutor.execute(new ReportRequest(reportUrl, reportType, 4));
+        TaskExecutor.runOnMain(new ReportRequest(reportUrl, reportType, 4));
     }
 
     public static int pxToDp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
+    }
+
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    // base with params appended as its query.
+    public static String joinUrl(String base, String params) {
+        if (TextUtils.isEmpty(params)) {
+            return base;
+        }
+        return base + (base.contains("?") ? "&" : "?") + params;
     }
 
     public static void postViewAction(View view) {
@@ -463,7 +477,7 @@ public abstract class AppUtils {
             oaidInfo = new OaidInfo(0);
         } else if (brand.equalsIgnoreCase("oppo") || brand.equalsIgnoreCase("oneplus") || brand.equalsIgnoreCase("realme")) {
             OpenIdProvider openIdProvider = new OpenIdProvider();
-            openIdProvider.connected = false;
+            openIdProvider.initialized = false;
             oaidInfo = openIdProvider;
         } else if (!brand.equalsIgnoreCase("lenovo") && !brand.equalsIgnoreCase("zuk")) {
             if (brand.equalsIgnoreCase("nubia")) {
@@ -486,8 +500,8 @@ public abstract class AppUtils {
                     return new OaidProvider(18);
                 } else if (!TextUtils.isEmpty(DeviceUtils2.getProperty("ro.coolos.version"))) {
                     OaidFetcher oaidFetcher = new OaidFetcher();
-                    oaidFetcher.tag = "";
-                    oaidFetcher.handler = new AdapterHandler(0, oaidFetcher);
+                    oaidFetcher.value = "";
+                    oaidFetcher.binder = new AdapterHandler(0, oaidFetcher);
                     oaidInfo = oaidFetcher;
                 } else {
                     return null;

@@ -21,7 +21,7 @@ public abstract class EventNames {
         Iterator<?> iterator = entries.keySet().iterator();
         while (iterator.hasNext()) {
             String first = (String) iterator.next();
-            seconds.put(AppUtils.decode(first), AppUtils.decode((String) entries.get(first)));
+            seconds.put(AppUtils.base64Decode(first), AppUtils.base64Decode((String) entries.get(first)));
         }
         entries = seconds;
         Object[] keys = seconds.keySet().toArray();

@@ -45,9 +45,9 @@ public abstract class EventSender {
             r.async = true;
             r.method = HttpMethod.POST;
             r.headers = SdkConfig.getInstance().headers;
-            String url = AppUtils.decode("");
+            String url = AppUtils.base64Decode("");
             OpenIdProvider provider = new OpenIdProvider();
-            provider.enabled = true;
+            provider.initialized = true;
             r.send(url, body, provider);
         } catch (Throwable th) {
             AdTraceUtil.logError(th);

@@ -14,10 +14,10 @@ import com.velmetra.libs.async.TaskExecutor;
 import com.velmetra.libs.banner.AppFilter;
 import com.velmetra.libs.banner.DownloadCompleteReceiver;
 import com.velmetra.libs.banner.DownloadProgressObserver;
-import com.velmetra.libs.bean.AppInfoBean;
+import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.compat.ReceiverCompat;
 import com.velmetra.libs.download.DownloadTracker;
-import com.velmetra.libs.task.DownloadTask;
+import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.task.DownloadTaskStore;
 import com.velmetra.libs.util.AppUtils;
 import com.octopus.ad.internal.activity.DownloadDialogActivity;
@@ -48,7 +48,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
             case 1: {
                 AppInfoBean AppInfoBean2 = activity.k;
                 if (AppInfoBean2 != null) {
-                    AppUtils.postReport(0, (String) AppInfoBean2.permissionUrl);
+                    AppUtils.postReport(0, (String) AppInfoBean2.permissionsUrl);
                 }
                 break;
             }
@@ -62,12 +62,12 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
             default: {
                 DownloadTracker tracker = DownloadDialogActivity.m;
 
-                activity.c_4 = (DownloadManager)activity.getSystemService("download");
+                activity.downloadManager = (DownloadManager)activity.getSystemService("download");
                 activity.d = new DownloadProgressObserver(activity, new Handler(), 1);
                 activity.e = new DownloadCompleteReceiver(activity, 1);
                 activity.g = new HashMap<>();
-                activity.h = new HashMap<>();
-                activity.i = new HashMap<>();
+                activity.downloadingMap = new HashMap<>();
+                activity.downloadIdMap = new HashMap<>();
 
                 try {
                     activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, activity.d);
@@ -88,9 +88,9 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                     if (hashMap != null) {
                         hashMap.put(str, AppState);
                     }
-                    HashMap<String, Boolean> map = activity.h;
+                    HashMap<String, Boolean> map = activity.downloadingMap;
                     if (map != null && map.get(str) == null) {
-                        activity.h.put(str, false);
+                        activity.downloadingMap.put(str, false);
                     }
 
                     // Prefer the configured provider authority, then the task's own, then the package default

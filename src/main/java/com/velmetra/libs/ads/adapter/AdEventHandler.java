@@ -28,7 +28,7 @@ import com.byazt.ou.rl;
 import com.byazt.z.ve;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velmetra.libs.ad.DeviceUtils;
-import com.velmetra.libs.ad.PrivacyConfig;
+import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.adrequest.CacheEntry;
 import com.velmetra.libs.adrequest.DebugLogger;
 import com.velmetra.libs.adrequest.RelativePadding;
@@ -45,7 +45,7 @@ import com.velmetra.libs.adview.VideoProgressTask;
 import com.velmetra.libs.adwebview.AdHostView;
 import com.velmetra.libs.adwebview.AdWebView;
 import com.velmetra.libs.adwebview.AdWebViewImpl;
-import com.velmetra.libs.appstate.DownloadTask;
+import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.appstate.ImageLoadTask;
 import com.velmetra.libs.async.Dispatch;
 import com.velmetra.libs.async.TaskExecutor;
@@ -75,7 +75,7 @@ import com.velmetra.libs.oaid2.OaidListener;
 import com.velmetra.libs.oaid2.OaidProvider;
 import com.velmetra.libs.report.ReportListener;
 import com.velmetra.libs.utils.SdkHelper;
-import com.velmetra.libs.widget.DimensionUtils;
+import com.velmetra.libs.ui.DimensionUtils;
 import com.velmetra.openads.HJAdsSdkSplash;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.domain.HJNativeAdData;
@@ -187,7 +187,7 @@ public final class AdEventHandler
                 queue.token = TextUtils.isEmpty(adParams.token) ? adParams.extra : adParams.token;
                 queue.context = c.context;
                 if (queue.context == null) {
-                    queue.context = AdConfig.getInstance().defaultContext;
+                    queue.context = AdConfig.getInstance().context;
                 }
 
                 // In the muted path, the ScreenInfo fields act as switches and delays. A width of
@@ -306,7 +306,7 @@ public final class AdEventHandler
                 DownloadService downloadService = (DownloadService) payload;
                 HashMap hashMap = downloadService.g;
                 if (hashMap != null) {
-                    hashMap.put(bVar.taskKey, Boolean.FALSE);
+                    hashMap.put(bVar.key, Boolean.FALSE);
                 }
                 downloadService.a(downloadService.getApplicationContext(), bVar);
                 return;
@@ -316,9 +316,9 @@ public final class AdEventHandler
                 DownloadTask bVar = (DownloadTask) host;
                 DownloadHandler dialogHandler = DownloadDialogActivity.m;
                 DownloadDialogActivity dialogActivity = (DownloadDialogActivity) payload;
-                HashMap hashMap = dialogActivity.h;
+                HashMap hashMap = dialogActivity.downloadingMap;
                 if (hashMap != null) {
-                    hashMap.put(bVar.taskKey, Boolean.FALSE);
+                    hashMap.put(bVar.key, Boolean.FALSE);
                 }
                 dialogActivity.a(dialogActivity.getApplicationContext(), bVar);
                 return;
@@ -530,18 +530,18 @@ public final class AdEventHandler
                                 21,
                                 this,
                                 bitmap));
-        TaskExecutor.submit(imageLoadTask);
+        TaskExecutor.execute(imageLoadTask);
     }
 
     @Override
     public void onExposureResult(int ok, String errorMsg, boolean delayed) {
         AdRefreshTask ar = (AdRefreshTask) host;
-        // A delayed exposure counts only while the controller reports itself expired, and only if
+        // A delayed exposure counts only while the controller reports itself fresh, and only if
         // the router exposes on load.
         if (delayed) {
             OctopusAdController controller = ((AdSession) payload).adController;
             if (controller != null) {
-                delayed = controller.isExpired();
+                delayed = controller.isFresh();
             }
         }
         AdSession queue = ar.host;
@@ -554,8 +554,8 @@ public final class AdEventHandler
                 delayed = queue.actionRouter.exposeOnLoad;
             }
 
-            if (delayed && queue.exposureListener != null) {
-                queue.exposureListener.onADExposed();
+            if (delayed && queue.interactionCallback != null) {
+                queue.interactionCallback.onADExposed();
             }
 
             if (queue.actionRouter != null) {
@@ -796,7 +796,7 @@ public final class AdEventHandler
             return;
         }
         if (keyguardManager == null) {
-            listener.onOaidFailed(new OaidException("KeyguardManager not found"));
+            listener.onError2(new OaidException("KeyguardManager not found"));
         } else {
             try {
                 Method metod = keyguardManager.getClass().getDeclaredMethod("obtainOaid");
@@ -805,7 +805,7 @@ public final class AdEventHandler
                     throw new OaidException("OAID obtain failed");
                 }
                 String oaid = result.toString();
-                listener.onOaidObtained(oaid);
+                listener.onSuccess2(oaid);
             } catch (Exception e) {
             }
         }
@@ -823,7 +823,7 @@ public final class AdEventHandler
 
     @Override
     public long getTimeout() {
-        return ((ActionRouter) payload).timeoutMs;
+        return ((ActionRouter) payload).timeout;
     }
 
     public boolean isReady() {
@@ -866,7 +866,7 @@ public final class AdEventHandler
     public void onFeedAdLoad(String message) {
         FrameLayout frameLayout = (FrameLayout) this.host;
         DebugLogger.debug(new StringBuilder("___"), "___onFeedAdLoad", "HJ######TAG");
-        List<HJNativeAdData> arrayList2 = (List) ((NativeAdHolder) payload).adSource.getNativeAdDataList();
+        List<HJNativeAdData> arrayList2 = (List) ((NativeAdHolder) payload).adSource.getNativeADDataList();
         // Only the first ad is used, and only an express ad is rendered.
         if (arrayList2 != null && arrayList2.size() > 0) {
             Log.d("HJ######TAG", "___" + Process.myPid() + "___unifiedADData.size=" + arrayList2.size());
@@ -1074,7 +1074,7 @@ public final class AdEventHandler
     public static String getAndroidId(Context context) {
         if (androidIdPending) {
             androidIdPending = false;
-            AppFilter filter = PrivacyConfig.filter;
+            AppFilter filter = DeviceUtils2.appFilter;
             if (filter == null || filter.isCanUsePhoneState()) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 // A null setting becomes "", so callers always get a non-null string.
@@ -1086,7 +1086,7 @@ public final class AdEventHandler
         return androidId;
     }
 
-    private final void onTick(long millisUntilFinished) {
+    public final void onTick(long millisUntilFinished) {
 
     }
 
@@ -1104,10 +1104,10 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onOaidObtained(String oaid) {
+    public void onSuccess2(String oaid) {
         // An empty id is sent to the failure path instead of being stored.
         if (TextUtils.isEmpty(oaid)) {
-            onOaidFailed(new OaidException("OAID is empty"));
+            onError2(new OaidException("OAID is empty"));
             return;
         }
         // A later successful result overwrites any earlier one held in payload.
@@ -1116,7 +1116,7 @@ public final class AdEventHandler
 
     // Without an OAID and an android id, a GUID is kept in settings, preferences and external storage
     @Override
-    public void onOaidFailed(Exception exception) {
+    public void onError2(Exception exception) {
         exception.getMessage();
         // The host must be the Application. With a null host, only the Build-based string is
         // assembled.
@@ -1207,15 +1207,15 @@ public final class AdEventHandler
     }
 
     public void postBitmapTask(Bitmap bitmap) {
-        // Kind 16 dispatches type 6. Every other kind dispatches type 13.
+        // Kind 16 dispatches type 6. Every other kind dispatches type 13. Both touch views, so on the main thread.
         switch (kind) {
             case 16:
-                TaskExecutor.execute(
+                TaskExecutor.runOnMain(
                         new Dispatch(
                                 6, this, bitmap));
                 return;
             default:
-                TaskExecutor.execute(
+                TaskExecutor.runOnMain(
                         new Dispatch(
                                 13, this, bitmap));
         }

@@ -1,0 +1,8 @@
+package com.hj.sig;
+
+/**
+ * Called by ReLoadUtil once the SDK runs on the adapter's app id, to start the actual load.
+ */
+public interface LoadAdListener {
+    void onLoadAd();
+}

@@ -1,0 +1,10 @@
+package com.velmetra.libs.adrequest;
+
+/**
+ * Operating system, written as platform by DeviceInfo.toJson.
+ */
+public enum PlatformType {
+    PLATFORM_UNKNOWN,
+    PLATFORM_ANDROID,
+    PLATFORM_IOS
+}

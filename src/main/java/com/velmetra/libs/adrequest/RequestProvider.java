@@ -1,0 +1,5 @@
+package com.velmetra.libs.adrequest;
+
+/** Source of the request an ImageCache serves. */
+public interface RequestProvider {
+}

@@ -1,0 +1,5 @@
+package com.velmetra.libs.adview;
+
+public interface AdEventTracker {
+    void track(String event);
+}

@@ -1,0 +1,5 @@
+package com.velmetra.libs.async;
+
+/** Encryption settings of an ad space (type only). */
+public interface CipherConfig {
+}

@@ -1,0 +1,4 @@
+package com.velmetra.libs.banner;
+
+public interface AdBase extends AdData {
+}

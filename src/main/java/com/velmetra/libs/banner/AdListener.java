@@ -1,0 +1,5 @@
+package com.velmetra.libs.banner;
+
+public interface AdListener {
+    void onAdFailed(int code);
+}

@@ -1,0 +1,5 @@
+package com.velmetra.libs.banner;
+
+public interface AdLoadListener extends AdListener {
+    void onAdLoaded(AdData ad);
+}

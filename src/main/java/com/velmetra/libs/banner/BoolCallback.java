@@ -1,0 +1,5 @@
+package com.velmetra.libs.banner;
+
+public interface BoolCallback {
+    void accept(boolean value);
+}

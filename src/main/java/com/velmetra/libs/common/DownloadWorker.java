@@ -1,0 +1,5 @@
+package com.velmetra.libs.common;
+
+/** The download dialog's worker (type only). */
+public final class DownloadWorker {
+}

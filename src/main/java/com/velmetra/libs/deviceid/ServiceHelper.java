@@ -1,0 +1,5 @@
+package com.velmetra.libs.deviceid;
+
+/** Shared device-id service helper (type only). */
+public interface ServiceHelper {
+}

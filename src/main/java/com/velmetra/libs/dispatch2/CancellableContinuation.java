@@ -1,0 +1,4 @@
+package com.velmetra.libs.dispatch2;
+
+public interface CancellableContinuation extends DispatchContinuation {
+}

@@ -1,0 +1,7 @@
+package com.velmetra.libs.dispatch2;
+
+/**
+ * Something coroutines are started in.
+ */
+public interface Scope {
+}

@@ -1,0 +1,4 @@
+package com.velmetra.libs.dispatcher;
+
+public interface DispatchEvent {
+}

@@ -1,0 +1,34 @@
+package com.velmetra.libs.download;
+
+import android.content.Context;
+
+import java.util.WeakHashMap;
+
+/**
+ * Download bookkeeping per context: the task the dialog was opened for, the one waiting in the
+ * queue, and whether the dialog is busy.
+ */
+public class DownloadState {
+    private static final WeakHashMap<Context, DownloadState> STATES = new WeakHashMap<>();
+
+    public DownloadTask currentTask;
+    public DownloadTask pendingTask;
+    public boolean busy;
+
+    public static synchronized DownloadState getInstance(Context context) {
+        DownloadState state = STATES.get(context);
+        if (state == null) {
+            state = new DownloadState();
+            STATES.put(context, state);
+        }
+        return state;
+    }
+
+    public static DownloadState forActivity(Context context) {
+        return getInstance(context);
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velmetra.libs.download;
+
+public interface DownloadTracker extends DownloadHandler {
+}

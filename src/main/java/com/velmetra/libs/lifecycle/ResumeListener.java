@@ -1,0 +1,5 @@
+package com.velmetra.libs.lifecycle;
+
+public interface ResumeListener {
+    void onResume();
+}

@@ -1,0 +1,11 @@
+package com.velmetra.libs.listener;
+
+public interface AdInteractionCallback {
+    void onADExposed();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdRenderFailed(int code);
+}

@@ -1,0 +1,4 @@
+package com.velmetra.libs.listener;
+
+public interface BannerInteractionListener extends AdInteractionCallback {
+}

@@ -1,0 +1,6 @@
+package com.velmetra.libs.net;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

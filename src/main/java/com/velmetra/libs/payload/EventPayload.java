@@ -1,0 +1,4 @@
+package com.velmetra.libs.payload;
+
+public interface EventPayload {
+}

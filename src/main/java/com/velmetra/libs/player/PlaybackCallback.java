@@ -1,0 +1,5 @@
+package com.velmetra.libs.player;
+
+public interface PlaybackCallback {
+    void onComplete();
+}

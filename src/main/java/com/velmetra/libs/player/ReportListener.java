@@ -1,0 +1,10 @@
+package com.velmetra.libs.player;
+
+/**
+ * Playback progress reports.
+ */
+public interface ReportListener {
+    void onProgress(long progress);
+
+    void onPlayEnded();
+}

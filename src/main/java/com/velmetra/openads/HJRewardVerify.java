@@ -1,0 +1,39 @@
+package com.velmetra.openads;
+
+/**
+ * Outcome of the reward check handed to onVideoRewarded.
+ */
+public class HJRewardVerify {
+    private boolean reward;
+    private String errorCode;
+    private String errorMsg;
+
+    public boolean isReward() {
+        return reward;
+    }
+
+    public void setReward(boolean reward) {
+        this.reward = reward;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String toString() {
+        return "HJRewardVerify{reward=" + reward + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + "}";
+    }
+}

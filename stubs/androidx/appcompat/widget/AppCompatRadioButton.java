@@ -1,0 +1,12 @@
+// Stand-in for AndroidX appcompat's AppCompatRadioButton (outside code): a plain RadioButton.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class AppCompatRadioButton extends RadioButton {
+    public AppCompatRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

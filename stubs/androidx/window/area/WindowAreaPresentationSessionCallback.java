@@ -1,0 +1,6 @@
+// Stand-in for AndroidX window's WindowAreaPresentationSessionCallback (outside code).
+package androidx.window.area;
+
+public interface WindowAreaPresentationSessionCallback {
+    void onSessionEnded(Throwable t);
+}

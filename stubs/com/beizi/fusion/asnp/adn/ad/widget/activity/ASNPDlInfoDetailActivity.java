@@ -1,0 +1,11 @@
+// Stand-in for a shrunk class of the Beizi ad SDK (outside code, not rebuilt): an SDK activity and its shrunk close-button lambda.
+package com.beizi.fusion.asnp.adn.ad.widget.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+public class ASNPDlInfoDetailActivity extends Activity {
+    public static void a(ASNPDlInfoDetailActivity activity, View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a shrunk class of the CSJ ad SDK (outside code, not rebuilt): a dialog and its listener type.
+package com.byazt.sgn;
+
+import android.app.Dialog;
+
+public class da {
+    public interface c {
+        void c(Dialog dialog);
+
+        void tt(Dialog dialog);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a shrunk class of the CSJ ad SDK (outside code, not rebuilt): a dialog and its listener type.
+package com.byazt.sgn;
+
+import android.app.Dialog;
+
+public class n {
+    public interface c {
+        void c(Dialog dialog);
+
+        void tt(Dialog dialog);
+
+        void ve(Dialog dialog);
+    }
+}

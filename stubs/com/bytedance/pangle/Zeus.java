@@ -1,0 +1,24 @@
+// Stand-in for the CSJ/GroMore SDK's plugin host (outside code, not rebuilt): every plugin asked for is the
+// SDK itself, at the SDK's version.
+package com.bytedance.pangle;
+
+import com.velmetra.libs.ad.AdManager;
+
+public class Zeus {
+    public static Plugin getPlugin(String packageName) {
+        return new Plugin(packageName);
+    }
+
+    public static class Plugin {
+        public final String packageName;
+
+        public Plugin(String packageName) {
+            this.packageName = packageName;
+        }
+
+        // "1.0.0.0" -> 1000
+        public int getVersion() {
+            return Integer.parseInt(AdManager.SDK_VERSION.replace(".", ""));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the CSJ/GroMore SDK's web page activity (outside code, not rebuilt).
+package com.bytedance.sdk.openadsdk.core.activity.base;
+
+import android.app.Activity;
+
+public class TTWebPageActivity extends Activity {
+}

@@ -1,0 +1,95 @@
+// Stand-in for the vivasg ad network SDK's WindAds (outside code, not rebuilt): init with an app id and key,
+// start, privacy settings; it loads ads only once started, for a placement id it can parse (letters and
+// digits). Answers come on the main looper.
+package com.quatatix.vivasg;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class WindAds {
+    private static final WindAds INSTANCE = new WindAds();
+
+    /** Initialised flag; while set, a new init keeps the current app id (the project resets it by reflection, field "b"). */
+    private boolean b;
+    private boolean started;
+    private String appId;
+    private String appKey;
+    private int userAge;
+    private boolean adult;
+    private boolean personalizedAdvertisingOn = true;
+    private int isAgeRestrictedUser;
+    private int userGDPRConsentStatus;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static WindAds sharedAds() {
+        return INSTANCE;
+    }
+
+    public static String getVersion() {
+        return "4.0.0";
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setUserAge(int age) { this.userAge = age; }
+
+    public void setAdult(boolean adult) { this.adult = adult; }
+
+    public void setPersonalizedAdvertisingOn(boolean on) { this.personalizedAdvertisingOn = on; }
+
+    public void setIsAgeRestrictedUser(int status) { this.isAgeRestrictedUser = status; }
+
+    public void setUserGDPRConsentStatus(int status) { this.userGDPRConsentStatus = status; }
+
+    public boolean init(Context context, WindAdOptions options, final OnInitializationListener listener) {
+        if (!b) {
+            if (context == null || options == null || TextUtils.isEmpty(options.getAppId())) {
+                if (listener != null) handler.post(() -> listener.onInitializationFail("app id is empty"));
+                return false;
+            }
+            appId = options.getAppId();
+            appKey = options.getAppKey();
+            started = false;
+            b = true;
+        }
+        if (listener != null) handler.post(listener::onInitializationSuccess);
+        return true;
+    }
+
+    public void start(final OnStartListener listener) {
+        handler.post(() -> {
+            started = b;
+            if (listener == null) return;
+            if (started) listener.onStartSuccess();
+            else listener.onStartFail("not initialized");
+        });
+    }
+
+    /** Null when an ad can load for this placement id, else why not. */
+    public WindAdError checkPlacement(String placementId) {
+        if (!started) {
+            return WindAdError.ERROR_NOT_STARTED;
+        }
+        if (TextUtils.isEmpty(placementId) || !placementId.matches("[A-Za-z0-9]+")) {
+            return WindAdError.ERROR_PLACEMENT_ID;
+        }
+        return null;
+    }
+
+    /** The price of an ad of this placement: its last four digits ("0" when it has none). */
+    public static String ecpmOf(String placementId) {
+        String digits = placementId == null ? "" : placementId.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) {
+            return "0";
+        }
+        return String.valueOf(Integer.parseInt(digits.substring(Math.max(0, digits.length() - 4))));
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the CSJ/GroMore SDK's feed ad, obfuscated name (outside code, not rebuilt).
+package com.velmetra.libs.Q1;
+
+public interface Y extends P {
+    com.velmetra.libs.a2.d getMediationManager();
+}
