@@ -1,0 +1,19 @@
+package com.velmetra.example;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/**
+ * The example host app's screen; the ad jobs run from here against the started SDK.
+ */
+public class ExampleActivity extends Activity {
+    FrameLayout container;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        container = new FrameLayout(this);
+        setContentView(container);
+    }
+}
