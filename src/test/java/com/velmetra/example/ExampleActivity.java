@@ -15,5 +15,6 @@ public class ExampleActivity extends Activity {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
         setContentView(container);
+        // Each ad job of the example is one class beside this one, started here.
     }
 }

@@ -18,10 +18,14 @@ import org.robolectric.annotation.Config;
 @Config(application = ExampleApp.class)
 public class ExampleHost {
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets timers and worker threads hand their results to the main looper, as a running app would.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         activity.finish();
     }
 }
