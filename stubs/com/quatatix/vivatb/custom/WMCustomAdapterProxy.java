@@ -5,6 +5,7 @@ package com.quatatix.vivatb.custom;
 import android.content.Context;
 
 import com.quatatix.vivatb.WindMillAd;
+import com.quatatix.vivatb.strategy.ChannelConfigManager;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -68,7 +69,7 @@ public abstract class WMCustomAdapterProxy {
         initListeners.remove(adapter);
     }
 
-    /** Starts the network's init with {"appId": appId, "channelId": channelId}. */
+    /** Starts the network's init with {"appId": appId, "channelId": channelId} and the channel's "custom_info" if it has one. */
     public final void initializeInnerADN(Context context, String appId, int channelId, InitListener listener) {
         synchronized (this) {
             this.initStatus = 2;
@@ -78,6 +79,10 @@ public abstract class WMCustomAdapterProxy {
         Map<String, Object> options = new HashMap<>();
         options.put("appId", appId);
         options.put("channelId", channelId);
+        String customInfo = ChannelConfigManager.getInstance().getChannelConfig(channelId).getCustomInfo();
+        if (customInfo != null) {
+            options.put("custom_info", customInfo);
+        }
         try {
             initializeADN(context, options);
         } catch (Throwable t) {

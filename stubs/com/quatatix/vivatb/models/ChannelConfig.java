@@ -6,6 +6,8 @@ public class ChannelConfig {
     private boolean supportRepeatInit;
     private boolean needUserId;
     private boolean supportTracking = true;
+    /** A custom network's config JSON from the mediation server ("custom_info" of its init). */
+    private String customInfo;
 
     public ChannelConfig(int channelId) {
         this.channelId = channelId;
@@ -24,4 +26,8 @@ public class ChannelConfig {
     public boolean isSupportTracking() { return supportTracking; }
 
     public void setSupportTracking(boolean v) { supportTracking = v; }
+
+    public String getCustomInfo() { return customInfo; }
+
+    public void setCustomInfo(String v) { customInfo = v; }
 }

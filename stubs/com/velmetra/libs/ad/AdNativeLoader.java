@@ -1,8 +1,11 @@
 // Stand-in for the CSJ/GroMore SDK's ad loader (outside code, not rebuilt): loads an ad, or a list for feed
-// and draw, for a slot with a code id, and answers an error otherwise. Callbacks come at once.
+// and draw, for a slot with a code id, and answers an error otherwise. The load answer comes at once; a video
+// is cached afterwards (its callback posted on the main looper).
 package com.velmetra.libs.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.velmetra.libs.Q1.A;
@@ -42,8 +45,10 @@ public class AdNativeLoader implements G {
         if (hasCodeId(slot, listener)) {
             RewardVideoAd ad = new RewardVideoAd(slot);
             listener.onRewardVideoAdLoad(ad);
-            listener.onRewardVideoCached();
-            listener.onRewardVideoCached(ad);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            });
         }
     }
 
@@ -51,8 +56,10 @@ public class AdNativeLoader implements G {
         if (hasCodeId(slot, listener)) {
             FullScreenVideoAd ad = new FullScreenVideoAd(slot);
             listener.onFullScreenVideoAdLoad(ad);
-            listener.onFullScreenVideoCached();
-            listener.onFullScreenVideoCached(ad);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                listener.onFullScreenVideoCached();
+                listener.onFullScreenVideoCached(ad);
+            });
         }
     }
 

@@ -16,5 +16,13 @@ public class ExampleActivity extends Activity {
         container = new FrameLayout(this);
         setContentView(container);
         // Each ad job of the example is one class beside this one, started here.
+        SplashExample.run(this);
+        InterstitialExample.run(this);
+        BannerExample.run(this);
+        NativeExample.run(this);
+        StreamExample.run(this);
+        NetworkExample.run(this);
+        RewardExample.run(this);
+        PreloadExample.run(this);
     }
 }

@@ -13,6 +13,7 @@ import android.util.Base64;
 import com.quatatix.vivatb.WindMillAd;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HJAdsSdkTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
-    public void tearDown() {
+    public void reset() {
         HJAdsSdk.destroy();
         HJStorage.getInstance().config.clear();
     }

@@ -3,6 +3,7 @@
 package com.octopus.ad.internal.activity;
 
 import android.app.Activity;
+import android.content.MutableContextWrapper;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +41,10 @@ public class BrowserAdActivity extends Activity {
         if (b != null) {
             if (b.getParent() != null) {
                 ((ViewGroup) b.getParent()).removeView(b);
+            }
+            // The WebView was built on the app context (ReportRequest kind 4): it now runs in this activity.
+            if (b.getContext() instanceof MutableContextWrapper) {
+                ((MutableContextWrapper) b.getContext()).setBaseContext(this);
             }
             b.setWebViewClient(new BrowserWebViewClient(this));
             b.setWebChromeClient(new BrowserChromeClient(this, progressBar));

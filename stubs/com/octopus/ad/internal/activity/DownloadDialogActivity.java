@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.octopus.ad.widget.FlickerProgressBar;
+import com.velmetra.libs.ad.listeners.DownloadDialogClickListener;
 import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.async.Dispatch;
 import com.velmetra.libs.async.TaskExecutor;
@@ -46,7 +49,17 @@ public class DownloadDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressBar = new FlickerProgressBar(this);
-        setContentView(progressBar);
+        // Privacy, permissions and description links (kinds 0-2), then the download button (3).
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        for (int kind = 0; kind < 3; kind++) {
+            TextView link = new TextView(this);
+            link.setOnClickListener(new DownloadDialogClickListener(this, kind));
+            root.addView(link);
+        }
+        progressBar.setOnClickListener(new DownloadDialogClickListener(this, 3));
+        root.addView(progressBar);
+        setContentView(root);
     }
 
     /** Starts (or, while running, cancels) the task's download. */

@@ -71,6 +71,8 @@ public final class AdConfig {
         if (context == null && ctx.getApplicationContext() instanceof Application) {
             // Counts started activities and posts AppSelfForeground/AppBackground on the Logger bus.
             ((Application) ctx.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityTracker(1, this));
+            // Hands the SDK the deep-link filter (AdSdkHelper mode 5).
+            new ReportRequest(this, 0, 0).run();
         }
         context = ctx.getApplicationContext();
         metrics = context.getResources().getDisplayMetrics();

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.velmetra.libs.ad.DeviceUtils2;
+import com.velmetra.libs.ad2.RewardDialogHandler;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.adrequest.AdRequestReport;
@@ -14,11 +16,13 @@ import com.velmetra.libs.adrequest.SlotRequest;
 import com.velmetra.libs.adrequest.SourceType;
 import com.velmetra.libs.async.Dispatch;
 import com.velmetra.libs.async.TaskExecutor;
+import com.velmetra.libs.banner.AppFilter;
 import com.velmetra.libs.common.DeviceInfo;
 import com.velmetra.libs.core.AdLoadListener;
 import com.velmetra.libs.core.SdkLog;
 import com.velmetra.libs.model.AdInfo;
 import com.velmetra.libs.network.NetworkInfo;
+import com.velmetra.libs.oaid2.OaidHelper;
 import com.velmetra.libs.trace.AdTraceUtil;
 
 import java.io.IOException;
@@ -147,6 +151,13 @@ public class AdBaseController {
             } catch (Exception ignored) {
             }
             report.devInfo = DeviceInfo.getInstance().toRequestInfo(context);
+            // Device ids and location as the host's filter (given at init) allows or supplies them.
+            AppFilter filter = DeviceUtils2.appFilter;
+            report.devInfo.imei = OaidHelper.getOaid(context);
+            report.devInfo.oaid = filter != null && !filter.isCanUseOaid() ? filter.getOaid() : OaidHelper.lastId;
+            if (filter != null && filter.isCanUseLocation() && filter.getLocation() != null) {
+                report.locInfo = new RewardDialogHandler(filter.getLocation());
+            }
             report.envInfo = NetworkInfo.of(context);
         }
         SlotRequest slot = new SlotRequest();

@@ -5,14 +5,18 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.octopus.ad.widget.RegionClickView;
+import com.quatatix.octopus.R;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.ExposureInfo;
 import com.velmetra.libs.ad3.ExposureState;
@@ -25,11 +29,7 @@ import com.velmetra.libs.adrequest.BuildInfo;
 import com.velmetra.libs.adrequest.CacheEntry;
 import com.velmetra.libs.adrequest.ShakeConfig;
 import com.velmetra.libs.appinfo.AppInfoBean;
-import com.velmetra.libs.appstate.ImageLoadTask;
 import com.velmetra.libs.appstate.ShakeBuilder;
-import com.velmetra.libs.async.TaskExecutor;
-import com.velmetra.libs.imageloader.BitmapLoadCallback;
-import com.velmetra.libs.imageloader.ImageCache;
 import com.velmetra.libs.banner.BannerAdView;
 import com.velmetra.libs.listener.AdInteractionCallback;
 import com.velmetra.libs.listener.BannerInteractionListener;
@@ -192,8 +192,9 @@ public final class AdSession implements BannerAdView {
         ActionRouter.route(r, ctx, url, 0);
     }
 
+    /** The banner's listener: the banner view is built (express form) for it. */
     public void setListener(BannerInteractionListener listener) {
-        interactionCallback = listener;
+        renderExpress(listener);
     }
 
     /** Clicks on the bound views open the ad. */
@@ -248,39 +249,62 @@ public final class AdSession implements BannerAdView {
         exposure = state;
     }
 
-    /** Express form: a view with the ad's image and title is built into adContainer. */
+    /**
+     * Express form: the ad's layout (creative, title, description, logos, close and feedback
+     * buttons, permission line) is built into adContainer; NativeAdLayoutTask sizes it and loads
+     * the creative once it is attached.
+     */
     public void renderExpress(AdInteractionCallback callback) {
         interactionCallback = callback;
         Context ctx = context != null ? context : AdConfig.getInstance().context;
         if (adContainer == null) {
-            FrameLayout frame = new FrameLayout(ctx);
-            ImageView image = new ImageView(ctx);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            frame.addView(image, new FrameLayout.LayoutParams(-1, -1));
-            TextView text = new TextView(ctx);
-            text.setText(title);
-            frame.addView(text, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
-            adContainer = frame;
-            bannerView = frame;
-            clickableViews.add(frame);
-            if (!TextUtils.isEmpty(imageUrl)) {
-                TaskExecutor.execute(new ImageLoadTask(3, ImageCache.getInstance(ctx), imageUrl, new BitmapLoadCallback() {
-                    @Override
-                    public void onBitmapLoadFailed() {
-                        if (interactionCallback != null) {
-                            interactionCallback.onAdRenderFailed(80101);
-                        }
-                    }
-
-                    @Override
-                    public void onBitmapLoaded(android.graphics.Bitmap bitmap) {
-                        image.setImageBitmap(bitmap);
-                    }
-                }));
+            FrameLayout root = new FrameLayout(ctx);
+            LinearLayout column = new LinearLayout(ctx);
+            column.setOrientation(LinearLayout.VERTICAL);
+            root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+            FrameLayout media = new FrameLayout(ctx);
+            ImageView creative = new ImageView(ctx);
+            media.addView(creative, new FrameLayout.LayoutParams(-1, -1));
+            if (useVideo && useTexture) {
+                textureView = new TextureView(ctx);
+                textureView.setVisibility(View.GONE);
+                media.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
             }
+            column.addView(media, new LinearLayout.LayoutParams(-1, 0, 1f));
+            TextView titleView = new TextView(ctx);
+            titleView.setText(title);
+            column.addView(titleView);
+            TextView descView = new TextView(ctx);
+            descView.setText(description);
+            column.addView(descView);
+            FrameLayout wrapper = new FrameLayout(ctx);
+            column.addView(wrapper);
+            ImageView badge = new ImageView(ctx);
+            badge.setImageResource(R.drawable.oct_logo);
+            root.addView(badge, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+            ImageView closeButton = new ImageView(ctx);
+            closeButton.setImageResource(R.drawable.oct_close);
+            closeButton.setOnClickListener(new AdClickHandler(this, 0));
+            root.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ImageView logoView = new ImageView(ctx);
+            logoView.setImageResource(R.drawable.oct_logo_text);
+            root.addView(logoView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+            TextView feedback = new TextView(ctx);
+            feedback.setText("反馈");
+            root.addView(feedback, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+            RegionClickView region = new RegionClickView(ctx);
+            region.setId(R.id.regionClickView);
+            region.setVisibility(View.GONE);
+            media.addView(region, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            adView = root;
+            adContainer = root;
+            bannerView = root;
+            clickContainer = root;
+            clickableViews.add(root);
+            float ratio = router.width > 0 && router.height > 0 ? (float) router.width / router.height : 16f / 9f;
+            root.post(new NativeAdLayoutTask(this, ratio, badge, closeButton, titleView, logoView, descView, feedback, media, creative, wrapper));
         }
         registerViews();
-        startTracking();
     }
 
     public void toggleMute() {

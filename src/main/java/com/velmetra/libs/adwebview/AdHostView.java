@@ -288,7 +288,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
         if (creative.getParent() == null) {
             addView(creative);
         }
-        ((AdWebView) creative).trackImpression();
+        (creative instanceof AdWebView ? (AdWebView) creative : webView).trackImpression();
         final TextView skip = AppUtils.createSkipView(getContext(), defaultDuration, 1f, 0, 0);
         skip.setOnClickListener(new OnClickListener() {
             @Override

@@ -44,7 +44,8 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
     };
     public boolean hasError;
     public boolean muted;
-    public boolean autoPlay = true;
+    /** set when the ad is shown: the prepared video plays from then on */
+    public boolean autoPlay;
     public boolean finished;
     public boolean skipped;
     public int creativeWidth;
@@ -102,7 +103,9 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
             mediaPlayer.setDataSource(path);
             playState = 1;
             mediaPlayer.prepareAsync();
-            pollTimer.start();
+            if (autoPlay) {
+                pollTimer.start();
+            }
         } catch (Exception e) {
             hasError = true;
             if (host != null) {
@@ -280,6 +283,14 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
     public void trackImpression() {
         if (host == null) {
             return;
+        }
+        if (!autoPlay) {
+            autoPlay = true;
+            if (playState == 3) {
+                new PreparedHandler(0, this).onPrepared(mediaPlayer);
+            } else if (playState == 1 && pollTimer != null) {
+                pollTimer.start();
+            }
         }
         host.trackView(this);
         host.trackClickable(this);

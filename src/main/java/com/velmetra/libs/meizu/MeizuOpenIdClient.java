@@ -33,11 +33,9 @@ public final class MeizuOpenIdClient {
         return supported;
     }
 
-    // Drops the cached id and the provider check.
+    // Drops the provider check; the cached id stays until it expires.
     public void reset(Context context) {
         supported = null;
-        cache.value = null;
-        cache.expiresAt = 0;
     }
 
     // Columns "value", "code" and "expired" of the first row.

@@ -1,0 +1,154 @@
+package com.quatatix.toutiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.quatatix.vivatb.WindMillAdRequest;
+import com.quatatix.vivatb.base.WMAdConnector;
+import com.quatatix.vivatb.base.WMAdNativeConnector;
+import com.quatatix.vivatb.base.WMAdapterError;
+import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
+import com.quatatix.vivatb.models.AdInfo;
+import com.quatatix.vivatb.models.BidPrice;
+import com.quatatix.vivatb.natives.WMNativeAdData;
+import com.quatatix.vivatb.strategy.AdStrategy;
+import com.quatatix.vivatb.strategy.BiddingStrategy;
+import com.velmetra.libs.ad.AdSdkInitializer;
+import com.velmetra.libs.ad.DrawFeedAd;
+import com.velmetra.libs.ad.RewardVideoAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 16: the mediation host's part (init, bidding token, load, show, bid notices) on the TouTiao/CSJ adapters. */
+@RunWith(RobolectricTestRunner.class)
+public class TouTiaoAdaptersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private final Map<String, Object> last = new HashMap<>();
+
+    @Before
+    @After
+    public void resetSdk() {
+        AdSdkInitializer.started = false;
+        AdSdkInitializer.appId = null;
+    }
+
+    /** A host connector (and bidding callback) that records each report and its last argument. */
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) return m.invoke(this, a);
+            String name = m.getName().replace("adapterDid", "");
+            events.add(name);
+            last.put(name, a[a.length - 1]);
+            return null;
+        }));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** Channel 13 is the one the host asks for a bidding token with the user id and ad type. */
+    private TouTiaoRewardVideoAdapter reward(TouTiaoAdapterProxy proxy, AdStrategy s) {
+        s.setBidMode(1);
+        s.setBiddingType(1);
+        s.setEcpm("12.5");
+        TouTiaoRewardVideoAdapter adapter = new TouTiaoRewardVideoAdapter();
+        adapter.initWithAdConnector(proxy, recorder(WMAdConnector.class));
+        adapter.initializeSdk(app, s, null);
+        return adapter;
+    }
+
+    private static WindMillAdRequest request() {
+        return new WindMillAdRequest(1, "tb-1", "user-1", new HashMap<>());
+    }
+
+    @Test
+    public void rewardAdBidsWithATokenLoadsShowsAndGetsTheLoss() {
+        TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", map("placementId", "tt-reward-1"));
+        TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
+        assertEquals(0, proxy.getInitStatus());
+
+        adapter.loadBidding(new AdInfo(s), app, request(), s, recorder(BiddingStrategy.BiddingCallback.class));
+        Map<?, ?> token = (Map<?, ?>) last.get("onBiddingSuccess");
+        assertEquals("tt-reward-1|7|user-1|true", new String(Base64.decode((String) token.get("token"), 0)));
+
+        events.clear();
+        adapter.loadInnerAd(app, null, request(), s, false);
+        RewardVideoAd ad = (RewardVideoAd) adapter.getChannelObject();
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess"), events);
+        assertEquals(String.valueOf(ad.getMediaExtraInfo().get("price")), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd"), events);
+
+        events.clear();
+        adapter.showInnerAd(Robolectric.buildActivity(Activity.class).create().get(), null, s);
+        assertEquals(12.5, ad.price, 0);
+        assertEquals(Arrays.asList("StartPlayingAd", "ClickAd", "PlayEndAd", "RewardAd", "CloseAd"), events);
+        assertEquals(ad.requestId, ((Map<?, ?>) last.get("RewardAd")).get("transId"));
+
+        adapter.notifyAdapterBiddingResult(false, "", map("ecpm", "30", "reason", "204", "adn", "16"));
+        assertEquals(30, ad.lossPrice, 0);
+        assertEquals("201", ad.lossReason);
+        assertEquals("ylh", ad.winBidder);
+    }
+
+    @Test
+    public void drawFeedHelperReportsItsAdsWithThePriceAndPassesTheWin() {
+        new TouTiaoAdapterProxy().initializeADN(app, map("appId", "tt-app-1"));
+        WMCustomNativeAdapter host = new WMCustomNativeAdapter() {
+            public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
+            public boolean isReady() { return false; }
+            public void destroyAd() {}
+        };
+        host.initWithAdConnector(new TouTiaoAdapterProxy(), recorder(WMAdNativeConnector.class));
+        List<Object> reported = new ArrayList<>();
+        TouTiaoDrawFeedAdapter draw = new TouTiaoDrawFeedAdapter(new BaseNativeAdapter.AdLoadListener() {
+            public void onNativeAdFailToLoad(WMAdapterError error) { reported.add(error); }
+            public void onNativeAdLoadSuccess(List<WMNativeAdData> ads, Object price) { reported.add(ads); reported.add(price); }
+        });
+        draw.loadAd(app, host, "tt-draw-1", map(), map());
+        DrawFeedAd ad = (DrawFeedAd) draw.getAds().get(0).getOriginNativeAdData();
+        assertEquals("tt-draw-1", ad.codeId);
+        assertEquals(Arrays.asList(draw.getAds(), ad.ecpm), reported);
+        assertEquals(ad.requestId, draw.getExtraInfo().get("request_id"));
+        draw.reportWin(7);
+        assertEquals(7, ad.winPrice, 0);
+    }
+
+    @Test
+    public void missingAppIdFailsTheInitTheBidAndTheLoad() {
+        TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
+        AdStrategy s = new AdStrategy("tb-1", 13, null, map("placementId", "tt-reward-1"));
+        TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
+        assertEquals(1, proxy.getInitStatus());
+
+        adapter.loadBidding(new AdInfo(s), app, request(), s, recorder(BiddingStrategy.BiddingCallback.class));
+        adapter.loadInnerAd(app, null, request(), s, false);
+        assertEquals(Arrays.asList("onBiddingFail", "FailToLoadAd", "FailToLoadAd"), events);
+        assertNull(adapter.getChannelObject());
+    }
+}

@@ -1,0 +1,158 @@
+package com.velmetra.openads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.quatatix.vivatb.interstitial.WMInterstitialAd;
+import com.velmetra.libs.ads.AdsPreloader;
+import com.velmetra.openads.domain.HJAdError;
+import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener;
+import com.velmetra.openads.req.HJInterstitialAdRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HJAdsSdkInterstitialTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        HJAdsSdk.sharedAds().startWithAppId(RuntimeEnvironment.getApplication(), enc("app-1"));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        HJAdsSdk.destroy();
+        AdsPreloader.instance = null;
+    }
+
+    @Test
+    public void loadShowAndErrorCodesReachTheListener() {
+        HJAdsSdkInterstitial ad = interstitial(enc("inter-1"));
+        ad.loadAd();
+        idle();
+        assertTrue(ad.isReady());
+        ad.show(activity, new HashMap());
+        idle();
+        ad.show(new HashMap()); // used up: a play error
+        idle();
+        interstitial("").loadAd();
+        idle();
+        assertEquals(List.of("loaded inter-1", "start", "end", "closed", "error 9903 'inter-1'", "error 9902 ''"), events);
+    }
+
+    @Test
+    public void preloadedAdIsTakenOnlyForItsOwnId() {
+        AdsPreloader preloader = AdsPreloader.getInstance();
+        preloader.activity = activity;
+        preloader.interstitialId = enc("inter-1");
+        preloader.fullScreenId = enc("full-1");
+        AdsPreloader.preloadInterstitial(preloader, 1);
+        AdsPreloader.preloadFullScreen(preloader, 1);
+        idle();
+        Object preloadedInter = preloader.interstitialAd;
+        Object preloadedFull = preloader.fullScreenAd;
+
+        HJAdsSdkInterstitial other = interstitial(enc("other-1"));
+        assertNotSame(preloadedInter, other.interstitialAd);
+        assertNotSame(preloadedFull, other.interstitialAd);
+        assertSame(preloadedInter, preloader.interstitialAd);
+
+        HJAdsSdkInterstitial inter = interstitial(enc("inter-1"));
+        assertSame(preloadedInter, inter.interstitialAd);
+        assertNull(preloader.interstitialAd);
+        inter.loadAd(); // ready: success at once, with the caller's id
+        assertEquals(List.of("loaded " + enc("inter-1")), events);
+        inter.show(activity, new HashMap());
+        idle();
+        assertEquals(List.of("loaded " + enc("inter-1"), "start", "end", "closed"), events);
+
+        assertSame(preloadedFull, interstitial(enc("full-1")).interstitialAd);
+        assertNull(preloader.fullScreenAd);
+    }
+
+    @Test
+    public void frequencyGateFakesStartAndCloseOnTheThirdShow() {
+        List<HJAdsSdkInterstitial> ads = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            HJAdsSdkInterstitial ad = interstitial(enc("inter-" + i));
+            ad.loadAd();
+            ads.add(ad);
+        }
+        idle();
+        ads.get(0).show(activity, new HashMap());
+        ads.get(1).show(activity, new HashMap());
+        idle();
+        events.clear();
+        ads.get(2).show(activity, new HashMap());
+        assertEquals(List.of("start", "closed"), events);
+        idle();
+        assertEquals(2, events.size());
+        assertTrue(ads.get(2).isReady()); // not played
+    }
+
+    private HJAdsSdkInterstitial interstitial(String placementId) {
+        return new HJAdsSdkInterstitial(activity, new HJInterstitialAdRequest(placementId, "user-1", null),
+                new HJOnAdsSdkInterstitialListener() {
+                    @Override
+                    public void onInterstitialAdLoadSuccess(String id) {
+                        events.add("loaded " + id);
+                    }
+
+                    @Override
+                    public void onInterstitialAdLoadError(HJAdError error, String id) {
+                        events.add("error " + error.getErrorCode() + " '" + id + "'");
+                    }
+
+                    @Override
+                    public void onInterstitialAdPlayStart() {
+                        events.add("start");
+                    }
+
+                    @Override
+                    public void onInterstitialAdPlayEnd() {
+                        events.add("end");
+                    }
+
+                    @Override
+                    public void onInterstitialAdClicked() {
+                        events.add("clicked");
+                    }
+
+                    @Override
+                    public void onInterstitialAdClosed() {
+                        events.add("closed");
+                    }
+                });
+    }
+
+    private static String enc(String id) {
+        return Base64.encodeToString(id.getBytes(), Base64.NO_WRAP);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
