@@ -3,28 +3,10 @@ package com.velmetra.openads.req;
 import java.util.Map;
 
 /**
- * Request of the interstitial facade: placementId is the encoded id (SdkHelper.decodeId).
+ * Request of the interstitial facade.
  */
-public class HJInterstitialAdRequest {
-    private final String placementId;
-    private final String userId;
-    private final Map<String, Object> options;
-
+public class HJInterstitialAdRequest extends HJAdRequest {
     public HJInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
-        this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public Map<String, Object> getOptions() {
-        return options;
+        super(placementId, userId, options);
     }
 }

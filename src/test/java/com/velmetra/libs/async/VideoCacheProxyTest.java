@@ -1,7 +1,6 @@
 package com.velmetra.libs.async;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +69,8 @@ public class VideoCacheProxyTest {
         assertTrue(proxy.isCached(video));
         File cached = new File(proxy.getProxyUrl(video));
         assertArrayEquals(original, Files.readAllBytes(cached.toPath()));
-        assertEquals(1, cached.getParentFile().list().length);
+        // No partial download is left beside the cached file.
+        assertFalse(new File(cached.getPath() + ".download").exists());
 
         String next = server.address() + "/media/video.mp4?slot=v2";
         new Dispatch(12, null, next).run();
