@@ -1,21 +1,9 @@
-// Stand-in for AndroidX lifecycle's DispatchQueue (outside code): queued work drained unless paused,
-// with the shrunk enqueue lambda this project calls.
+// Stand-in for AndroidX lifecycle's DispatchQueue (outside code): the shrunk enqueue lambda this project
+// calls; nothing here pauses the queue, so enqueued work runs at once.
 package androidx.lifecycle;
 
-import java.util.ArrayDeque;
-
 public final class DispatchQueue {
-    public boolean paused;
-    public final ArrayDeque<Runnable> queue = new ArrayDeque<>();
-
-    public void enqueue(Runnable runnable) {
-        queue.add(runnable);
-        while (!paused && !queue.isEmpty()) {
-            queue.poll().run();
-        }
-    }
-
     public static void a(DispatchQueue queue, Runnable runnable) {
-        queue.enqueue(runnable);
+        runnable.run();
     }
 }

@@ -1,22 +1,5 @@
-// Stand-in for AndroidX activity's ActivityResult (outside code).
+// Stand-in for AndroidX activity's ActivityResult (outside code): the project only casts to it.
 package androidx.activity.result;
 
-import android.content.Intent;
-
 public final class ActivityResult {
-    private final int resultCode;
-    private final Intent data;
-
-    public ActivityResult(int resultCode, Intent data) {
-        this.resultCode = resultCode;
-        this.data = data;
-    }
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public Intent getData() {
-        return data;
-    }
 }

@@ -14,6 +14,5 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     public interface AttachedBehavior {
-        Behavior getBehavior();
     }
 }

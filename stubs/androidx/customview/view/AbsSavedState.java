@@ -15,10 +15,6 @@ public abstract class AbsSavedState implements Parcelable {
         this.superState = source.readParcelable(loader);
     }
 
-    public final Parcelable getSuperState() {
-        return superState;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -1,14 +1,8 @@
-// Stand-in for AndroidX fragment's Fragment (outside code): the shrunk postponed-enter lambda this project calls.
+// Stand-in for AndroidX fragment's Fragment (outside code): the shrunk postponed-enter lambda this project
+// calls; this stand-in postpones no transition, so there is nothing to start.
 package androidx.fragment.app;
 
 public class Fragment {
-    public boolean enterPostponed;
-
-    public void startPostponedEnterTransition() {
-        enterPostponed = false;
-    }
-
     public static void a(Fragment fragment) {
-        fragment.startPostponedEnterTransition();
     }
 }

@@ -1,24 +1,17 @@
 // Stand-in for AndroidX RecyclerView (outside code): a plain container whose children are its items
-// in adapter order, with the layout manager slot this project reads.
+// in adapter order; nothing here sets a layout manager, so it has none.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-    private LayoutManager layoutManager;
-
     public RecyclerView(Context context) {
         super(context);
     }
 
     public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
-    public void setLayoutManager(LayoutManager layout) {
-        this.layoutManager = layout;
-        layout.recyclerView = this;
+        return null;
     }
 
     public void scrollToPosition(int position) {
@@ -34,6 +27,5 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView recyclerView;
     }
 }

@@ -1,12 +1,6 @@
-// Stand-in for AndroidX window's WindowLayoutInfo (outside code): the display features of a window.
+// Stand-in for AndroidX window's WindowLayoutInfo (outside code): a window's layout (the project reads none
+// of its display features).
 package androidx.window.layout;
 
-import java.util.List;
-
 public final class WindowLayoutInfo {
-    public final List<Object> displayFeatures;
-
-    public WindowLayoutInfo(List<Object> displayFeatures) {
-        this.displayFeatures = displayFeatures;
-    }
 }

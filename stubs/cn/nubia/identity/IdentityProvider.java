@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public class IdentityProvider extends ContentProvider {
-    public static final String AUTHORITY = "cn.nubia.identity";
-    public static final String DATA_ID_AUTHORITY = "cn.nubia.provider.deviceid.dataid";
     public volatile String id;
 
     @Override

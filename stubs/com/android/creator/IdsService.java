@@ -5,10 +5,9 @@ package com.android.creator;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
+
+import com.mdid.msa.service.MsaIdService;
 
 public class IdsService extends Service {
     public static final String DESCRIPTOR = "com.android.creator.IdsSupplier";
@@ -16,17 +15,6 @@ public class IdsService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                if (code != 3) {
-                    return super.onTransact(code, data, reply, flags);
-                }
-                data.enforceInterface(DESCRIPTOR);
-                reply.writeNoException();
-                reply.writeString(id);
-                return true;
-            }
-        };
+        return MsaIdService.idBinder(DESCRIPTOR, 3, () -> id);
     }
 }

@@ -1,9 +1,6 @@
-// Stand-in for a shrunk class of the Beizi ad SDK (outside code, not rebuilt): the sink that trace models are sent to.
+// Stand-in for a shrunk class of the Beizi ad SDK (outside code, not rebuilt): the sink that trace models are
+// sent to (only named by this project).
 package com.beizi.fusion;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class u7 {
-    public final List<Object> sent = new ArrayList<>();
 }

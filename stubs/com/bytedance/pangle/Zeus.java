@@ -6,16 +6,10 @@ import com.velmetra.libs.ad.AdManager;
 
 public class Zeus {
     public static Plugin getPlugin(String packageName) {
-        return new Plugin(packageName);
+        return new Plugin();
     }
 
     public static class Plugin {
-        public final String packageName;
-
-        public Plugin(String packageName) {
-            this.packageName = packageName;
-        }
-
         // "1.0.0.0" -> 1000
         public int getVersion() {
             return Integer.parseInt(AdManager.SDK_VERSION.replace(".", ""));

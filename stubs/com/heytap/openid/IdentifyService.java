@@ -1,6 +1,6 @@
 // Stand-in for the HeyTap OpenID service (OPPO/OnePlus/realme system app, not rebuilt): IOpenID
 // transaction 1 (package, signature SHA-1, kind) answers the id it holds for the kind "OUID", null
-// for any other kind. The last caller's package and signature are kept.
+// for any other kind.
 package com.heytap.openid;
 
 import android.app.Service;
@@ -13,8 +13,6 @@ import android.os.RemoteException;
 public class IdentifyService extends Service {
     public static final String DESCRIPTOR = "com.heytap.openid.IOpenID";
     public volatile String id;
-    public volatile String lastPackage;
-    public volatile String lastSignature;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -25,8 +23,8 @@ public class IdentifyService extends Service {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface(DESCRIPTOR);
-                lastPackage = data.readString();
-                lastSignature = data.readString();
+                data.readString(); // package
+                data.readString(); // signature
                 String kind = data.readString();
                 reply.writeNoException();
                 reply.writeString("OUID".equals(kind) ? id : null);

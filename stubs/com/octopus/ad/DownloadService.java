@@ -19,7 +19,6 @@ public class DownloadService extends Service {
     public DownloadManager downloadManager;
     /** download running, by task key */
     public HashMap<String, Boolean> g = new HashMap<>();
-    public DownloadTask pending;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -39,8 +38,7 @@ public class DownloadService extends Service {
         g.put(task.key, Boolean.TRUE);
     }
 
-    /** Notes the task DownloadManager still holds as pending. */
+    /** The task DownloadManager still holds as pending: DownloadManager goes on with it by itself. */
     public static void handlePending(DownloadService service, DownloadTask task) {
-        service.pending = task;
     }
 }

@@ -62,7 +62,7 @@ public final class AdServerStub {
         server.start();
     }
 
-    /** Base address for AdConfig.serverAddress, e.g. http://127.0.0.1:41234. */
+    /** Base address for AdConfig.serverAddress: http://<loopback address>:<port>. */
     public String address() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }

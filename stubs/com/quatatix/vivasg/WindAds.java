@@ -15,12 +15,6 @@ public class WindAds {
     private boolean b;
     private boolean started;
     private String appId;
-    private String appKey;
-    private int userAge;
-    private boolean adult;
-    private boolean personalizedAdvertisingOn = true;
-    private int isAgeRestrictedUser;
-    private int userGDPRConsentStatus;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static WindAds sharedAds() {
@@ -35,15 +29,16 @@ public class WindAds {
         return appId;
     }
 
-    public void setUserAge(int age) { this.userAge = age; }
+    // User settings: this stand-in's ads are the same for every user, so they change nothing.
+    public void setUserAge(int age) { }
 
-    public void setAdult(boolean adult) { this.adult = adult; }
+    public void setAdult(boolean adult) { }
 
-    public void setPersonalizedAdvertisingOn(boolean on) { this.personalizedAdvertisingOn = on; }
+    public void setPersonalizedAdvertisingOn(boolean on) { }
 
-    public void setIsAgeRestrictedUser(int status) { this.isAgeRestrictedUser = status; }
+    public void setIsAgeRestrictedUser(int status) { }
 
-    public void setUserGDPRConsentStatus(int status) { this.userGDPRConsentStatus = status; }
+    public void setUserGDPRConsentStatus(int status) { }
 
     public boolean init(Context context, WindAdOptions options, final OnInitializationListener listener) {
         if (!b) {
@@ -52,7 +47,6 @@ public class WindAds {
                 return false;
             }
             appId = options.getAppId();
-            appKey = options.getAppKey();
             started = false;
             b = true;
         }

@@ -95,10 +95,7 @@ public class WindMillAd {
         return startWithAppId(ctx, appId, null);
     }
 
-    /**
-     * While started, a new call keeps the current app id (the project resets "c" first to switch).
-     * The init listener is answered on the main looper.
-     */
+    /** While started, a new call keeps the current app id (the project resets "c" to switch); answers on the main looper. */
     public boolean startWithAppId(Context ctx, String appId, final WindMillAdInitListener listener) {
         if (c) {
             if (listener != null) {

@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class IdProvider extends ContentProvider {
-    public static final String AUTHORITY = "com.vivo.vms.IdProvider";
     public final Map<String, String> ids = new ConcurrentHashMap<>();
 
     @Override

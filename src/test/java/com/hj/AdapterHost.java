@@ -29,8 +29,8 @@ public class AdapterHost {
     public final FrameLayout container = new FrameLayout(activity);
     public Context loadContext = activity;
     private final int channelId;
-    private final List<String> events = new ArrayList<>();
-    private final WMAdConnector connector = (WMAdConnector) Proxy.newProxyInstance(
+    public final List<String> events = new ArrayList<>();
+    public final WMAdConnector connector = (WMAdConnector) Proxy.newProxyInstance(
             WMAdConnector.class.getClassLoader(), new Class<?>[]{WMAdConnector.class}, (p, m, a) -> {
                 Object x = a.length > 2 ? a[2] : "";
                 events.add((m.getName().replace("adapterDid", "") + " " + (x instanceof BidPrice ? ((BidPrice) x).getPrice()

@@ -9,12 +9,10 @@ import android.text.TextUtils;
 
 public class KsAdSDK {
     private static SdkConfig config;
-    static Context context;
     static boolean started;
     private static final KsLoadManager loadManager = new KsLoadManager();
 
     public static void init(Context ctx, SdkConfig cfg) {
-        context = ctx;
         config = cfg;
         started = false;
     }

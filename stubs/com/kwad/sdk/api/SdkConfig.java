@@ -3,8 +3,6 @@ package com.kwad.sdk.api;
 
 public class SdkConfig {
     String appId;
-    boolean showNotification;
-    boolean debug;
     KsInitCallback startCallback;
 
     public static class Builder {
@@ -15,13 +13,12 @@ public class SdkConfig {
             return this;
         }
 
+        // Notification and debug settings change nothing in this stand-in.
         public Builder showNotification(boolean show) {
-            config.showNotification = show;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
@@ -33,8 +30,6 @@ public class SdkConfig {
         public SdkConfig build() {
             SdkConfig c = new SdkConfig();
             c.appId = config.appId;
-            c.showNotification = config.showNotification;
-            c.debug = config.debug;
             c.startCallback = config.startCallback;
             return c;
         }

@@ -11,7 +11,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 public class OpenIdProvider extends ContentProvider {
-    public static final String AUTHORITY = "com.meizu.flyme.openidsdk";
     public volatile String id;
     public volatile int code = 1000;
     public volatile long ttlMs = 60 * 60 * 1000L;

@@ -16,8 +16,6 @@ public class OctUtil {
     private static final OctUtil INSTANCE = new OctUtil();
     /** listeners and values registered by code through d(...) */
     public final Map<Integer, Object> registered = new HashMap<>();
-    public int state;
-    public int lastEvent;
 
     public static OctUtil a() {
         return INSTANCE;
@@ -33,12 +31,11 @@ public class OctUtil {
     }
 
     public void d(int code, Object value, int extra) {
-        registered.put(code, value);
+        d(code, value);
     }
 
-    /** Reports an app event code. */
+    /** Reports an app event code (to the SDK's own server, which this stand-in has not). */
     public void b(Context context, int event) {
-        lastEvent = event;
     }
 
     /** Opens a deep link, or the landing page when the link cannot be opened; true when opened. */
@@ -69,7 +66,7 @@ public class OctUtil {
         }
     }
 
+    // The SDK's own state, which nothing here reads.
     public void updateState(int state) {
-        this.state = state;
     }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 public class FlickerProgressBar extends TextView {
     public float progress;
     public boolean isFinished;
-    public boolean stop;
-    public int status;
     public int normalColor = Color.parseColor("#FF8C00");
     public int currentColor = normalColor;
     public String progressText = "立即下载";
@@ -19,8 +17,8 @@ public class FlickerProgressBar extends TextView {
         super(context);
     }
 
+    // This stand-in does not animate, so there is no flicker to stop.
     public void setStop(boolean stop) {
-        this.stop = stop;
     }
 
     public void setProgress(float progress) {
@@ -31,7 +29,6 @@ public class FlickerProgressBar extends TextView {
 
     /** DownloadManager status: 8 successful, 16 failed. */
     public void setStatus(int status) {
-        this.status = status;
         if (status == 8) {
             isFinished = true;
             progress = 100f;

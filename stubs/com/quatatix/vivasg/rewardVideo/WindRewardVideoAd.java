@@ -57,7 +57,7 @@ public class WindRewardVideoAd {
                 return;
             }
             l.onRewardAdPlayStart(pid);
-            l.onRewardAdRewarded(new WindRewardInfo(true, options), pid);
+            l.onRewardAdRewarded(new WindRewardInfo(), pid);
             l.onRewardAdPlayEnd(pid);
             l.onRewardAdClosed(pid);
         });

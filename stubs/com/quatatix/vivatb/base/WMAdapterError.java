@@ -20,8 +20,6 @@ public class WMAdapterError {
 
     public String getReason() { return reason; }
 
-    public String getMessage() { return message; }
-
     @Override
     public String toString() {
         return "WMAdapterError{code=" + errorCode + (reason != null ? ", reason=" + reason : "") + ", message=" + message + "}";

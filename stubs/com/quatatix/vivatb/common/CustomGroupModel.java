@@ -1,14 +1,8 @@
-// Stand-in for the mediation SDK's CustomGroupModel (outside code, not rebuilt): a native placement's setting, shared by its load controllers.
+// Stand-in for the mediation SDK's CustomGroupModel (outside code, not rebuilt): a native placement's
+// setting, shared by its load controllers; this stand-in's loads do not group by it.
 package com.quatatix.vivatb.common;
 
 public class CustomGroupModel {
-    private java.util.HashMap<String, String> customGroup;
-
     public void setCustomGroup(java.util.HashMap<String, String> customGroup) {
-        this.customGroup = customGroup;
-    }
-
-    public java.util.HashMap<String, String> getCustomGroup() {
-        return customGroup;
     }
 }

@@ -27,14 +27,10 @@ public class NativeAdController {
 
     private final NativeAdCallback callback;
     private Activity activity;
-    private CustomGroupModel customGroupModel;
     private AdFilterModel adFilterModel;
-    private ActivityFilterModel activityFilterModel;
     private AdSourceModel adSourceModel;
     private AutoAdLoadModel autoAdLoadModel;
     private WMAdSourceStatusListener adSourceStatusListener;
-    private AdEventListener adEventListener;
-    private AdStateListener adStateListener;
     private AutoAdLoadListener autoAdLoadListener;
     private WMAdSession session;
     private final List<WMNativeAdData> ads = new ArrayList<>();
@@ -47,11 +43,7 @@ public class NativeAdController {
 
     public void setActivity(Activity activity) { this.activity = activity; }
 
-    public void setCustomGroupModel(CustomGroupModel model) { this.customGroupModel = model; }
-
     public void setAdFilterModel(AdFilterModel model) { this.adFilterModel = model; }
-
-    public void setActivityFilterModel(ActivityFilterModel model) { this.activityFilterModel = model; }
 
     public void setAdSourceModel(AdSourceModel model) { this.adSourceModel = model; }
 
@@ -59,9 +51,14 @@ public class NativeAdController {
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener listener) { this.adSourceStatusListener = listener; }
 
-    public void setAdEventListener(AdEventListener listener) { this.adEventListener = listener; }
+    // The custom group, activity filter and the SDK's own event/state listeners play no part in these loads.
+    public void setCustomGroupModel(CustomGroupModel model) { }
 
-    public void setAdStateListener(AdStateListener listener) { this.adStateListener = listener; }
+    public void setActivityFilterModel(ActivityFilterModel model) { }
+
+    public void setAdEventListener(AdEventListener listener) { }
+
+    public void setAdStateListener(AdStateListener listener) { }
 
     public void setAutoAdLoadListener(AutoAdLoadListener listener) { this.autoAdLoadListener = listener; }
 

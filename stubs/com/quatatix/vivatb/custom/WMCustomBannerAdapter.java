@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quatatix.vivatb.WindMillAdRequest;
-import com.quatatix.vivatb.base.WMAdConnector;
 import com.quatatix.vivatb.strategy.AdStrategy;
 
 import java.util.Map;
@@ -37,17 +36,14 @@ public abstract class WMCustomBannerAdapter extends WMCustomBaseAdapter {
     }
 
     public void callBannerAdShow() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidStartPlayingAd(this, adStrategy);
+        playStarted();
     }
 
     public void callBannerAdClick() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidClickAd(this, adStrategy);
+        clicked();
     }
 
     public void callBannerAdClosed() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidCloseAd(this, adStrategy);
+        closed();
     }
 }

@@ -41,6 +41,27 @@ abstract class WMCustomBaseAdapter extends WMAdBaseAdapter {
         return ad != null ? ad : getNativeConnector();
     }
 
+    // Play events every ad kind reports alike; the kinds' callXxx methods hand on here.
+    final void playStarted() {
+        WMAdConnector c = getAdConnector();
+        if (c != null) c.adapterDidStartPlayingAd(this, adStrategy);
+    }
+
+    final void clicked() {
+        WMAdConnector c = getAdConnector();
+        if (c != null) c.adapterDidClickAd(this, adStrategy);
+    }
+
+    final void closed() {
+        WMAdConnector c = getAdConnector();
+        if (c != null) c.adapterDidCloseAd(this, adStrategy);
+    }
+
+    final void playFailed(WMAdapterError error) {
+        WMAdConnector c = getAdConnector();
+        if (c != null) c.adapterDidFailToPlayingAd(this, adStrategy, error);
+    }
+
     public void callLoadSuccess() {
         loadSuccess = true;
         readyTime = System.currentTimeMillis();

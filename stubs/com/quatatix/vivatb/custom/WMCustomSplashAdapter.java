@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.quatatix.vivatb.WindMillAdRequest;
-import com.quatatix.vivatb.base.WMAdConnector;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.strategy.AdStrategy;
 
@@ -31,22 +30,18 @@ public abstract class WMCustomSplashAdapter extends WMCustomBaseAdapter {
     }
 
     public void callSplashAdShow() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidStartPlayingAd(this, adStrategy);
+        playStarted();
     }
 
     public void callSplashAdClick() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidClickAd(this, adStrategy);
+        clicked();
     }
 
     public void callSplashAdClosed() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidCloseAd(this, adStrategy);
+        closed();
     }
 
     public void callSplashAdShowError(WMAdapterError error) {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidFailToPlayingAd(this, adStrategy, error);
+        playFailed(error);
     }
 }

@@ -32,13 +32,11 @@ abstract class WMCustomVideoAdapter extends WMCustomBaseAdapter {
     }
 
     public void callVideoAdShow() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidStartPlayingAd(this, adStrategy);
+        playStarted();
     }
 
     public void callVideoAdClick() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidClickAd(this, adStrategy);
+        clicked();
     }
 
     public void callVideoAdPlayComplete() {
@@ -52,12 +50,10 @@ abstract class WMCustomVideoAdapter extends WMCustomBaseAdapter {
     }
 
     public void callVideoAdClosed() {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidCloseAd(this, adStrategy);
+        closed();
     }
 
     public void callVideoAdPlayError(WMAdapterError error) {
-        WMAdConnector c = getAdConnector();
-        if (c != null) c.adapterDidFailToPlayingAd(this, adStrategy, error);
+        playFailed(error);
     }
 }

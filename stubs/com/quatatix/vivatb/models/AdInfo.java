@@ -34,15 +34,7 @@ public class AdInfo {
 
     public String getPlacementId() { return placementId; }
 
-    public String getLoadId() { return loadId; }
-
     public int getNetworkId() { return networkId; }
-
-    public String getNetworkPlacementId() { return networkPlacementId; }
-
-    public String geteCPM() { return eCPM; }
-
-    public String getCurrency() { return currency; }
 
     @Override
     public String toString() {

@@ -1,31 +1,16 @@
-// Stand-in for the mediation SDK's ChannelConfig (outside code, not rebuilt): per-network settings.
+// Stand-in for the mediation SDK's ChannelConfig (outside code, not rebuilt): per-network settings; only the
+// custom network config is set here, the rest answer the SDK's defaults.
 package com.quatatix.vivatb.models;
 
 public class ChannelConfig {
-    private final int channelId;
-    private boolean supportRepeatInit;
-    private boolean needUserId;
-    private boolean supportTracking = true;
     /** A custom network's config JSON from the mediation server ("custom_info" of its init). */
     private String customInfo;
 
-    public ChannelConfig(int channelId) {
-        this.channelId = channelId;
-    }
+    public boolean isSupportRepeatInit() { return false; }
 
-    public int getChannelId() { return channelId; }
+    public boolean isNeedUserId() { return false; }
 
-    public boolean isSupportRepeatInit() { return supportRepeatInit; }
-
-    public void setSupportRepeatInit(boolean v) { supportRepeatInit = v; }
-
-    public boolean isNeedUserId() { return needUserId; }
-
-    public void setNeedUserId(boolean v) { needUserId = v; }
-
-    public boolean isSupportTracking() { return supportTracking; }
-
-    public void setSupportTracking(boolean v) { supportTracking = v; }
+    public boolean isSupportTracking() { return true; }
 
     public String getCustomInfo() { return customInfo; }
 

@@ -3,15 +3,10 @@
 package com.quatatix.vivatb.natives;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class WMNativeAdContainer extends FrameLayout {
     public WMNativeAdContainer(Context context) {
         super(context);
-    }
-
-    public WMNativeAdContainer(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

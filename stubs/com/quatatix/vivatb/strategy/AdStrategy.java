@@ -9,21 +9,11 @@ import java.util.Map;
 
 public class AdStrategy {
 
-    /** Header-bidding response of the source. */
-    public static class HbResponse {
-        private final byte[] bytes;
+    /** Header-bidding response of the source (this stand-in's strategies carry none). */
+    public interface HbResponse {
+        String getText();
 
-        public HbResponse(byte[] bytes) {
-            this.bytes = bytes;
-        }
-
-        public String getText() {
-            return bytes != null ? new String(bytes, java.nio.charset.StandardCharsets.UTF_8) : "";
-        }
-
-        public byte[] getBytes() {
-            return bytes;
-        }
+        byte[] getBytes();
     }
 
     private final String placementId;
@@ -34,26 +24,17 @@ public class AdStrategy {
     private final Map<String, String> noticeParams = new HashMap<>();
     private final Map<String, String> saasOptions = new HashMap<>();
     private final List<String> banPkgList = new ArrayList<>();
-    private int adType;
     private int subType;
-    private int sourceType;
     private String slotType = "";
     private int bidMode;
     private int biddingType = -1;
     private String ecpm = "0";
-    private int bidFloor;
-    private String currency = "CNY";
     private String groEcpm = "";
-    private String strategyId = "";
-    private int experimentId;
-    private int rewardType = 1;
     private int fillType;
-    private boolean channelReady = true;
     private boolean needBidCheck;
-    private HbResponse hbResponse;
     private String adId;
     private String crid;
-    private Object[] c2sPriceInfo;
+    private Double c2sPrice;
     public String noAdUrl;
     public boolean loadBlocked;
 
@@ -81,17 +62,30 @@ public class AdStrategy {
 
     public List<String> getBanPkgList() { return banPkgList; }
 
-    public int getAdType() { return adType; }
+    // Settings the mediation server gives and this stand-in does not: the SDK's defaults.
+    public int getAdType() { return 0; }
 
-    public void setAdType(int adType) { this.adType = adType; }
+    public int getSourceType() { return 0; }
+
+    public int getBidFloor() { return 0; }
+
+    public String getCurrency() { return "CNY"; }
+
+    public String getBidFloorCurrency() { return getCurrency(); }
+
+    public String getStrategyId() { return ""; }
+
+    public int getExperimentId() { return 0; }
+
+    public int getRewardType() { return 1; }
+
+    public HbResponse getHbResponse() { return null; }
+
+    public boolean isChannelReady() { return true; }
 
     public int getSubType() { return subType; }
 
     public void setSubType(int subType) { this.subType = subType; }
-
-    public int getSourceType() { return sourceType; }
-
-    public void setSourceType(int sourceType) { this.sourceType = sourceType; }
 
     public String getSlotType() { return slotType; }
 
@@ -110,47 +104,17 @@ public class AdStrategy {
 
     public void setEcpm(String ecpm) { this.ecpm = ecpm; }
 
-    public int getBidFloor() { return bidFloor; }
-
-    public void setBidFloor(int bidFloor) { this.bidFloor = bidFloor; }
-
-    public String getCurrency() { return currency; }
-
-    public void setCurrency(String currency) { this.currency = currency; }
-
-    public String getBidFloorCurrency() { return currency; }
-
     public String getGroEcpm() { return groEcpm; }
 
     public void setGroEcpm(String groEcpm) { this.groEcpm = groEcpm; }
 
     public void setC2sPriceInfo(double price, String groVersion, String pluginVersion, String priceSource, String adRootObjectClasspath, String groPkgName) {
-        this.c2sPriceInfo = new Object[]{price, groVersion, pluginVersion, priceSource, adRootObjectClasspath, groPkgName};
+        this.c2sPrice = price;
     }
-
-    public String getStrategyId() { return strategyId; }
-
-    public void setStrategyId(String strategyId) { this.strategyId = strategyId; }
-
-    public int getExperimentId() { return experimentId; }
-
-    public void setExperimentId(int experimentId) { this.experimentId = experimentId; }
-
-    public int getRewardType() { return rewardType; }
-
-    public void setRewardType(int rewardType) { this.rewardType = rewardType; }
 
     public int getFillType() { return fillType; }
 
     public void setFillType(int fillType) { this.fillType = fillType; }
-
-    public HbResponse getHbResponse() { return hbResponse; }
-
-    public void setHbResponse(HbResponse hbResponse) { this.hbResponse = hbResponse; }
-
-    public boolean isChannelReady() { return channelReady; }
-
-    public void setChannelReady(boolean channelReady) { this.channelReady = channelReady; }
 
     public boolean needBidCheck() { return needBidCheck; }
 
@@ -164,6 +128,6 @@ public class AdStrategy {
         return "AdStrategy{placementId=" + placementId + ", channelId=" + channelId + ", appId=" + appId
                 + ", bidMode=" + bidMode + ", biddingType=" + biddingType + ", ecpm=" + ecpm
                 + ", adId=" + adId + ", crid=" + crid
-                + (c2sPriceInfo != null ? ", c2sPrice=" + c2sPriceInfo[0] : "") + "}";
+                + (c2sPrice != null ? ", c2sPrice=" + c2sPrice : "") + "}";
     }
 }

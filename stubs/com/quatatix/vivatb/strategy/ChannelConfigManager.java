@@ -15,7 +15,7 @@ public class ChannelConfigManager {
     }
 
     public ChannelConfig getChannelConfig(int channelId) {
-        return configs.computeIfAbsent(channelId, ChannelConfig::new);
+        return configs.computeIfAbsent(channelId, id -> new ChannelConfig());
     }
 
     public boolean isSupportRepeatInit(int channelId) {

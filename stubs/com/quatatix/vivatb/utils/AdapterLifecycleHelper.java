@@ -41,10 +41,6 @@ public class AdapterLifecycleHelper implements Application.ActivityLifecycleCall
         listeners.add(listener);
     }
 
-    public void removeListener(LifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public void onActivityCreated(Activity a, Bundle b) { for (LifecycleListener l : listeners) l.onCreate(a); }
 

@@ -4,10 +4,9 @@ package com.samsung.android.deviceidservice;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
+
+import com.mdid.msa.service.MsaIdService;
 
 public class DeviceIdService extends Service {
     public static final String DESCRIPTOR = "com.samsung.android.deviceidservice.IDeviceIdService";
@@ -15,17 +14,6 @@ public class DeviceIdService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                if (code != 1) {
-                    return super.onTransact(code, data, reply, flags);
-                }
-                data.enforceInterface(DESCRIPTOR);
-                reply.writeNoException();
-                reply.writeString(id);
-                return true;
-            }
-        };
+        return MsaIdService.idBinder(DESCRIPTOR, 1, () -> id);
     }
 }

@@ -3,7 +3,6 @@
 // is cached afterwards (its callback posted on the main looper).
 package com.velmetra.libs.ad;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,12 +20,6 @@ import java.util.List;
 public class AdNativeLoader implements G {
     public static final int ERROR_NO_CODE_ID = 40006;
     public static final int MAX_ADS = 20;
-
-    public final Context context;
-
-    public AdNativeLoader(Context context) {
-        this.context = context;
-    }
 
     // False, after answering the error, when the slot has no code id.
     private static boolean hasCodeId(AdSlot slot, LoadErrorListener listener) {
@@ -65,23 +58,23 @@ public class AdNativeLoader implements G {
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
         if (hasCodeId(slot, listener)) {
-            List<DrawFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < count(slot); i++) {
-                ads.add(new DrawFeedAd(slot, i));
-            }
-            listener.onDrawFeedAdLoad(ads);
+            listener.onDrawFeedAdLoad(drawFeedAds(slot));
         }
     }
 
     @Override
     public void loadDrawFeedAd(c slot, A listener) {
         if (hasCodeId(slot, listener)) {
-            List<U> ads = new ArrayList<>();
-            for (int i = 0; i < count(slot); i++) {
-                ads.add(new DrawFeedAd(slot, i));
-            }
-            listener.onDrawFeedAdLoad(ads);
+            listener.onDrawFeedAdLoad(new ArrayList<U>(drawFeedAds(slot)));
         }
+    }
+
+    private static List<DrawFeedAd> drawFeedAds(AdSlot slot) {
+        List<DrawFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < count(slot); i++) {
+            ads.add(new DrawFeedAd(slot, i));
+        }
+        return ads;
     }
 
     // A feed ad is rendered by the SDK (express) when the slot asks for an express width.

@@ -1,5 +1,5 @@
-// Stand-in for the CSJ/GroMore SDK's start API (outside code, not rebuilt): init records the config and app
-// id; start (or registerCallback) answers success for a non-empty app id and failure otherwise.
+// Stand-in for the CSJ/GroMore SDK's start API (outside code, not rebuilt): init records the app id (and the
+// start parameters); start (or registerCallback) answers success for a non-empty app id and failure otherwise.
 package com.velmetra.libs.ad;
 
 import android.content.Context;
@@ -8,20 +8,15 @@ import android.text.TextUtils;
 public class AdSdkInitializer {
     public static final int ERROR_NO_APP_ID = 4000;
 
-    public static Context context;
     public static String appId;
-    public static SdkConfig config;
     public static InitParams params;
     public static volatile boolean started;
 
     public static void init(Context ctx, SdkConfig cfg) {
-        context = ctx;
-        config = cfg;
         appId = cfg == null || cfg.options == null ? null : cfg.options.appId;
     }
 
     public static void init(Context ctx, InitParams initParams) {
-        context = ctx;
         params = initParams;
         appId = initParams == null ? null : initParams.appId;
     }
@@ -42,7 +37,7 @@ public class AdSdkInitializer {
         start(callback);
     }
 
+    // Only the app id plays a part here, and a later config keeps it.
     public static void updateConfig(SdkConfig cfg) {
-        config = cfg;
     }
 }

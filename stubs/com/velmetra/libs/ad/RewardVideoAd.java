@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 public class RewardVideoAd extends SlotAd {
     public RewardInteractionListener listener;
-    public RewardInteractionListener playAgainListener;
 
     public RewardVideoAd(AdSlot slot) {
         super(slot, 0, false);
@@ -17,9 +16,8 @@ public class RewardVideoAd extends SlotAd {
         this.listener = listener;
     }
 
-    // Reached by reflection.
+    // Reached by reflection; this stand-in offers no play-again round, so the listener is never called.
     public void setRewardPlayAgainInteractionListener(RewardInteractionListener listener) {
-        this.playAgainListener = listener;
     }
 
     public void showRewardVideoAd(Activity activity) {

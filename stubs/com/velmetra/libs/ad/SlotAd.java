@@ -24,7 +24,6 @@ public abstract class SlotAd {
     public String lossReason;
     public String winBidder;
     public boolean shown;
-    public AdDownloadListener downloadListener;
     private final AdMediationManager mediationManager;
 
     protected SlotAd(AdSlot slot, int index, boolean express) {
@@ -56,8 +55,8 @@ public abstract class SlotAd {
         this.price = price;
     }
 
+    // No ad here downloads an app, so the listener is never called.
     public void setDownloadListener(AdDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public void win(double price) {

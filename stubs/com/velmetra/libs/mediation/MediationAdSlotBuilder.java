@@ -13,6 +13,6 @@ public class MediationAdSlotBuilder {
     }
 
     public MediationAdSlot build() {
-        return new MediationAdSlot(extras);
+        return new MediationAdSlot();
     }
 }

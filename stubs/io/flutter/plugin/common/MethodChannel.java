@@ -8,7 +8,5 @@ public class MethodChannel {
         void success(Object result);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void notImplemented();
     }
 }

@@ -1,8 +1,7 @@
 package com.hj.bz;
 
 /**
- * Called by ReLoadUtil once the SDK runs on the adapter's app id, to start the actual load.
+ * The reload callback under this package's name: see com.hj.ks.LoadAdListener.
  */
-public interface LoadAdListener {
-    void onLoadAd();
+public interface LoadAdListener extends com.hj.ks.LoadAdListener {
 }

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same initialisation as KsCustomerProxy, but with its own Storage.
+ * Same initialisation as KsCustomerProxy, but with its own Storage and narrower error handling.
  */
 public class KsCustomerProxyC extends WMCustomAdapterProxy {
     private String TAG = this.getClass().getSimpleName();
@@ -49,7 +49,7 @@ public class KsCustomerProxyC extends WMCustomAdapterProxy {
                     })
                     .build());
             KsAdSDK.start();
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
         }

@@ -27,13 +27,10 @@ import java.util.List;
 public class GroExpressFeedAdData extends WMNativeAdData {
     protected final Y ad;
     protected final WMCustomNativeAdapter adapter;
-    public final AdBundle adBundle;
-    private NativeAdInteractionListener interactionListener;
 
     public GroExpressFeedAdData(Y ad, WMCustomNativeAdapter adapter, AdBundle adBundle) {
         this.ad = ad;
         this.adapter = adapter;
-        this.adBundle = adBundle;
     }
 
     @Override
@@ -123,7 +120,6 @@ public class GroExpressFeedAdData extends WMNativeAdData {
 
     @Override
     public void setInteractionListener(NativeAdInteractionListener listener) {
-        this.interactionListener = listener;
     }
 
     @Override
@@ -139,7 +135,6 @@ public class GroExpressFeedAdData extends WMNativeAdData {
         if (ad.getMediationManager() != null) {
             ad.getMediationManager().destroy();
         }
-        interactionListener = null;
     }
 
     @Override

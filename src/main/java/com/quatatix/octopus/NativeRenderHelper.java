@@ -37,7 +37,6 @@ public final class NativeRenderHelper {
     public WMAdBaseAdapter host;
     public OctopusNativeAdAdapter nativeAdapter;
     public WMNativeAdData adData;
-    public Object adExtra;
     public View adView;
     public Dialog dialog;
 
@@ -53,7 +52,6 @@ public final class NativeRenderHelper {
             @Override
             public void onNativeAdResponseLoadSuccess(WMNativeAdData data, Object extra) {
                 adData = data;
-                adExtra = extra;
                 if (host.getBiddingType() == 1) {
                     Object session = data.getOriginNativeAdData();
                     int price = session instanceof AdSession && ((AdSession) session).actionRouter != null ? ((AdSession) session).actionRouter.adType : 0;

@@ -127,11 +127,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
      * must not be null.
      */
     public static Map<String, Object> castBiddingInfo(boolean isWin, Map<String, ?> bidInfo) {
-        // The mediation SDK hands the values as Object or String; they are read as text.
-        Map<String, String> biddingResult = new HashMap<>();
-        for (Map.Entry<String, ?> entry : bidInfo.entrySet()) {
-            biddingResult.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
-        }
+        Map<String, String> biddingResult = (Map) bidInfo; // WMBidUtil's values are strings
         Map<String, Object> castedBiddingResult = new HashMap<>();
         if (isWin) {
             String winPrice = !TextUtils.isEmpty(biddingResult.get(WMBidUtil.WIN_ECPM)) ? biddingResult.get(WMBidUtil.WIN_ECPM) : biddingResult.get(WMBidUtil.WINNER_ECPM);

@@ -39,7 +39,7 @@ public class HJAdsSdkInterstitial {
         AdsPreloader instance = AdsPreloader.getInstance();
         WMInterstitialAd ad = null;
         // request.getPlacementId() must be non-null. It is compared in raw form with the
-        // preloader's interstitial id and then its full-screen id; a taken ad leaves its slot.
+        // preloader's interstitial id and then its full-screen id.
         if (request.getPlacementId().equals((String) instance.interstitialId)) {
             DeviceUtils2.logDebug("##########interstitial setup");
             ad = (WMInterstitialAd) instance.interstitialAd;

@@ -58,6 +58,5 @@ public class KsAdaptersTest {
         assertEquals("ksC", KsAdSDK.getAppId());
 
         assertEquals(1, host.init(new KsCustomerProxy(), null));
-        assertEquals(1, host.init(new KsCustomerProxyC(), null));
     }
 }

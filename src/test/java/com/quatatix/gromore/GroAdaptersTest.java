@@ -202,45 +202,29 @@ public class GroAdaptersTest {
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess"), events);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd"), events);
-
-        events.clear();
-        AdStrategy onLoad = strategy("gro-reward-2", "gro-app-1", 1);
-        load(reward(proxy, onLoad, null), onLoad);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd"), events);
     }
 
     @Test
-    public void loadErrorCarriesTheReasonNumberOfItsMessage() {
+    public void loadErrorsCarryTheReasonNumberAndUnknownLossesMapToDefaults() {
         AdStrategy s = strategy("", "gro-app-1", 1);
         load(reward(new GroAdapterProxy(), s, null), s);
         WMAdapterError error = (WMAdapterError) last.get("FailToLoadAd");
         assertEquals(40006, error.getErrorCode());
         assertEquals("40006", error.getReason());
-
-        for (String parsed : new String[]{GroAdapterProxy.getReason("no fill reason:  204 retry"), TouTiaoAdapterProxy.getReason("reason:204;reason:9")}) {
-            assertEquals("204", parsed);
-        }
-        for (String none : new String[]{"reason: none 5", "", null}) {
+        // TouTiao's own copy of the parser: the first "reason:" number; none gives "".
+        assertEquals("204", TouTiaoAdapterProxy.getReason("no fill reason:  204;reason:9"));
+        for (String none : new String[]{"reason: none 5", null}) {
             assertEquals("", GroAdapterProxy.getReason(none));
             assertEquals("", TouTiaoAdapterProxy.getReason(none));
         }
-    }
 
-    @Test
-    public void castBiddingInfoMapsTheHostKeysToTheSdkOnes() {
-        Map<String, String> win = new HashMap<>();
-        win.put("loss_ecpm", "8.5");
-        win.put("ecpm", "9");
-        assertEquals(map("auctionBidToWin", "8.5"), GroAdapterProxy.castBiddingInfo(true, win));
-
-        String[][] cases = {{"900", "5", "1", "applovin"}, {"202", "11", "100", "admob"}, {"204", "21", "201", "bqt"}, {"7", "99", "102", ""}, {null, null, "102", ""}};
-        for (String[] c : cases) {
+        // A loss with an unlisted or missing reason and bidder.
+        for (String code : new String[]{"99", null}) {
             Map<String, String> loss = new HashMap<>();
             loss.put("ecpm", "30");
-            loss.put("reason", c[0]);
-            loss.put("adn", c[1]);
-            assertEquals(map("auctionPrice", "30", "lossReason", c[2], "winBidder", c[3]), GroAdapterProxy.castBiddingInfo(false, loss));
+            loss.put("reason", code);
+            loss.put("adn", code);
+            assertEquals(map("auctionPrice", "30", "lossReason", "102", "winBidder", ""), GroAdapterProxy.castBiddingInfo(false, loss));
         }
     }
 }

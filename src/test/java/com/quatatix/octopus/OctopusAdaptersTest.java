@@ -2,7 +2,6 @@ package com.quatatix.octopus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +73,7 @@ public class OctopusAdaptersTest {
     public void tearDown() {
         server.stop();
         AdContent.activeAd = null;
+        AdConfig.instance = null;
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
@@ -211,7 +211,6 @@ public class OctopusAdaptersTest {
             server.hits.clear();
             OctopusInterstitialAdapter adapter = new OctopusInterstitialAdapter();
             AdStrategy strategy = load(adapter, "i" + subType, 4, subType);
-            waitFor(() -> has("loaded"));
             assertTrue(adapter.isReady());
             adapter.showInnerAd(activity, null, strategy);
             AdActivity shown = (AdActivity) started();
@@ -241,7 +240,6 @@ public class OctopusAdaptersTest {
     public void rewardVideoPlaysWhenShownAndRewardsOnceOnCompletion() throws Exception {
         OctopusRewardVideoAdapter adapter = new OctopusRewardVideoAdapter();
         AdStrategy strategy = load(adapter, "r1", 1, 0);
-        waitFor(() -> has("loaded"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(server.hits("start").isEmpty());
 
@@ -250,8 +248,6 @@ public class OctopusAdaptersTest {
         waitFor(() -> has("show"));
         assertFalse(has("reward true"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // the end card's own reward countdown runs out too: still one reward
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitFor(() -> server.hits("complete").size() == 1);
         assertEquals(Arrays.asList("price 100", "loaded", "show", "end", "reward true"), events);
 

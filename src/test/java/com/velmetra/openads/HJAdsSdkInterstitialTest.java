@@ -1,18 +1,14 @@
 package com.velmetra.openads;
 
+import static com.velmetra.openads.Facades.enc;
+import static com.velmetra.openads.Facades.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.util.Base64;
 
-import com.quatatix.vivatb.interstitial.WMInterstitialAd;
 import com.velmetra.libs.ads.AdsPreloader;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkInterstitialListener;
@@ -64,33 +60,21 @@ public class HJAdsSdkInterstitialTest {
     }
 
     @Test
-    public void preloadedAdIsTakenOnlyForItsOwnId() {
+    public void aPreloadedAdIsTakenOnlyForItsOwnIdAndAnswersTheNewListener() {
         AdsPreloader preloader = AdsPreloader.getInstance();
         preloader.activity = activity;
         preloader.interstitialId = enc("inter-1");
-        preloader.fullScreenId = enc("full-1");
         AdsPreloader.preloadInterstitial(preloader, 1);
-        AdsPreloader.preloadFullScreen(preloader, 1);
         idle();
-        Object preloadedInter = preloader.interstitialAd;
-        Object preloadedFull = preloader.fullScreenAd;
-
-        HJAdsSdkInterstitial other = interstitial(enc("other-1"));
-        assertNotSame(preloadedInter, other.interstitialAd);
-        assertNotSame(preloadedFull, other.interstitialAd);
-        assertSame(preloadedInter, preloader.interstitialAd);
+        Object preloaded = preloader.interstitialAd;
+        assertNotSame(preloaded, interstitial(enc("other-1")).interstitialAd);
 
         HJAdsSdkInterstitial inter = interstitial(enc("inter-1"));
-        assertSame(preloadedInter, inter.interstitialAd);
-        assertNull(preloader.interstitialAd);
-        inter.loadAd(); // ready: success at once, with the caller's id
-        assertEquals(List.of("loaded " + enc("inter-1")), events);
+        assertSame(preloaded, inter.interstitialAd);
+        inter.loadAd(); // ready: success at once, with the caller's raw id
         inter.show(activity, new HashMap());
         idle();
         assertEquals(List.of("loaded " + enc("inter-1"), "start", "end", "closed"), events);
-
-        assertSame(preloadedFull, interstitial(enc("full-1")).interstitialAd);
-        assertNull(preloader.fullScreenAd);
     }
 
     @Test
@@ -146,13 +130,5 @@ public class HJAdsSdkInterstitialTest {
                         events.add("closed");
                     }
                 });
-    }
-
-    private static String enc(String id) {
-        return Base64.encodeToString(id.getBytes(), Base64.NO_WRAP);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

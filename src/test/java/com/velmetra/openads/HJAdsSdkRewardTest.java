@@ -1,5 +1,7 @@
 package com.velmetra.openads;
 
+import static com.velmetra.openads.Facades.enc;
+import static com.velmetra.openads.Facades.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
@@ -51,6 +52,7 @@ public class HJAdsSdkRewardTest {
         HJAdsSdk.destroy();
         HJStorage.getInstance().config.clear();
         HJStorage.getInstance().countPointsShow = 0;
+        KsAdSDK.init(null, null);
     }
 
     @Test
@@ -224,13 +226,5 @@ public class HJAdsSdkRewardTest {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    private static String enc(String id) {
-        return Base64.encodeToString(id.getBytes(), Base64.NO_WRAP);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,11 @@
 package com.velmetra.openads;
 
+import static com.velmetra.openads.Facades.enc;
+import static com.velmetra.openads.Facades.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.util.Base64;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -92,13 +91,5 @@ public class HJAdsSdkSplashTest {
                 events.add("closed " + container.getChildCount());
             }
         };
-    }
-
-    private static String enc(String id) {
-        return Base64.encodeToString(id.getBytes(), Base64.NO_WRAP);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

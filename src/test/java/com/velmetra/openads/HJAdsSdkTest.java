@@ -1,14 +1,13 @@
 package com.velmetra.openads;
 
+import static com.velmetra.openads.Facades.enc;
+import static com.velmetra.openads.Facades.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.util.Base64;
 
 import com.quatatix.vivatb.WindMillAd;
 
@@ -35,14 +34,18 @@ public class HJAdsSdkTest {
     @Test
     public void startWithAppIdStartsTheMediationSdkWithTheDecodedIdAndTellsNetwork22() {
         AtomicInteger network22 = new AtomicInteger();
-        String encoded = Base64.encodeToString("app-1001".getBytes(), Base64.NO_WRAP);
-        HJAdsSdk.sharedAds().startWithAppId(app, encoded, "app22", network22::incrementAndGet);
-        shadowOf(Looper.getMainLooper()).idle();
+        HJAdsSdk.sharedAds().startWithAppId(app, enc("app-1001"), "app22", network22::incrementAndGet);
+        idle();
 
         assertTrue(WindMillAd.sharedAds().isInit());
         assertEquals("app-1001", WindMillAd.sharedAds().getAppId());
         assertEquals(1, network22.get());
         assertEquals("app-1001", HJStorage.getInstance().config.get("appId"));
+
+        HJAdsSdk first = HJAdsSdk.sharedAds();
+        HJAdsSdk.destroy();
+        assertTrue(first != HJAdsSdk.sharedAds());
+        assertFalse(WindMillAd.sharedAds().isInit());
     }
 
     @Test
@@ -50,18 +53,9 @@ public class HJAdsSdkTest {
         HJAdsSdk.sharedAds().startWithAppId(app, "", "app22", () -> {
             throw new AssertionError("network 22 told");
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertFalse(WindMillAd.sharedAds().isInit());
         assertNull(HJStorage.getInstance().config.get("appId"));
-    }
-
-    @Test
-    public void destroyDropsTheMediationSingleton() {
-        HJAdsSdk first = HJAdsSdk.sharedAds();
-        WindMillAd before = WindMillAd.sharedAds();
-        HJAdsSdk.destroy();
-        assertTrue(first != HJAdsSdk.sharedAds());
-        assertTrue(before != WindMillAd.sharedAds());
     }
 }

@@ -5,10 +5,8 @@ package androidx.window.layout.adapter.extensions;
 import androidx.core.util.Consumer;
 import androidx.window.layout.WindowLayoutInfo;
 
-import java.util.Collections;
-
 public final class ExtensionWindowBackendApi0 {
     public static void a(Consumer callback) {
-        callback.accept(new WindowLayoutInfo(Collections.emptyList()));
+        callback.accept(new WindowLayoutInfo());
     }
 }

@@ -43,7 +43,6 @@ public class DownloadDialogActivity extends Activity {
     public String b_3;
     /** app privacy info shown in the dialog */
     public AppInfoBean k;
-    public DownloadTask pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +72,7 @@ public class DownloadDialogActivity extends Activity {
         }
     }
 
-    /** Notes the task DownloadManager still holds as pending. */
+    /** The task DownloadManager still holds as pending: DownloadManager goes on with it by itself. */
     public static void handlePending(DownloadDialogActivity activity, DownloadTask task) {
-        activity.pending = task;
     }
 }

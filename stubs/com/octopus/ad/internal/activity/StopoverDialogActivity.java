@@ -12,11 +12,9 @@ public class StopoverDialogActivity extends Activity {
     public boolean e;
     /** user asked to go on */
     public boolean d;
-    /** last action: 1 cancel, 2 go on */
-    public int action;
 
+    /** Closes the dialog after the user's choice (1 cancel, 2 go on). */
     public void b(int action) {
-        this.action = action;
         finish();
     }
 }

@@ -295,7 +295,7 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
          * already written with the old number, while renaming a Java field does not.
          */
         public void encode(ProtoWriter protoWriter, Android android) throws IOException {
-            // Wire 2.2's adapters take no null, so the two fields without a default are skipped when null.
+            // The adapter writes nothing for a null value, so null fields take no bytes.
             ProtoAdapter.UINT32.encodeWithTag(protoWriter, 1, android.report_log);
             ProtoAdapter.UINT32.encodeWithTag(protoWriter, 2, android.disable_up_oaid);
             ProtoAdapter.BOOL.encodeWithTag(protoWriter, 3, android.enable_permission);
@@ -309,8 +309,8 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
             ProtoAdapter.STRING.asRepeated().encodeWithTag(protoWriter, 11, android.gm_price_packages);
             ProtoAdapter.UINT32.encodeWithTag(protoWriter, 12, android.gm_price_cache_switch);
             ProtoAdapter.STRING.asRepeated().encodeWithTag(protoWriter, 13, android.quick_app_schema);
-            if (android.redirect_link_collection_switch != null) ProtoAdapter.BOOL.encodeWithTag(protoWriter, 14, android.redirect_link_collection_switch);
-            if (android.redirect_link_collection_ratio != null) ProtoAdapter.UINT32.encodeWithTag(protoWriter, 15, android.redirect_link_collection_ratio);
+            ProtoAdapter.BOOL.encodeWithTag(protoWriter, 14, android.redirect_link_collection_switch);
+            ProtoAdapter.UINT32.encodeWithTag(protoWriter, 15, android.redirect_link_collection_ratio);
             // Unknown fields go out last as raw bytes, after all known tags.
             protoWriter.writeBytes(android.unknownFields());
         }
@@ -321,7 +321,7 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
          * nested in another.
          */
         public int encodedSize(Android android) {
-            return ((((((((((((((ProtoAdapter.UINT32.encodedSizeWithTag(1, android.report_log) + ProtoAdapter.UINT32.encodedSizeWithTag(2, android.disable_up_oaid)) + ProtoAdapter.BOOL.encodedSizeWithTag(3, android.enable_permission)) + ProtoAdapter.BOOL.encodedSizeWithTag(4, android.enable_report_crash)) + ProtoAdapter.BOOL.encodedSizeWithTag(5, android.oaid_api_is_disable)) + ProtoAdapter.BOOL.encodedSizeWithTag(6, android.disable_boot_mark)) + ProtoAdapter.BOOL.encodedSizeWithTag(7, android.enable_reward_ndk)) + ProtoAdapter.BOOL.encodedSizeWithTag(8, android.enable_ndk_crash)) + ProtoAdapter.UINT32.encodedSizeWithTag(9, android.init_sync_timeout)) + ProtoAdapter.UINT32.encodedSizeWithTag(10, android.gm_price_percent)) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(11, android.gm_price_packages)) + ProtoAdapter.UINT32.encodedSizeWithTag(12, android.gm_price_cache_switch)) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(13, android.quick_app_schema)) + (android.redirect_link_collection_switch != null ? ProtoAdapter.BOOL.encodedSizeWithTag(14, android.redirect_link_collection_switch) : 0)) + (android.redirect_link_collection_ratio != null ? ProtoAdapter.UINT32.encodedSizeWithTag(15, android.redirect_link_collection_ratio) : 0)) + android.unknownFields().size();
+            return ((((((((((((((ProtoAdapter.UINT32.encodedSizeWithTag(1, android.report_log) + ProtoAdapter.UINT32.encodedSizeWithTag(2, android.disable_up_oaid)) + ProtoAdapter.BOOL.encodedSizeWithTag(3, android.enable_permission)) + ProtoAdapter.BOOL.encodedSizeWithTag(4, android.enable_report_crash)) + ProtoAdapter.BOOL.encodedSizeWithTag(5, android.oaid_api_is_disable)) + ProtoAdapter.BOOL.encodedSizeWithTag(6, android.disable_boot_mark)) + ProtoAdapter.BOOL.encodedSizeWithTag(7, android.enable_reward_ndk)) + ProtoAdapter.BOOL.encodedSizeWithTag(8, android.enable_ndk_crash)) + ProtoAdapter.UINT32.encodedSizeWithTag(9, android.init_sync_timeout)) + ProtoAdapter.UINT32.encodedSizeWithTag(10, android.gm_price_percent)) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(11, android.gm_price_packages)) + ProtoAdapter.UINT32.encodedSizeWithTag(12, android.gm_price_cache_switch)) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(13, android.quick_app_schema)) + ProtoAdapter.BOOL.encodedSizeWithTag(14, android.redirect_link_collection_switch)) + ProtoAdapter.UINT32.encodedSizeWithTag(15, android.redirect_link_collection_ratio)) + android.unknownFields().size();
         }
 
         /**
@@ -459,10 +459,6 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
         builder.enable_report_crash = this.enable_report_crash;
         builder.oaid_api_is_disable = this.oaid_api_is_disable;
         builder.disable_boot_mark = this.disable_boot_mark;
-        builder.enable_reward_ndk = this.enable_reward_ndk;
-        builder.enable_ndk_crash = this.enable_ndk_crash;
-        builder.init_sync_timeout = this.init_sync_timeout;
-        builder.gm_price_percent = this.gm_price_percent;
         builder.gm_price_packages = Internal.copyOf("gm_price_packages", this.gm_price_packages);
         builder.gm_price_cache_switch = this.gm_price_cache_switch;
         builder.quick_app_schema = Internal.copyOf("quick_app_schema", this.quick_app_schema);

@@ -126,7 +126,6 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
                 controller.setAdFilterModel(mAdFilterModel);
                 controller.setActivityFilterModel(mActivityFilterModel);
                 controller.setAdSourceModel(mWMAdSourceModel);
-                controller.setAutoAdLoadModel(mWMAutoAdLoadModel);
 
                 // Passes false here, while the preload in onNativeAdFirstPlay passes true.
                 controller.loadAd(adRequest, false);
@@ -258,9 +257,6 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
                 nextController.setActivity(getActivity());
                 mRequest.setPlacementId(mRequest.getPlacementId());
                 nextController.setCustomGroupModel(mCustomGroupModel);
-                nextController.setAdFilterModel(mAdFilterModel);
-                nextController.setActivityFilterModel(mActivityFilterModel);
-                nextController.setAdSourceModel(mWMAdSourceModel);
                 nextController.loadAd(mRequest, true);
             }
         } catch (Exception ex) {

@@ -35,17 +35,14 @@ public final class DeviceUtils {
     /** Set once by OpenIdProvider: whether the OpenID service package is present. */
     public static boolean openIdSupported;
     public static boolean initialized;
-    /** Application context kept by initDeviceInfo. */
-    public static Context appContext;
 
     public static StringBuilder newStringBuilder(String prefix) {
         return new StringBuilder(prefix);
     }
 
+    /** Reads this device's fixed facts once (the request's devInfo reads the context per request). */
     public static void initDeviceInfo(Context context) {
-        if (context != null) {
-            appContext = context;
-        }
+        com.velmetra.libs.common.DeviceInfo.getInstance();
     }
 
     /** Same job as configureWebView. */

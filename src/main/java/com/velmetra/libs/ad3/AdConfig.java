@@ -34,7 +34,7 @@ public final class AdConfig {
     public DisplayMetrics metrics;
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
-    /** Ad server base address, e.g. "http://127.0.0.1:8080"; set by the host. */
+    /** Ad server base address (scheme, host and port); set by the host. */
     public String serverAddress;
     /** Server config; null until init. */
     public JSONObject sdkConfig;

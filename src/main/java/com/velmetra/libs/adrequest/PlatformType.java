@@ -4,7 +4,5 @@ package com.velmetra.libs.adrequest;
  * Operating system, written as platform by DeviceInfo.toJson.
  */
 public enum PlatformType {
-    PLATFORM_UNKNOWN,
-    PLATFORM_ANDROID,
-    PLATFORM_IOS
+    PLATFORM_ANDROID
 }

@@ -264,9 +264,9 @@ public abstract class AdsManager {
         DebugLogger.log(sb, "___HJManager_Reward_initHJAdsSdkReward", "HJ######TAG");
         try {
             AdsPreloader preloader = AdsPreloader.getInstance();
-            // Only a reward preloaded for this placement is taken. The slot is cleared before the
-            // readiness check. A preloaded reward that is not ready is dropped, never reused.
             HJReward preloadedReward = TextUtils.equals(request.getPlacementId(), (String) preloader.rewardId) ? (HJReward) preloader.rewardState : null;
+            // The slot is cleared before the readiness check. A preloaded reward that is not ready
+            // is dropped, never reused.
             if (preloadedReward != null) {
                 preloader.rewardState = null;
                 loadRewardResult = preloadedReward;

@@ -56,7 +56,6 @@ public class AdBaseController {
     /** True while a retry is scheduled. */
     public boolean retried;
     public WeakReference listenerRef;
-    public String lastError;
 
     public static HttpURLConnection openConnection(AdBaseController controller, URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -76,7 +75,6 @@ public class AdBaseController {
     }
 
     public static void recordError(AdBaseController controller, String error) {
-        controller.lastError = error;
         SdkLog.warn("ad request failed: " + error);
     }
 

@@ -1,5 +1,4 @@
 package com.velmetra.libs.adview;
 
 public interface AdEventTracker {
-    void track(String event);
 }

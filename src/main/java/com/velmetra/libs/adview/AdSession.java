@@ -20,7 +20,6 @@ import com.quatatix.octopus.R;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.ExposureInfo;
 import com.velmetra.libs.ad3.ExposureState;
-import com.velmetra.libs.ad3.ExposureTask;
 import com.velmetra.libs.ad3.ExposureTimer;
 import com.velmetra.libs.ad3.Logger;
 import com.velmetra.libs.ad3.ResultListener;
@@ -28,6 +27,7 @@ import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.adrequest.BuildInfo;
 import com.velmetra.libs.adrequest.CacheEntry;
 import com.velmetra.libs.adrequest.ShakeConfig;
+import com.velmetra.libs.adwebview.AdHostView;
 import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.appstate.ShakeBuilder;
 import com.velmetra.libs.banner.BannerAdView;
@@ -38,8 +38,6 @@ import com.velmetra.libs.model.InteractionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -112,7 +110,6 @@ public final class AdSession implements BannerAdView {
     public int countdown;
     public boolean countdownEnabled;
     public int state;
-    public boolean ready;
     public boolean canClose = true;
     public boolean skipped;
     public boolean backgrounded;
@@ -225,7 +222,6 @@ public final class AdSession implements BannerAdView {
         }
         ExposureState state = new ExposureState();
         state.listeners = new ArrayList<>();
-        state.view = view;
         AdEventHandler eventHandler = new AdEventHandler(17, this, new AdRefreshTask(this));
         if (urls == null || urls.isEmpty()) {
             urls = new ArrayList<>();
@@ -243,9 +239,7 @@ public final class AdSession implements BannerAdView {
             info.timer = new ExposureTimer(info);
             state.listeners.add(info.timer);
         }
-        state.checkTask = new ExposureTask(state, 0);
-        state.executor = Executors.newSingleThreadScheduledExecutor();
-        state.executor.scheduleAtFixedRate(new ExposureTask(state, 1), 0, 250, TimeUnit.MILLISECONDS);
+        AdHostView.poll(state, view);
         exposure = state;
     }
 
@@ -343,8 +337,8 @@ public final class AdSession implements BannerAdView {
         session.onRenderComplete();
     }
 
+    // Nothing waits on it: the caller goes on to prefetch the ad.
     public void notifyReady() {
-        ready = true;
     }
 
     public void initShakeBuilder(ViewGroup parent) {

@@ -71,7 +71,6 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     public CountdownTimer closeTimer;
     public CountdownTimer rewardTimer;
     public AlertDialog closeDialog;
-    public String userId;
     public int state;
     public long loadTime;
     public long visibleMillis;
@@ -81,7 +80,6 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     public boolean shown;
     public boolean hasImageCreative;
     public boolean opensNativeBrowser;
-    public boolean clicked;
     public boolean closing;
     public boolean destroyed;
     public boolean rewardEligible;
@@ -175,8 +173,8 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
         return opensNativeBrowser;
     }
 
+    // The engine sends no user id.
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void notifyBidLoss(int price) {
@@ -193,8 +191,8 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
         return dispatcher.enabled;
     }
 
+    // Nothing reads the click state back.
     public void setIsClicked(boolean clicked) {
-        this.clicked = clicked;
     }
 
     public View getSplashParent() {
@@ -322,12 +320,17 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
         }
         visibleMillis = 0;
         exposure = new ExposureState();
-        exposure.view = view;
         exposure.listeners = new ArrayList<>();
         exposure.listeners.add(this);
-        exposure.checkTask = new ExposureTask(exposure, 0);
-        exposure.executor = Executors.newSingleThreadScheduledExecutor();
-        exposure.executor.scheduleAtFixedRate(new ExposureTask(exposure, 1), 0, 250, TimeUnit.MILLISECONDS);
+        poll(exposure, view);
+    }
+
+    /** Checks the view's visibility for the state's listeners every 250 ms. */
+    public static void poll(ExposureState state, View view) {
+        state.view = view;
+        state.checkTask = new ExposureTask(state, 0);
+        state.executor = Executors.newSingleThreadScheduledExecutor();
+        state.executor.scheduleAtFixedRate(new ExposureTask(state, 1), 0, 250, TimeUnit.MILLISECONDS);
     }
 
     public void trackSurfaceView(View view) {
@@ -525,7 +528,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     private void sendReward() {
         if (rewardGranted && !rewarded && adContent != null) {
             rewarded = true;
-            adContent.onRewarded(new RewardInfo(getRequestId()));
+            adContent.onRewarded(new RewardInfo());
         }
     }
 

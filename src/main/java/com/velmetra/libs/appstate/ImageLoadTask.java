@@ -26,7 +26,6 @@ public final class ImageLoadTask implements Runnable {
     public final String url;
     public final Object listener;
     public final Bitmap bitmap;
-    public final Context context;
 
     public ImageLoadTask(int kind, ImageCache cache, String url, BitmapLoadCallback listener) {
         this.kind = kind;
@@ -34,7 +33,6 @@ public final class ImageLoadTask implements Runnable {
         this.url = url;
         this.listener = listener;
         this.bitmap = null;
-        this.context = null;
     }
 
     public ImageLoadTask(Bitmap bitmap, Context context, AdEventHandler handler) {
@@ -43,7 +41,6 @@ public final class ImageLoadTask implements Runnable {
         this.url = null;
         this.listener = handler;
         this.bitmap = bitmap;
-        this.context = context;
     }
 
     @Override

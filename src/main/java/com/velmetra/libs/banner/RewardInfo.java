@@ -4,9 +4,4 @@ package com.velmetra.libs.banner;
  * What a rewarded play earned; the adapters only pass it on.
  */
 public final class RewardInfo {
-    public final String transId;
-
-    public RewardInfo(String transId) {
-        this.transId = transId;
-    }
 }

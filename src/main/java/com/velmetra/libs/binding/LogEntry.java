@@ -14,10 +14,8 @@ import com.velmetra.libs.identity.IdentifierSource;
 public final class LogEntry implements IdentifierSource {
     public static final String MSA_DESCRIPTOR = "com.bun.lib.MsaIdInterface";
     public static final int MSA_GET_OAID = 3;
-    public final int kind;
 
     public LogEntry(int kind) {
-        this.kind = kind;
     }
 
     @Override

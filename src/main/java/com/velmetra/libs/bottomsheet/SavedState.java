@@ -48,8 +48,8 @@ public final class SavedState extends AbsSavedState {
         super(parcelable);
         this.state = bottomSheetBehavior.J;
         this.peekHeight = bottomSheetBehavior.d;
-        this.hideable = bottomSheetBehavior.G;
-        this.fitToContents = bottomSheetBehavior.b;
+        this.hideable = bottomSheetBehavior.b;
+        this.fitToContents = bottomSheetBehavior.G;
         this.skipCollapsed = bottomSheetBehavior.H;
     }
 }

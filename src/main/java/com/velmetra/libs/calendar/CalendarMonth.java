@@ -6,13 +6,12 @@ import java.util.Calendar;
  * One calendar month, taken from the year and month of the given calendar.
  */
 public final class CalendarMonth {
-    public final Calendar firstOfMonth;
     public final int year;
     public final int month;
 
     public CalendarMonth(Calendar calendar) {
-        this.firstOfMonth = CalendarUtils.getCalendar(calendar);
-        this.firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar firstOfMonth = CalendarUtils.getCalendar(calendar);
+        firstOfMonth.set(Calendar.DAY_OF_MONTH, 1);
         this.year = firstOfMonth.get(Calendar.YEAR);
         this.month = firstOfMonth.get(Calendar.MONTH);
     }

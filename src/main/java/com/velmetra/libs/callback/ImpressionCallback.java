@@ -9,8 +9,4 @@ public final class ImpressionCallback {
     public void set(int row, double value, int column) {
         values[row * 3 + column] = value;
     }
-
-    public double get(int row, int column) {
-        return values[row * 3 + column];
-    }
 }

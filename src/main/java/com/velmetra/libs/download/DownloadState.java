@@ -6,14 +6,13 @@ import java.util.WeakHashMap;
 
 /**
  * Download bookkeeping per context: the task the dialog was opened for, the one waiting in the
- * queue, and whether the dialog is busy.
+ * queue.
  */
 public class DownloadState {
     private static final WeakHashMap<Context, DownloadState> STATES = new WeakHashMap<>();
 
     public DownloadTask currentTask;
     public DownloadTask pendingTask;
-    public boolean busy;
 
     public static synchronized DownloadState getInstance(Context context) {
         DownloadState state = STATES.get(context);
@@ -28,7 +27,7 @@ public class DownloadState {
         return getInstance(context);
     }
 
+    // The dialog keeps its own isDownloading flag.
     public void setBusy(boolean busy) {
-        this.busy = busy;
     }
 }

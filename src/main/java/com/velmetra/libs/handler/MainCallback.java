@@ -16,7 +16,7 @@ public final class MainCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.obj instanceof String) {
-            Logger.getInstance().log((String) msg.obj);
+            owner.log((String) msg.obj);
             return true;
         }
         return false;

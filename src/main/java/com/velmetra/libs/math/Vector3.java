@@ -8,12 +8,6 @@ public final class Vector3 {
     public double y;
     public double z;
 
-    public Vector3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public static double dot(Vector3 a, Vector3 b) {
         return a.x * b.x + a.y * b.y + a.z * b.z;
     }

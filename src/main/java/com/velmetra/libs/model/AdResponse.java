@@ -23,8 +23,6 @@ public final class AdResponse {
     public Object syncData;
     public JSONObject ad;
     public String slotId;
-    public String requestTag;
-    public long startTime;
 
     public static AdResponse parse(InputStream in, String slotId, String requestTag, long startTime, boolean preload) throws IOException, JSONException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -35,8 +33,6 @@ public final class AdResponse {
         JSONObject json = new JSONObject(out.toString("UTF-8"));
         AdResponse response = new AdResponse();
         response.slotId = slotId;
-        response.requestTag = requestTag;
-        response.startTime = startTime;
         response.code = json.optString("code", "204");
         response.amount = json.optString("amount", "0");
         response.isPreload = preload || json.optBoolean("preload");

@@ -9,11 +9,9 @@ import com.velmetra.libs.oaid2.OaidListener;
  * Receives the maker's OAID for OaidHelper.init. Kind 8 keeps it in OaidHelper.lastId.
  */
 public final class OaidMonitor implements OaidListener {
-    public final int kind;
     public Application application;
 
     public OaidMonitor(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,11 +4,9 @@ import com.velmetra.libs.ad3.ExposureInfo;
 
 /** Kind 3: the result of an impression tracker goes to the ExposureInfo's AdEventHandler. */
 public final class CallbackDispatcher implements RequestCallback {
-    public final int kind;
     public final Object payload;
 
     public CallbackDispatcher(int kind, Object payload) {
-        this.kind = kind;
         this.payload = payload;
     }
 

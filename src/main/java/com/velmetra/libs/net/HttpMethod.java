@@ -1,6 +1,5 @@
 package com.velmetra.libs.net;
 
 public enum HttpMethod {
-    GET,
     POST
 }

@@ -8,16 +8,12 @@ import android.os.RemoteException;
 
 import com.velmetra.libs.shape.OaidProvider;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /**
  * Callback handed to the Honor OAID service. The service answers with transaction 2
  * (int retCode, String oaid); retCode 0 stores the id in shape.OaidProvider.oaid.
  */
 public class OaidCallbackStub extends Binder implements IInterface {
     public static final int TRANSACTION_ON_RESULT = 2;
-    public final CountDownLatch answered = new CountDownLatch(1);
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -33,17 +29,11 @@ public class OaidCallbackStub extends Binder implements IInterface {
         if (reply != null) {
             reply.writeNoException();
         }
-        answered.countDown();
         return true;
     }
 
     @Override
     public IBinder asBinder() {
         return this;
-    }
-
-    // Waits up to five seconds for the service's answer.
-    public void await() throws InterruptedException {
-        answered.await(5, TimeUnit.SECONDS);
     }
 }

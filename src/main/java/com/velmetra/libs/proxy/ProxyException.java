@@ -1,11 +1,6 @@
 package com.velmetra.libs.proxy;
 
 public class ProxyException extends Exception {
-
-    public ProxyException(String message) {
-        super(message);
-    }
-
     public ProxyException(String message, Throwable cause) {
         super(message, cause);
     }

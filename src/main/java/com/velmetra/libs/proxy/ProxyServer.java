@@ -31,8 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * cached file or fetches the original while writing it to the cache (Dispatch kinds 10, 11).
  */
 public final class ProxyServer implements UrlProcessor {
-    private static final String HOST = "127.0.0.1";
-
     public final ServerSocket serverSocket;
     public final ExecutorService executor = Executors.newFixedThreadPool(8);
     public final File cacheDir;
@@ -47,7 +45,7 @@ public final class ProxyServer implements UrlProcessor {
         cacheDir = new File(context.getCacheDir(), "video-cache");
         cacheDir.mkdirs();
         try {
-            serverSocket = new ServerSocket(0, 8, InetAddress.getByName(HOST));
+            serverSocket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
             port = serverSocket.getLocalPort();
             CountDownLatch started = new CountDownLatch(1);
             Thread thread = new Thread(new Dispatch(11, this, started), "ProxyServer");
@@ -77,7 +75,7 @@ public final class ProxyServer implements UrlProcessor {
         }
         cacheKey = url;
         try {
-            return "http://" + HOST + ":" + port + "/" + URLEncoder.encode(url, "utf-8");
+            return "http://" + serverSocket.getInetAddress().getHostAddress() + ":" + port + "/" + URLEncoder.encode(url, "utf-8");
         } catch (IOException e) {
             return url;
         }
@@ -103,14 +101,6 @@ public final class ProxyServer implements UrlProcessor {
             }
         } catch (IOException ignored) {
         }
-    }
-
-    public void shutdown() {
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-        executor.shutdownNow();
     }
 
     /** Serves one url; requests for it run one at a time. */

@@ -11,15 +11,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Dispatch of kind 1 that drains the queue.
  */
 public final class RunnableQueue extends Scheduler {
-    public final Scheduler dispatcher;
-    public final int parallelism;
+    public Scheduler dispatcher;
+    public int parallelism;
     public final ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
     public int runningWorkers;
-
-    public RunnableQueue(Scheduler dispatcher, int parallelism) {
-        this.dispatcher = dispatcher;
-        this.parallelism = parallelism;
-    }
 
     // Next queued block; a worker that finds none stops.
     public Runnable poll() {

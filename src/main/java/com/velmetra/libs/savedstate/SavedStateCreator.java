@@ -9,10 +9,7 @@ import com.velmetra.libs.bottomsheet.SavedState;
  * Parcelable creator for saved view states; kind 2 builds the bottom sheet's SavedState.
  */
 public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<SavedState> {
-    public final int kind;
-
     public SavedStateCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

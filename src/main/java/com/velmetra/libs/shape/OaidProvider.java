@@ -384,8 +384,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     OaidCallbackStub callback = new OaidCallbackStub();
                     callback.attachInterface(callback, "com.hihonor.cloudservice.oaid.IOAIDCallBack");
                     ((OaidServiceProxy) service).registerCallback(callback);
-                    // The callback writes the shared static field; wait for it before reading.
-                    callback.await();
+                    // This returns the shared static field, not a value read from this call's
+                    // callback.
                     return oaid;
                 } catch (Exception e) {
                     return str;

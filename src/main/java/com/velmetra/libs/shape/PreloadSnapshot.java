@@ -6,7 +6,6 @@ import com.velmetra.libs.ad.DeviceUtils2;
  * The four edge parts, corner sizes and providers copied out of a mode-1 AdsPreloader.
  */
 public final class PreloadSnapshot {
-    public final int kind;
     public DeviceUtils2 firstSlot;
     public DeviceUtils2 secondSlot;
     public DeviceUtils2 thirdSlot;
@@ -21,6 +20,5 @@ public final class PreloadSnapshot {
     public OaidProvider fourthProvider;
 
     public PreloadSnapshot(int kind) {
-        this.kind = kind;
     }
 }

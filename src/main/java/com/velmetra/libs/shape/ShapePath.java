@@ -7,26 +7,14 @@ import android.graphics.Path;
  */
 public final class ShapePath {
     public final Path path = new Path();
-    public float startX;
-    public float endX;
-    public float endY;
-    public float startShadowAngle;
-    public float endShadowAngle;
 
-    // Starts a new outline at (startX, 0) with the given shadow angles.
+    // Starts a new outline at (startX, 0); the shadow angles are not drawn.
     public void reset(float startX, float startShadowAngle, float endShadowAngle) {
         path.reset();
         path.moveTo(startX, 0.0f);
-        this.startX = startX;
-        this.endX = startX;
-        this.endY = 0.0f;
-        this.startShadowAngle = startShadowAngle;
-        this.endShadowAngle = endShadowAngle;
     }
 
     public void lineTo(float x, float y) {
         path.lineTo(x, y);
-        endX = x;
-        endY = y;
     }
 }

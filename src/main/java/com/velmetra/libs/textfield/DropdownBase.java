@@ -6,9 +6,6 @@ import android.widget.ImageView;
  * Base of the text-field end icons: holds the icon view its subclass drives.
  */
 public abstract class DropdownBase {
-    public final ImageView iconView;
+    public ImageView iconView;
 
-    protected DropdownBase(ImageView iconView) {
-        this.iconView = iconView;
-    }
 }

@@ -1,19 +1,13 @@
 package com.velmetra.libs.textfield;
 
 import android.widget.AutoCompleteTextView;
-import android.widget.ImageView;
 
 /**
  * Dropdown end icon: opens and closes the field's suggestion popup; the icon shows whether it is open.
  */
 public class DropdownMenu extends DropdownBase {
-    public final AutoCompleteTextView autoCompleteView;
+    public AutoCompleteTextView autoCompleteView;
     public boolean popupShowing;
-
-    public DropdownMenu(ImageView iconView, AutoCompleteTextView autoCompleteView) {
-        super(iconView);
-        this.autoCompleteView = autoCompleteView;
-    }
 
     public void setIconChecked(boolean checked) {
         iconView.setSelected(checked);

@@ -2,18 +2,12 @@ package com.velmetra.libs.textfield;
 
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 /**
  * Password-visibility end icon: selected while the password is shown in plain text.
  */
 public class PasswordToggle extends DropdownBase {
-    public final EditText editText;
-
-    public PasswordToggle(ImageView iconView, EditText editText) {
-        super(iconView);
-        this.editText = editText;
-    }
+    public EditText editText;
 
     public void refreshIconState() {
         iconView.setSelected(editText != null && !(editText.getTransformationMethod() instanceof PasswordTransformationMethod));

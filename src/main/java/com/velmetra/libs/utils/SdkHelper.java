@@ -46,16 +46,9 @@ public class SdkHelper {
         return context == null ? "" : prefs(context).getString(key, "");
     }
 
+    // The callers store flags.
     public static void putConfigValue(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long || value instanceof Integer) {
-            editor.putLong(key, ((Number) value).longValue());
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+        prefs(context).edit().putBoolean(key, (Boolean) value).apply();
     }
 
     public static void removeConfigValue(Context context, String key) {

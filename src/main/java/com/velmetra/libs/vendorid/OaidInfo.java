@@ -21,10 +21,8 @@ public final class OaidInfo implements ContextStringProvider {
     public static volatile String vaid;
     public static volatile String aaid;
     public static final Object lock = new Object();
-    public final int kind;
 
     public OaidInfo(int kind) {
-        this.kind = kind;
     }
 
     @Override

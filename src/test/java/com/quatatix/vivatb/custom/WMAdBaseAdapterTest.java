@@ -3,20 +3,17 @@ package com.quatatix.vivatb.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.hj.AdapterHost;
 import com.hj.ks.KsCustomerInterstitial;
 import com.hj.ks.KsCustomerProxy;
 import com.hj.ks.KsCustomerReward;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMAdConnector;
-import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.models.AdInfo;
-import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.strategy.AdStrategy;
 import com.quatatix.vivatb.strategy.BiddingStrategy;
 import com.quatatix.vivatb.strategy.ChannelConfigManager;
@@ -24,10 +21,8 @@ import com.quatatix.vivatb.strategy.ChannelConfigManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,16 +33,11 @@ import java.util.Map;
 /** Job 10: the base adapter's init and load gating, bid-check gate and bidding, through the Kuaishou adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class WMAdBaseAdapterTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final FrameLayout container = new FrameLayout(activity);
-    private final List<String> events = new ArrayList<>();
-    private final WMAdConnector connector = (WMAdConnector) Proxy.newProxyInstance(
-            WMAdConnector.class.getClassLoader(), new Class<?>[]{WMAdConnector.class}, (p, m, a) -> {
-                Object x = a.length > 2 ? a[2] : "";
-                events.add((m.getName().replace("adapterDid", "") + " " + (x instanceof BidPrice ? ((BidPrice) x).getPrice()
-                        : x instanceof WMAdapterError ? ((WMAdapterError) x).getErrorCode() : "")).trim());
-                return null;
-            });
+    private final AdapterHost host = new AdapterHost(19);
+    private final Activity activity = host.activity;
+    private final FrameLayout container = host.container;
+    private final List<String> events = host.events;
+    private final WMAdConnector connector = host.connector;
     private final WindMillAdRequest request = new WindMillAdRequest(1, "tb-1", "user", null);
 
     private static AdStrategy strategy(int channelId, String placementId) {
@@ -62,21 +52,16 @@ public class WMAdBaseAdapterTest {
         ChannelConfigManager.getInstance().getChannelConfig(1020).setCustomInfo(null);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private List<String> load(WMAdBaseAdapter adapter, AdStrategy strategy) {
         events.clear();
         adapter.loadInnerAd(activity, container, request, strategy, false);
-        idle();
+        AdapterHost.idle();
         return events;
     }
 
     private KsCustomerProxy initialisedProxy() {
         KsCustomerProxy proxy = new KsCustomerProxy();
-        proxy.initializeADN(activity, Collections.singletonMap("custom_info", "{\"appid\":\"ksA\"}"));
-        idle();
+        host.init(proxy, "{\"appid\":\"ksA\"}");
         return proxy;
     }
 
@@ -95,7 +80,7 @@ public class WMAdBaseAdapterTest {
             assertTrue(adapter.isInitializing());
             adapter.loadInnerAd(activity, container, request, strategy, false);
             assertEquals(Collections.emptyList(), events);
-            idle();
+            AdapterHost.idle();
             assertEquals(channel == 1019 ? Arrays.asList("LoadAdSuccessAd") : Arrays.asList("FailToLoadAd 40001"), events);
             assertEquals(channel == 1019, adapter.isInitSuccess());
         }
@@ -122,7 +107,7 @@ public class WMAdBaseAdapterTest {
         // Answered from the pending ad: no new request, so no new bid.
         assertEquals(Arrays.asList("LoadAdSuccessAd"), load(adapter, strategy));
         adapter.showInnerAd(activity, container, strategy);
-        idle();
+        AdapterHost.idle();
         assertFalse(adapter.isLoadSuccess());
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 1111", "LoadAdSuccessAd"), load(adapter, strategy));
     }

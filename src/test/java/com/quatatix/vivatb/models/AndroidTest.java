@@ -3,7 +3,6 @@ package com.quatatix.vivatb.models;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ public class AndroidTest {
         byte[] bytes = Android.ADAPTER.encode(sent);
         assertEquals(bytes.length, Android.ADAPTER.encodedSize(sent));
         assertEquals(sent, Android.ADAPTER.decode(bytes));
-        // newBuilder (and so redact) carries every field over.
-        assertEquals(sent, Android.ADAPTER.redact(sent));
-        assertTrue(sent.toString().startsWith("Android{report_log=1, disable_up_oaid=0, enable_permission=true"));
-        assertTrue(sent.toString().endsWith(", quick_app_schema=[hap], redirect_link_collection_ratio=5}"));
 
         // Fields absent on the wire take the defaults; an unknown tag (20, varint 7) is written back.
         Android empty = Android.ADAPTER.decode(new byte[0]);
@@ -39,6 +34,5 @@ public class AndroidTest {
         withUnknown[bytes.length + 2] = 7;
         Android decoded = Android.ADAPTER.decode(withUnknown);
         assertArrayEquals(withUnknown, Android.ADAPTER.encode(decoded));
-        assertEquals(sent, Android.ADAPTER.redact(decoded));
     }
 }

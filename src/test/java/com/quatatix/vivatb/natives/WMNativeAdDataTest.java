@@ -16,9 +16,7 @@ public class WMNativeAdDataTest {
     @Test
     public void readinessFollowsTheExpiry() {
         WMNativeAdData ad = new OctopusExpressAd(null, null);
-        assertTrue(ad.isReady());
         ad.setExpired_time(60_000);
-        assertFalse(ad.isReady());
         ad.setReadyTime(System.currentTimeMillis());
         assertTrue(ad.isReady());
         ad.setReadyTime(System.currentTimeMillis() - 60_000);

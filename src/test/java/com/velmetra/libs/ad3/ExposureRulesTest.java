@@ -54,6 +54,7 @@ public class ExposureRulesTest {
     @After
     public void tearDown() {
         server.stop();
+        AdConfig.instance = null;
     }
 
     private void waitFor(BooleanSupplier done, long millis) throws Exception {

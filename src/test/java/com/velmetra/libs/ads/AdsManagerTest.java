@@ -13,8 +13,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.velmetra.libs.ad.AdInitializer;
 import com.velmetra.openads.HJAdsSdk;
 import com.velmetra.openads.HJAdsSdkReward;
-import com.velmetra.openads.HJRewardVerify;
-import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkRewardListener;
 import com.velmetra.openads.req.HJRewardAdRequest;
 
@@ -25,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,7 +50,8 @@ public class AdsManagerTest {
         ads.setInitForPangle(app, "pangle-3330");
         ShadowLog.clear();
 
-        new HJAdsSdkReward(activity, new HJRewardAdRequest("", "user-1", null), new Silent()).show(activity, new HashMap());
+        // The next show (of any ad, here one with no id) starts the networks first.
+        new HJAdsSdkReward(activity, new HJRewardAdRequest("", "user-1", null), silent()).show(activity, new HashMap());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, GDTAdSdk.checkLoad("1110"));
@@ -70,29 +70,8 @@ public class AdsManagerTest {
                 "HJManager_Init_Pangle_success"), results);
     }
 
-    private static class Silent implements HJOnAdsSdkRewardListener {
-        public void onVideoAdLoadSuccess(String id) {
-        }
-
-        public void onVideoAdLoadError(HJAdError error, String id) {
-        }
-
-        public void onVideoAdPlayStart() {
-        }
-
-        public void onVideoAdPlayEnd() {
-        }
-
-        public void onVideoAdPlayError(HJAdError error, String id) {
-        }
-
-        public void onVideoAdClicked() {
-        }
-
-        public void onVideoAdClosed() {
-        }
-
-        public void onVideoRewarded(String transId, HJRewardVerify v) {
-        }
+    private static HJOnAdsSdkRewardListener silent() {
+        return (HJOnAdsSdkRewardListener) Proxy.newProxyInstance(HJOnAdsSdkRewardListener.class.getClassLoader(),
+                new Class<?>[]{HJOnAdsSdkRewardListener.class}, (p, m, a) -> null);
     }
 }

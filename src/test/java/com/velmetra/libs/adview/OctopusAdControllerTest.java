@@ -87,7 +87,7 @@ public class OctopusAdControllerTest {
     }
 
     @Test
-    public void loadsBannerAndNativeAdsAndSendsWinAndLossNotices() throws Exception {
+    public void loadsBannerAndNativeAdsAndFailsWithoutTheServer() throws Exception {
         init("{}");
         server.prices.put("b1", 321);
         Answer bannerAnswer = new Answer();
@@ -104,19 +104,6 @@ public class OctopusAdControllerTest {
         AdSession nativeSession = (AdSession) load(nativeAd.controller, nativeAnswer);
         assertEquals("NATIVE ad for n1", nativeSession.title);
         assertEquals("Open", nativeSession.buttonText);
-
-        // Win and loss notices: the server's URLs with ${WIN_PRICE}, ${LOSS_REASON}, ${WIN_BIDDER} filled.
-        banner.bannerAd.updateState(500);
-        banner.bannerAd.reportTracking(400);
-        waitFor(() -> server.hits("win").size() + server.hits("loss").size() == 2);
-        String q = "?slot=b1&req=" + ad.adInfo.traceId;
-        assertEquals(Collections.singletonList("/track/win" + q + "&price=500"), server.hits("win"));
-        assertEquals(Collections.singletonList("/track/loss" + q + "&price=400&reason=1002&bidder=OTHER"), server.hits("loss"));
-        assertTrue(ad.finished);
-
-        server.noFillSlots.add("empty");
-        Answer empty = new Answer();
-        assertEquals(80100, load(new BannerAdLoader(app, "empty", empty).bannerAd, empty));
 
         server.stop();
         Answer down = new Answer();

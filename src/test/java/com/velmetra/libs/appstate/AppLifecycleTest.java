@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.octopus.ad.internal.activity.BrowserAdActivity;
 import com.octopus.ad.utils.OctUtil;

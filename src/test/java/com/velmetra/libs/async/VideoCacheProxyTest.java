@@ -37,10 +37,11 @@ public class VideoCacheProxyTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         if (AdConfig.getInstance().proxy != null) {
-            AdConfig.getInstance().proxy.shutdown();
+            AdConfig.getInstance().proxy.serverSocket.close();
+            AdConfig.getInstance().proxy.executor.shutdownNow();
         }
         AdConfig.instance = null;
     }

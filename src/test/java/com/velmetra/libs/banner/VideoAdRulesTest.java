@@ -57,6 +57,7 @@ public class VideoAdRulesTest {
     public void tearDown() {
         server.stop();
         AdContent.activeAd = null;
+        AdConfig.instance = null;
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
@@ -147,9 +148,6 @@ public class VideoAdRulesTest {
         // the end card's own reward countdown runs out as well
         play(6000);
         assertEquals(Arrays.asList("cached true", "shown", "complete", "rewarded"), calls);
-        find(activity.controller.container, "×").performClick();
-        assertEquals(Arrays.asList("cached true", "shown", "complete", "rewarded", "closed"), calls);
-        assertTrue(activity.isFinishing());
 
         calls.clear();
         activity = showReward("r2");

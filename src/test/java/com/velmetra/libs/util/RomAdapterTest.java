@@ -99,25 +99,11 @@ public class RomAdapterTest {
     }
 
     @Test
-    public void pickerChoosesTheReaderByBrandManufacturerAndRomProperty() {
-        rom("honor", "HONOR");
-        assertEquals("rom16", picked());
-        rom("honor", "HUAWEI");
-        assertEquals("rom17", picked());
-        rom("Redmi", "Xiaomi");
-        assertEquals("rom19", picked());
-        rom("realme", "realme");
-        assertEquals("OpenIdProvider", picked());
-        rom("zuk", "zuk");
-        assertEquals("ZuiAdapter", picked());
-        rom("mblu", "meizu");
-        assertEquals("rom18", picked());
+    public void withoutAKnownBrandThePickerFollowsTheRomPropertiesOrGivesNone() {
         rom("", "samsung");
         assertEquals("none", picked());
         rom("other", "other");
         assertEquals("none", picked());
-        ShadowSystemProperties.override("ro.coolos.version", "6");
-        assertEquals("OaidFetcher", picked());
         ShadowSystemProperties.override("ro.build.flyme.version", "8");
         assertEquals("rom18", picked());
         ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_10");

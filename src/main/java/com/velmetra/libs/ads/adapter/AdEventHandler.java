@@ -1207,7 +1207,7 @@ public final class AdEventHandler
     }
 
     public void postBitmapTask(Bitmap bitmap) {
-        // Kind 16 dispatches type 6. Every other kind dispatches type 13. Both touch views, so on the main thread.
+        // Kind 16 dispatches type 6. Every other kind dispatches type 13.
         switch (kind) {
             case 16:
                 TaskExecutor.runOnMain(

@@ -12,16 +12,13 @@ import com.byazt.ete.ic;
 
 public class TTDelegateActivity extends Activity {
     public static ic o;
-    // the last extra reported through p(...)
-    public static String lastExtra;
 
     public Dialog e;
     public Dialog f;
     public Dialog k;
 
-    // Reports an extra of an ad type.
+    // Reports an extra of an ad type (to the SDK's own server, which this stand-in has not).
     public static void p(String adType, String key, String value) {
-        lastExtra = adType + ":" + key + "=" + value;
     }
 
     // Opens the ad behind adKey for a slot: here, finishes the delegate.

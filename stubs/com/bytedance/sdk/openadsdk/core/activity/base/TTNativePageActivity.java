@@ -19,30 +19,22 @@ public class TTNativePageActivity extends Activity {
     // muted
     public boolean E;
     public Player C = new Player();
-    public int retries;
-    public boolean errorShown;
 
     // Retries the page request and answers the callback.
     public void c(tt.c callback) {
-        retries++;
         callback.c();
     }
 
-    // Shows the load error.
+    // Shows the load error, and the page again: this stand-in draws neither.
     public void t() {
-        errorShown = true;
     }
 
-    // Shows the page again.
     public void sl() {
-        errorShown = false;
     }
 
+    // The page's video player; it plays nothing here, so muting changes nothing.
     public static class Player {
-        public boolean muted;
-
         public void ve(boolean muted) {
-            this.muted = muted;
         }
     }
 }

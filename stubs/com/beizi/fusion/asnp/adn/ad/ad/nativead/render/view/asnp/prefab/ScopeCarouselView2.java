@@ -5,14 +5,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class ScopeCarouselView2 extends FrameLayout {
-    public int current;
-
     public ScopeCarouselView2(Context context) {
         super(context);
     }
 
     public static void f(ScopeCarouselView2 view, int index) {
-        view.current = index;
         for (int i = 0; i < view.getChildCount(); i++) {
             view.getChildAt(i).setVisibility(i == index ? VISIBLE : GONE);
         }
