@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.quatatix.HostRecorder;
 import com.quatatix.toutiao.TouTiaoAdapterProxy;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMAdConnector;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,8 +47,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GroAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
-    private final Map<String, Object> last = new HashMap<>();
+    private final HostRecorder hostRecorder = new HostRecorder();
+    private final List<String> events = hostRecorder.events;
+    private final Map<String, Object> last = hostRecorder.last;
 
     @Before
     @After
@@ -57,25 +58,8 @@ public class GroAdaptersTest {
         AdSdkInitializer.appId = null;
     }
 
-    /** A host connector that records each report (name without "adapterDid") and its last argument. */
-    private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) return m.invoke(this, a);
-            String name = m.getName().replace("adapterDid", "");
-            events.add(name);
-            last.put(name, a[a.length - 1]);
-            return null;
-        }));
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static AdStrategy strategy(String placementId, String appId, int fillType) {
-        AdStrategy s = new AdStrategy("tb-1", 22, appId, map("placementId", placementId));
+        AdStrategy s = new AdStrategy("tb-1", 22, appId, HostRecorder.map("placementId", placementId));
         s.setBidMode(1);
         s.setBiddingType(1);
         s.setFillType(fillType);
@@ -86,7 +70,7 @@ public class GroAdaptersTest {
     /** The host joins a new reward adapter to the proxy and has it start the network. */
     private GroRewardAdAdapter reward(WMCustomAdapterProxy proxy, AdStrategy s, WMCustomAdapterProxy.InitListener l) {
         GroRewardAdAdapter adapter = new GroRewardAdAdapter();
-        adapter.initWithAdConnector(proxy, recorder(WMAdConnector.class));
+        adapter.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
         adapter.initializeSdk(app, s, l);
         return adapter;
     }
@@ -119,9 +103,9 @@ public class GroAdaptersTest {
         assertEquals(String.valueOf(ad.ecpm), adapter.getGroEcpm());
         assertEquals(ad.requestId, adapter.getMediaExtraOption().get("request_id"));
 
-        adapter.notifyAdapterBiddingResult(true, "", map("loss_ecpm", "8.5"));
+        adapter.notifyAdapterBiddingResult(true, "", HostRecorder.map("loss_ecpm", "8.5"));
         assertEquals(8.5, ad.winPrice, 0);
-        adapter.notifyAdapterBiddingResult(false, "", map("ecpm", "30", "reason", "100", "adn", "19"));
+        adapter.notifyAdapterBiddingResult(false, "", HostRecorder.map("ecpm", "30", "reason", "100", "adn", "19"));
         assertEquals(30, ad.lossPrice, 0);
         assertEquals("2", ad.lossReason);
         assertEquals("kuai", ad.winBidder);
@@ -130,21 +114,21 @@ public class GroAdaptersTest {
     @Test
     public void fullScreenFeedAndDrawHelpersLoadAndReport() {
         GroAdapterProxy proxy = new GroAdapterProxy();
-        proxy.initializeADN(app, map("appId", "gro-app-1"));
+        proxy.initializeADN(app, HostRecorder.map("appId", "gro-app-1"));
         WMCustomInterstitialAdapter host = new WMCustomInterstitialAdapter() {
             public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
             public void showAd(Activity a, HashMap<String, String> o, Map<String, Object> s) {}
             public boolean isReady() { return false; }
             public void destroyAd() {}
         };
-        host.initWithAdConnector(proxy, recorder(WMAdConnector.class));
+        host.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
         host.updateAdStrategy(strategy("", "gro-app-1", 0));
         GroFullScreenVideoAdapter fullScreen = new GroFullScreenVideoAdapter(host, 1);
-        fullScreen.load("gro-fs-1", map());
+        fullScreen.load("gro-fs-1", HostRecorder.map());
         shadowOf(Looper.getMainLooper()).idle();
         FullScreenVideoAd fsAd = (FullScreenVideoAd) fullScreen.getAdObject();
         assertEquals(String.valueOf(fsAd.ecpm), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
-        fullScreen.show(Robolectric.buildActivity(Activity.class).create().get(), map("eCpm", "20"));
+        fullScreen.show(Robolectric.buildActivity(Activity.class).create().get(), HostRecorder.map("eCpm", "20"));
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd", "PlayEndAd", "CloseAd"), events);
         assertEquals(20, fsAd.price, 0);
         assertEquals(String.valueOf(fsAd.ecpm), host.getGroEcpm());
@@ -156,14 +140,14 @@ public class GroAdaptersTest {
             public boolean isReady() { return false; }
             public void destroyAd() {}
         };
-        nativeHost.initWithAdConnector(proxy, recorder(WMAdNativeConnector.class));
+        nativeHost.initWithAdConnector(proxy, hostRecorder.recorder(WMAdNativeConnector.class));
         List<Object> reported = new ArrayList<>();
         BaseNativeAdapter.AdLoadListener listener = new BaseNativeAdapter.AdLoadListener() {
             public void onNativeAdFailToLoad(WMAdapterError error) { reported.add(error); }
             public void onNativeAdLoadSuccess(List<WMNativeAdData> ads, AdBundle bundle) { reported.add(ads.get(0)); reported.add(bundle); }
         };
         GroFeedAdAdapter feed = new GroFeedAdAdapter(listener, 0);
-        feed.loadAd(app, nativeHost, "gro-feed-1", map("ad_key_width", 300));
+        feed.loadAd(app, nativeHost, "gro-feed-1", HostRecorder.map("ad_key_width", 300));
         GroDrawAdAdapter draw = new GroDrawAdAdapter(listener, 0);
         draw.loadAd(app, nativeHost, "gro-draw-1", null);
         FeedAd feedAd = (FeedAd) ((WMNativeAdData) reported.get(0)).getOriginNativeAdData();
@@ -224,7 +208,7 @@ public class GroAdaptersTest {
             loss.put("ecpm", "30");
             loss.put("reason", code);
             loss.put("adn", code);
-            assertEquals(map("auctionPrice", "30", "lossReason", "102", "winBidder", ""), GroAdapterProxy.castBiddingInfo(false, loss));
+            assertEquals(HostRecorder.map("auctionPrice", "30", "lossReason", "102", "winBidder", ""), GroAdapterProxy.castBiddingInfo(false, loss));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.quatatix.HostRecorder;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMAdConnector;
 import com.quatatix.vivatb.base.WMAdNativeConnector;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,8 +43,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TouTiaoAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
-    private final Map<String, Object> last = new HashMap<>();
+    private final HostRecorder hostRecorder = new HostRecorder();
+    private final List<String> events = hostRecorder.events;
+    private final Map<String, Object> last = hostRecorder.last;
 
     @Before
     @After
@@ -53,30 +54,13 @@ public class TouTiaoAdaptersTest {
         AdSdkInitializer.appId = null;
     }
 
-    /** A host connector (and bidding callback) that records each report and its last argument. */
-    private <T> T recorder(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) return m.invoke(this, a);
-            String name = m.getName().replace("adapterDid", "");
-            events.add(name);
-            last.put(name, a[a.length - 1]);
-            return null;
-        }));
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     /** Channel 13 is the one the host asks for a bidding token with the user id and ad type. */
     private TouTiaoRewardVideoAdapter reward(TouTiaoAdapterProxy proxy, AdStrategy s) {
         s.setBidMode(1);
         s.setBiddingType(1);
         s.setEcpm("12.5");
         TouTiaoRewardVideoAdapter adapter = new TouTiaoRewardVideoAdapter();
-        adapter.initWithAdConnector(proxy, recorder(WMAdConnector.class));
+        adapter.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
         adapter.initializeSdk(app, s, null);
         return adapter;
     }
@@ -88,11 +72,11 @@ public class TouTiaoAdaptersTest {
     @Test
     public void rewardAdBidsWithATokenLoadsShowsAndGetsTheLoss() {
         TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
-        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", map("placementId", "tt-reward-1"));
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", HostRecorder.map("placementId", "tt-reward-1"));
         TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
         assertEquals(0, proxy.getInitStatus());
 
-        adapter.loadBidding(new AdInfo(s), app, request(), s, recorder(BiddingStrategy.BiddingCallback.class));
+        adapter.loadBidding(new AdInfo(s), app, request(), s, hostRecorder.recorder(BiddingStrategy.BiddingCallback.class));
         Map<?, ?> token = (Map<?, ?>) last.get("onBiddingSuccess");
         assertEquals("tt-reward-1|7|user-1|true", new String(Base64.decode((String) token.get("token"), 0)));
 
@@ -110,7 +94,7 @@ public class TouTiaoAdaptersTest {
         assertEquals(Arrays.asList("StartPlayingAd", "ClickAd", "PlayEndAd", "RewardAd", "CloseAd"), events);
         assertEquals(ad.requestId, ((Map<?, ?>) last.get("RewardAd")).get("transId"));
 
-        adapter.notifyAdapterBiddingResult(false, "", map("ecpm", "30", "reason", "204", "adn", "16"));
+        adapter.notifyAdapterBiddingResult(false, "", HostRecorder.map("ecpm", "30", "reason", "204", "adn", "16"));
         assertEquals(30, ad.lossPrice, 0);
         assertEquals("201", ad.lossReason);
         assertEquals("ylh", ad.winBidder);
@@ -118,19 +102,19 @@ public class TouTiaoAdaptersTest {
 
     @Test
     public void drawFeedHelperReportsItsAdsWithThePriceAndPassesTheWin() {
-        new TouTiaoAdapterProxy().initializeADN(app, map("appId", "tt-app-1"));
+        new TouTiaoAdapterProxy().initializeADN(app, HostRecorder.map("appId", "tt-app-1"));
         WMCustomNativeAdapter host = new WMCustomNativeAdapter() {
             public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
             public boolean isReady() { return false; }
             public void destroyAd() {}
         };
-        host.initWithAdConnector(new TouTiaoAdapterProxy(), recorder(WMAdNativeConnector.class));
+        host.initWithAdConnector(new TouTiaoAdapterProxy(), hostRecorder.recorder(WMAdNativeConnector.class));
         List<Object> reported = new ArrayList<>();
         TouTiaoDrawFeedAdapter draw = new TouTiaoDrawFeedAdapter(new BaseNativeAdapter.AdLoadListener() {
             public void onNativeAdFailToLoad(WMAdapterError error) { reported.add(error); }
             public void onNativeAdLoadSuccess(List<WMNativeAdData> ads, Object price) { reported.add(ads); reported.add(price); }
         });
-        draw.loadAd(app, host, "tt-draw-1", map(), map());
+        draw.loadAd(app, host, "tt-draw-1", HostRecorder.map(), HostRecorder.map());
         DrawFeedAd ad = (DrawFeedAd) draw.getAds().get(0).getOriginNativeAdData();
         assertEquals("tt-draw-1", ad.codeId);
         assertEquals(Arrays.asList(draw.getAds(), ad.ecpm), reported);
@@ -142,11 +126,11 @@ public class TouTiaoAdaptersTest {
     @Test
     public void missingAppIdFailsTheInitTheBidAndTheLoad() {
         TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
-        AdStrategy s = new AdStrategy("tb-1", 13, null, map("placementId", "tt-reward-1"));
+        AdStrategy s = new AdStrategy("tb-1", 13, null, HostRecorder.map("placementId", "tt-reward-1"));
         TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
         assertEquals(1, proxy.getInitStatus());
 
-        adapter.loadBidding(new AdInfo(s), app, request(), s, recorder(BiddingStrategy.BiddingCallback.class));
+        adapter.loadBidding(new AdInfo(s), app, request(), s, hostRecorder.recorder(BiddingStrategy.BiddingCallback.class));
         adapter.loadInnerAd(app, null, request(), s, false);
         assertEquals(Arrays.asList("onBiddingFail", "FailToLoadAd", "FailToLoadAd"), events);
         assertNull(adapter.getChannelObject());
