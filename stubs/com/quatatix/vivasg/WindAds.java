@@ -54,11 +54,13 @@ public class WindAds {
         return true;
     }
 
+    /** Starts at once when initialised; the listener is answered on the main looper. */
     public void start(final OnStartListener listener) {
+        started = b;
+        final boolean ok = started;
+        if (listener == null) return;
         handler.post(() -> {
-            started = b;
-            if (listener == null) return;
-            if (started) listener.onStartSuccess();
+            if (ok) listener.onStartSuccess();
             else listener.onStartFail("not initialized");
         });
     }

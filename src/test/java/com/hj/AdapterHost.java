@@ -14,6 +14,7 @@ import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
 import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.strategy.AdStrategy;
+import com.quatatix.vivatb.strategy.ChannelConfigManager;
 
 import org.robolectric.Robolectric;
 
@@ -46,10 +47,14 @@ public class AdapterHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the proxy's init with the channel's custom_info, as the host does; the answer comes when the looper runs. */
+    public void start(WMCustomAdapterProxy proxy, String customInfo) {
+        ChannelConfigManager.getInstance().getChannelConfig(channelId).setCustomInfo(customInfo);
+        proxy.initializeInnerADN(activity, "", channelId, null);
+    }
+
     public int init(WMCustomAdapterProxy proxy, String customInfo) {
-        Map<String, Object> extra = new HashMap<>();
-        if (customInfo != null) extra.put("custom_info", customInfo);
-        proxy.initializeADN(activity, extra);
+        start(proxy, customInfo);
         idle();
         return proxy.getInitStatus();
     }

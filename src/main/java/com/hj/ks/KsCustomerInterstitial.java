@@ -102,7 +102,6 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
             Log.d(TAG, "KsCustomerInterstitial appid: " + KsCustomerProxy.Storage.getInstance().getAppId());
             String placementId = (String) suOrGdtOrKsParams.get("placementId");
             Log.d(TAG, "KsCustomerInterstitial loadAd " + placementId);
-            Long.parseLong(placementId); // a posId that is not a long fails the load here, not in the reload callback
             load(context, placementId);
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));

@@ -117,7 +117,6 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
             // serverExtras; a non-String value throws and is reported as a load failure.
             String placementId = (String) localParams.get("placementId");
             Log.d(TAG, "KsCustomerRewardC loadAd "+placementId);
-            Long.parseLong(placementId); // a posId that is not a long fails the load here, not in the reload callback
             load(context,placementId, 1);
         } catch (Exception exception) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), exception.getMessage()));

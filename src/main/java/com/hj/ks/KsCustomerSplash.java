@@ -108,7 +108,6 @@ public class KsCustomerSplash extends WMCustomSplashAdapter implements KsSplashS
             }
             String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "KsCustomerSplash loadAd "+placementId);
-            Long.parseLong(placementId); // a posId that is not a long fails the load here, not in the reload callback
 
             load(context,placementId,1);
 

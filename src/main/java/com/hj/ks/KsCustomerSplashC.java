@@ -107,7 +107,6 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
             }
             String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "KsCustomerSplashC loadAd " + placementId);
-            Long.parseLong(placementId); // a posId that is not a long fails the load here, not in the reload callback
 
             load(context, placementId, 1);
 

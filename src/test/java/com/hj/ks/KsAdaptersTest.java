@@ -46,17 +46,7 @@ public class KsAdaptersTest {
     }
 
     @Test
-    public void anUnparseablePosIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() {
-        KsCustomerProxy proxyA = new KsCustomerProxy();
-        KsCustomerProxyC proxyC = new KsCustomerProxyC();
-        host.init(proxyA, "{\"appid\":\"ksA\"}");
-        host.init(proxyC, "{\"appid\":\"ksC\"}");
-        // Same account as the SDK's (reload callback runs at once) and another account (after a re-init).
-        assertEquals("FailToLoadAd 600105", host.loadAndShow(proxyC, new KsCustomerRewardC(), "ab12").get(0));
-        assertEquals(Arrays.asList("FailToLoadAd 600105", "FailToPlayingAd 600106"),
-                host.loadAndShow(proxyA, new KsCustomerSplash(), "ab12"));
-        assertEquals("ksC", KsAdSDK.getAppId());
-
+    public void aMissingCustomInfoFailsTheInit() {
         assertEquals(1, host.init(new KsCustomerProxy(), null));
     }
 }

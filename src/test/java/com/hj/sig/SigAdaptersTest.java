@@ -32,10 +32,9 @@ public class SigAdaptersTest {
 
     @Test
     public void adaptersLoadWithTheirBidAndShowAfterReInitOnTheProxysAccount() throws Exception {
+        // The session's first load is asked for while the proxy's init still runs.
         SigCustomerProxy proxy = new SigCustomerProxy();
-        assertEquals(0, host.init(proxy, "{\"appid\":\"sig1\",\"key\":\"k1\"}"));
-        moveSdkTo("sigM");
-
+        host.start(proxy, "{\"appid\":\"sig1\",\"key\":\"k1\"}");
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 4444", "LoadAdSuccessAd", "StartPlayingAd", "RewardAd",
                 "PlayEndAd", "CloseAd"), host.loadAndShow(proxy, new SigCustomerReward(), "sg40004444"));
         assertEquals("sig1", WindAds.sharedAds().getAppId());
