@@ -1,6 +1,7 @@
 // Stand-in for the Octopus ad server (outside code, not rebuilt): a loopback HTTP server that answers
 // the engine's ad request (POST /ad, body = AdRequestReport JSON) with an ad built from that request
-// (slot id, media type, size) in the format model.AdResponse.parse reads, answers "204" for slots it is
+// (slot id, media type, size, the close delay and countdown set for the slot, its own host as the tracker
+// host to report) in the format model.AdResponse.parse reads, answers "204" for slots it is
 // told have no ad, serves /config, small media and landing pages, and records every tracker and
 // win/loss notice URL and event report (POST /event) it is hit on. Point the engine at it with
 // AdConfig.getInstance().serverAddress = server.address().
@@ -35,6 +36,8 @@ public final class AdServerStub {
     public final Set<String> noFillSlots = ConcurrentHashMap.newKeySet();
     /** Bid price per slot (default 100). */
     public final Map<String, Integer> prices = new ConcurrentHashMap<>();
+    /** Close delay and countdown in seconds per slot, sent with that slot's ad. */
+    public final Map<String, int[]> timers = new ConcurrentHashMap<>();
     /** Body of every ad request received. */
     public final List<String> adRequests = new CopyOnWriteArrayList<>();
     /** Body of every event report posted to /event. */
@@ -133,6 +136,13 @@ public final class AdServerStub {
         trackers.put("win", new JSONArray().put(base + "/track/win" + q + "&price=${WIN_PRICE}"));
         trackers.put("loss", new JSONArray().put(base + "/track/loss" + q + "&price=${WIN_PRICE}&reason=${LOSS_REASON}&bidder=${WIN_BIDDER}"));
         ad.put("trackers", trackers);
+        // its own tracker host is the one whose successes are reported
+        ad.put("whitelist", new JSONArray().put(server.getAddress().getAddress().getHostAddress()));
+        int[] timer = timers.get(slotId);
+        if (timer != null) {
+            ad.put("maxWidth", timer[0]);
+            ad.put("maxHeight", timer[1]);
+        }
         return ad;
     }
 

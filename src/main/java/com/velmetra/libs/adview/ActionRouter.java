@@ -11,6 +11,7 @@ import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.ad3.DisplayType;
 import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.LoadCounter;
 import com.velmetra.libs.ad3.Logger;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.ad3.ResultListener;
@@ -64,6 +65,8 @@ public final class ActionRouter {
     /** (type, url) of each creative. */
     public final ArrayList<Pair<DisplayType, String>> mediaItems = new ArrayList<>();
     public final HashMap<String, ArrayList<String>> trackers = new HashMap<>();
+    /** Tracker hosts whose successes are reported. */
+    public ArrayList<String> whitelist;
     public int width;
     public int height;
     public int left;
@@ -129,9 +132,10 @@ public final class ActionRouter {
         deepLink = ad.optString("deepLink");
         width = ad.optInt("width");
         height = ad.optInt("height");
-        maxWidth = params == null ? 0 : params.maxWidth;
-        maxHeight = params == null || params.maxHeight < 0 ? 0 : params.maxHeight;
-        hasMaxWidth = maxWidth > 0;
+        // the close delay and the countdown, in seconds
+        maxWidth = ad.optInt("maxWidth");
+        maxHeight = ad.optInt("maxHeight");
+        hasMaxWidth = ad.has("maxWidth");
         sourceWidth = width;
         muted = params == null || params.muted;
         skippable = ad.optBoolean("skippable", true);
@@ -154,6 +158,7 @@ public final class ActionRouter {
                 }
             }
         }
+        whitelist = AppUtils.toStringList(ad.optJSONArray("whitelist"));
         session = new AdSession(this, ad);
     }
 
@@ -164,7 +169,9 @@ public final class ActionRouter {
             return;
         }
         for (String url : urls) {
-            if (!TextUtils.isEmpty(url)) {
+            if ("click".equals(event) && !TextUtils.isEmpty(url)) {
+                new LoadCounter("clk", session.adId, adSlot, System.currentTimeMillis(), AppUtils.replaceWinPrice(price, url), whitelist, true).start();
+            } else if (!TextUtils.isEmpty(url)) {
                 new KeyedResult(AppUtils.replaceWinPrice(price, url), 0).execute();
             }
         }

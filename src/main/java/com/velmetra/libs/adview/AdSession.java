@@ -233,6 +233,7 @@ public final class AdSession implements BannerAdView {
             info.slotId = router.adSlot;
             info.startTime = System.currentTimeMillis();
             info.url = url;
+            info.whitelist = router.whitelist;
             info.state = state;
             info.context = view.getContext();
             info.eventHandler = eventHandler;

@@ -11,7 +11,8 @@ import org.json.JSONObject;
  * The ad server's answer to one request, as JSON:
  * {"code":"200"|"204", "amount":"<price>", "preload":bool, "reportInit":bool, "retry":bool,
  *  "sync":{config}, "ad":{adId, slotId, adType, title, desc, buttonText, iconUrl, imageUrls[],
- *  videoUrl, landingUrl, deepLink, width, height, timeout, trackers:{event:[url...]}}}.
+ *  videoUrl, landingUrl, deepLink, width, height, timeout, trackers:{event:[url...]},
+ *  maxWidth (close delay, s), maxHeight (countdown, s), whitelist:[tracker hosts whose successes are reported]}}.
  */
 public final class AdResponse {
     public String code;

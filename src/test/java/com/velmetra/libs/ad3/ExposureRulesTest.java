@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Impressions: half the ad on screen for 500 ms, once, deferred while the screen is off, failures reported. */
+/** Impressions: half the ad on screen for 500 ms, once, deferred while the screen is off, successes on listed hosts and failures reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ExposureRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +71,7 @@ public class ExposureRulesTest {
         info.adId = "ad-1";
         info.slotId = "s1";
         info.url = url;
+        info.whitelist = new ArrayList<>(List.of("ads.example"));
         info.context = app;
         info.state = new ExposureState();
         info.state.listeners = new ArrayList<>();
@@ -112,6 +113,14 @@ public class ExposureRulesTest {
         waitFor(() -> !server.hits("imp").isEmpty() && !calls.isEmpty(), 10000);
         assertEquals(1, server.hits("imp").size());
         assertEquals("[exposed]", calls.toString());
+
+        // the answer lists the tracker host: the impression and a click each report one success
+        waitFor(() -> !server.events.isEmpty(), 10000);
+        session.adContainer.performClick();
+        waitFor(() -> server.events.size() > 1, 10000);
+        waitFor(() -> false, 300);
+        assertEquals(2, server.events.size());
+        assertTrue(server.events.get(0).contains("\"IMPSUC\"") && server.events.get(1).contains("\"CLKSUC\""));
     }
 
     @Test
@@ -139,6 +148,9 @@ public class ExposureRulesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         waitFor(() -> server.hits("imp").size() == 2, 10000);
         assertTrue(server.hits("imp").get(1).endsWith("slot=s2"));
+        // the tracker's host is not the listed one: no success is reported
+        waitFor(() -> false, 300);
+        assertTrue(server.events.isEmpty());
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The video rules of full-screen ads: quartile trackers in order and once, the reward once. */
+/** The rules of full-screen ads: countdowns from the server's answer, quartile trackers in order and once, the reward once. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -118,6 +118,32 @@ public class VideoAdRulesTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anInterstitialsCloseCountdownAndSelfCloseComeFromTheServersAnswer() throws Exception {
+        // close delay 3 s, countdown 8 s
+        server.timers.put("i", new int[]{3, 8});
+        AdContent ad = new InterstitialAdHolder(app, "i", new InterstitialAdListener() {
+            public void onAdLoaded() { }
+            public void onAdCacheLoaded(boolean success) { calls.add("cached " + success); }
+            public void onAdFailedToLoad(int errorCode) { calls.add("failed " + errorCode); }
+            public void onAdShown() { }
+            public void onAdClicked() { }
+            public void onAdClosed() { calls.add("closed"); }
+        }).hostView;
+        ad.loadAd(new PendingSet());
+        waitFor(() -> !calls.isEmpty());
+        ad.show(app);
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView close = (TextView) find(activity.controller.container, "3");
+        assertFalse(close.isEnabled());
+        play(3000);
+        assertTrue(close.isEnabled() && "×".contentEquals(close.getText()));
+        play(4900);
+        assertEquals(Arrays.asList("cached true"), calls);
+        play(200);
+        assertEquals(Arrays.asList("cached true", "closed"), calls);
     }
 
     @Test
