@@ -16,7 +16,7 @@ public class AdManager {
     }
 
     public AdNativeLoader createAdNative(Context context) {
-        return new AdNativeLoader();
+        return new AdNativeLoader(context);
     }
 
     // Null for a slot without a code id.

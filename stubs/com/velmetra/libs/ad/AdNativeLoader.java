@@ -1,8 +1,10 @@
 // Stand-in for the CSJ/GroMore SDK's ad loader (outside code, not rebuilt): loads an ad, or a list for feed
 // and draw, for a slot with a code id, and answers an error otherwise. The load answer comes at once; a video
-// is cached afterwards (its callback posted on the main looper).
+// is cached afterwards (its callback posted on the main looper). Feed and draw ads build their views from the
+// context the loader was created with.
 package com.velmetra.libs.ad;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,6 +22,11 @@ import java.util.List;
 public class AdNativeLoader implements G {
     public static final int ERROR_NO_CODE_ID = 40006;
     public static final int MAX_ADS = 20;
+    private final Context context;
+
+    public AdNativeLoader(Context context) {
+        this.context = context;
+    }
 
     // False, after answering the error, when the slot has no code id.
     private static boolean hasCodeId(AdSlot slot, LoadErrorListener listener) {
@@ -69,10 +76,10 @@ public class AdNativeLoader implements G {
         }
     }
 
-    private static List<DrawFeedAd> drawFeedAds(AdSlot slot) {
+    private List<DrawFeedAd> drawFeedAds(AdSlot slot) {
         List<DrawFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < count(slot); i++) {
-            ads.add(new DrawFeedAd(slot, i));
+            ads.add(new DrawFeedAd(context, slot, i));
         }
         return ads;
     }
@@ -83,7 +90,7 @@ public class AdNativeLoader implements G {
         if (hasCodeId(slot, listener)) {
             List<Y> ads = new ArrayList<>();
             for (int i = 0; i < count(slot); i++) {
-                ads.add(new FeedAd(slot, i, slot.d > 0));
+                ads.add(new FeedAd(context, slot, i, slot.d > 0));
             }
             listener.onFeedAdLoad(ads);
         }

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import com.velmetra.libs.Q1.U;
 import com.velmetra.libs.Q1.Y;
+import com.velmetra.libs.ad.ExpressInteractionListener;
+import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.natives.WMImage;
 import com.quatatix.vivatb.natives.WMNativeAdContainer;
@@ -19,14 +22,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One GroMore feed or draw ad as mediation native ad data. The SDK renders the ad itself, so the
- * binding methods are no-ops and the text and image getters are empty; the ad's own mediation
- * manager says whether it is express. GroFeedNativeAdData, GroDrawNativeAdData and
- * toutiao.TouTiaoNativeAd are this class under other names.
+ * One GroMore feed or draw ad as mediation native ad data. The SDK renders the ad itself: the
+ * express view and render are the ad's own, its show and click go to the adapter and the
+ * interaction listener, the binding methods are no-ops and the text and image getters are empty;
+ * the ad's own mediation manager says whether it is express. GroFeedNativeAdData,
+ * GroDrawNativeAdData and toutiao.TouTiaoNativeAd are this class under other names.
  */
 public class GroExpressFeedAdData extends WMNativeAdData {
     protected final Y ad;
     protected final WMCustomNativeAdapter adapter;
+    private NativeAdInteractionListener interactionListener;
 
     public GroExpressFeedAdData(Y ad, WMCustomNativeAdapter adapter, AdBundle adBundle) {
         this.ad = ad;
@@ -85,7 +90,50 @@ public class GroExpressFeedAdData extends WMNativeAdData {
 
     @Override
     public View getExpressAdView() {
-        return null;
+        return ad.getExpressAdView();
+    }
+
+    @Override
+    public void render() {
+        ad.setExpressInteractionListener(new ExpressInteractionListener() {
+            @Override
+            public void onAdShow(View view) {
+                if (adapter != null) {
+                    adapter.callNativeAdShow(GroExpressFeedAdData.this);
+                    if (interactionListener != null) {
+                        interactionListener.onADExposed(adapter.getAdInFo(GroExpressFeedAdData.this));
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClicked(View view) {
+                if (adapter != null) {
+                    adapter.callNativeAdClick(GroExpressFeedAdData.this);
+                    if (interactionListener != null) {
+                        interactionListener.onADClicked(adapter.getAdInFo(GroExpressFeedAdData.this));
+                    }
+                }
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                if (adapter != null && interactionListener != null) {
+                    interactionListener.onADRenderSuccess(adapter.getAdInFo(GroExpressFeedAdData.this), view, width, height);
+                }
+            }
+
+            @Override
+            public void onRenderFail(View view, String message, int code) {
+                if (adapter != null) {
+                    adapter.callNativeAdShowError(GroExpressFeedAdData.this, new WMAdapterError(code, message));
+                    if (interactionListener != null) {
+                        interactionListener.onADError(adapter.getAdInFo(GroExpressFeedAdData.this), WindMillError.ERROR_AD_ADAPTER_PLAY);
+                    }
+                }
+            }
+        });
+        ad.render();
     }
 
     @Override
@@ -120,6 +168,7 @@ public class GroExpressFeedAdData extends WMNativeAdData {
 
     @Override
     public void setInteractionListener(NativeAdInteractionListener listener) {
+        this.interactionListener = listener;
     }
 
     @Override

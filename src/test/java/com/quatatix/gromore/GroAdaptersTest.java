@@ -2,25 +2,26 @@ package com.quatatix.gromore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.quatatix.HostRecorder;
 import com.quatatix.toutiao.TouTiaoAdapterProxy;
 import com.quatatix.vivatb.WindMillAdRequest;
+import com.quatatix.vivatb.base.WMAdBaseConnector;
 import com.quatatix.vivatb.base.WMAdConnector;
 import com.quatatix.vivatb.base.WMAdNativeConnector;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
-import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
-import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.models.BidPrice;
+import com.quatatix.vivatb.natives.WMNativeAd;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.strategy.AdStrategy;
 import com.velmetra.libs.ad.AdSdkInitializer;
@@ -28,6 +29,8 @@ import com.velmetra.libs.ad.DrawFeedAd;
 import com.velmetra.libs.ad.FeedAd;
 import com.velmetra.libs.ad.FullScreenVideoAd;
 import com.velmetra.libs.ad.RewardVideoAd;
+import com.velmetra.libs.ads.adapter.AdEventHandler;
+import com.velmetra.libs.holder.NativeAdHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,12 +70,16 @@ public class GroAdaptersTest {
         return s;
     }
 
-    /** The host joins a new reward adapter to the proxy and has it start the network. */
-    private GroRewardAdAdapter reward(WMCustomAdapterProxy proxy, AdStrategy s, WMCustomAdapterProxy.InitListener l) {
-        GroRewardAdAdapter adapter = new GroRewardAdAdapter();
-        adapter.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
+    /** The host creates an adapter by class name, joins it to the proxy and has it start the network. */
+    private WMAdBaseAdapter create(String className, WMCustomAdapterProxy proxy, Class<? extends WMAdBaseConnector> connector, AdStrategy s, WMCustomAdapterProxy.InitListener l) throws Exception {
+        WMAdBaseAdapter adapter = (WMAdBaseAdapter) Class.forName(className).getDeclaredConstructor().newInstance();
+        adapter.initWithAdConnector(proxy, hostRecorder.recorder(connector));
         adapter.initializeSdk(app, s, l);
         return adapter;
+    }
+
+    private GroRewardAdAdapter reward(WMCustomAdapterProxy proxy, AdStrategy s, WMCustomAdapterProxy.InitListener l) throws Exception {
+        return (GroRewardAdAdapter) create("com.quatatix.gromore.GroRewardAdAdapter", proxy, WMAdConnector.class, s, l);
     }
 
     private void load(WMAdBaseAdapter adapter, AdStrategy s) {
@@ -80,7 +87,7 @@ public class GroAdaptersTest {
     }
 
     @Test
-    public void rewardAdLoadsWithItsBidShowsRewardsAndGetsWinAndLoss() {
+    public void rewardAdLoadsWithItsBidShowsRewardsAndGetsWinAndLoss() throws Exception {
         GroAdapterProxy proxy = new GroAdapterProxy();
         AdStrategy s = strategy("gro-reward-1", "gro-app-1", 1);
         GroRewardAdAdapter adapter = reward(proxy, s, null);
@@ -112,58 +119,53 @@ public class GroAdaptersTest {
     }
 
     @Test
-    public void fullScreenFeedAndDrawHelpersLoadAndReport() {
+    public void interstitialFeedAndDrawAdaptersLoadShowAndGetTheBidResults() throws Exception {
         GroAdapterProxy proxy = new GroAdapterProxy();
-        proxy.initializeADN(app, HostRecorder.map("appId", "gro-app-1"));
-        WMCustomInterstitialAdapter host = new WMCustomInterstitialAdapter() {
-            public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
-            public void showAd(Activity a, HashMap<String, String> o, Map<String, Object> s) {}
-            public boolean isReady() { return false; }
-            public void destroyAd() {}
-        };
-        host.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
-        host.updateAdStrategy(strategy("", "gro-app-1", 0));
-        GroFullScreenVideoAdapter fullScreen = new GroFullScreenVideoAdapter(host, 1);
-        fullScreen.load("gro-fs-1", HostRecorder.map());
+        AdStrategy fs = strategy("gro-fs-1", "gro-app-1", 0);
+        WMAdBaseAdapter interstitial = create("com.quatatix.gromore.GroInterstitialAdapter", proxy, WMAdConnector.class, fs, null);
+        load(interstitial, fs);
         shadowOf(Looper.getMainLooper()).idle();
-        FullScreenVideoAd fsAd = (FullScreenVideoAd) fullScreen.getAdObject();
+        FullScreenVideoAd fsAd = (FullScreenVideoAd) interstitial.getChannelObject();
         assertEquals(String.valueOf(fsAd.ecpm), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
-        fullScreen.show(Robolectric.buildActivity(Activity.class).create().get(), HostRecorder.map("eCpm", "20"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        interstitial.showInnerAd(activity, null, fs);
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd", "PlayEndAd", "CloseAd"), events);
-        assertEquals(20, fsAd.price, 0);
-        assertEquals(String.valueOf(fsAd.ecpm), host.getGroEcpm());
-        fullScreen.win(9);
+        assertEquals(12.5, fsAd.price, 0);
+        assertEquals(String.valueOf(fsAd.ecpm), interstitial.getNetworkOption().get("adnEcpm"));
+        interstitial.notifyAdapterBiddingResult(true, "", HostRecorder.map("loss_ecpm", "9"));
         assertEquals(9, fsAd.winPrice, 0);
 
-        WMCustomNativeAdapter nativeHost = new WMCustomNativeAdapter() {
-            public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
-            public boolean isReady() { return false; }
-            public void destroyAd() {}
-        };
-        nativeHost.initWithAdConnector(proxy, hostRecorder.recorder(WMAdNativeConnector.class));
-        List<Object> reported = new ArrayList<>();
-        BaseNativeAdapter.AdLoadListener listener = new BaseNativeAdapter.AdLoadListener() {
-            public void onNativeAdFailToLoad(WMAdapterError error) { reported.add(error); }
-            public void onNativeAdLoadSuccess(List<WMNativeAdData> ads, AdBundle bundle) { reported.add(ads.get(0)); reported.add(bundle); }
-        };
-        GroFeedAdAdapter feed = new GroFeedAdAdapter(listener, 0);
-        feed.loadAd(app, nativeHost, "gro-feed-1", HostRecorder.map("ad_key_width", 300));
-        GroDrawAdAdapter draw = new GroDrawAdAdapter(listener, 0);
-        draw.loadAd(app, nativeHost, "gro-draw-1", null);
-        FeedAd feedAd = (FeedAd) ((WMNativeAdData) reported.get(0)).getOriginNativeAdData();
-        DrawFeedAd drawAd = (DrawFeedAd) ((GroDrawNativeAdData) reported.get(2)).getOriginNativeAdData();
-        assertEquals("gro-feed-1", feedAd.codeId);
-        assertEquals(feedAd.ecpm, ((AdBundle) reported.get(1)).price, 0);
-        assertEquals("gro-draw-1", drawAd.codeId);
-        assertEquals(drawAd.ecpm, ((AdBundle) reported.get(3)).price, 0);
-        feed.notifyWin(7);
-        draw.notifyLoss(30, "2", "kuai");
-        assertEquals(7, feedAd.winPrice, 0);
-        assertEquals("kuai", drawAd.winBidder);
+        // Native type 0 is feed, 2 is draw; the native holder shows the first ad of each, the feed wins, the draw loses.
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        List<FeedAd> shown = new ArrayList<>();
+        for (int nativeType : new int[]{0, 2}) {
+            events.clear();
+            AdStrategy s = strategy("gro-native-" + nativeType, "gro-app-1", 1);
+            s.setSubType(nativeType);
+            WMAdBaseAdapter adapter = create("com.quatatix.gromore.GroNativeAdAdapter", proxy, WMAdNativeConnector.class, s, null);
+            load(adapter, s);
+            List<WMNativeAdData> ads = (List<WMNativeAdData>) last.get("LoadNativeSuccessAd");
+            FeedAd ad = (FeedAd) ads.get(0).getOriginNativeAdData();
+            shown.add(ad);
+            assertEquals(nativeType == 2, ad instanceof DrawFeedAd);
+            assertEquals(String.valueOf(ad.ecpm), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
+            // The mediation SDK's native ad answers the list its custom adapter loaded.
+            new AdEventHandler(8, frame, new NativeAdHolder(new WMNativeAd(activity, null) {
+                public List<WMNativeAdData> getNativeADDataList() { return ads; }
+            }), false).onFeedAdLoad(s.getPlacementId());
+            assertSame(ad.getExpressAdView(), frame.getChildAt(0));
+            frame.getChildAt(0).performClick();
+            assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadNativeSuccessAd", "StartPlayingAd", "ClickAd"), events);
+            adapter.notifyAdapterBiddingResult(nativeType == 0, "", HostRecorder.map("loss_ecpm", "7", "ecpm", "30", "reason", "100", "adn", "19"));
+        }
+        assertEquals(7, shown.get(0).winPrice, 0);
+        assertEquals(30, shown.get(1).lossPrice, 0);
+        assertEquals("kuai", shown.get(1).winBidder);
     }
 
     @Test
-    public void missingAppIdFailsTheInitAndTheLoad() {
+    public void missingAppIdFailsTheInitAndTheLoad() throws Exception {
         GroAdapterProxy proxy = new GroAdapterProxy();
         AdStrategy s = strategy("gro-reward-1", "", 1);
         List<Integer> initFails = new ArrayList<>();
@@ -179,7 +181,7 @@ public class GroAdaptersTest {
     }
 
     @Test
-    public void fillTypeZeroReportsTheLoadOnlyOnceTheVideoIsCached() {
+    public void fillTypeZeroReportsTheLoadOnlyOnceTheVideoIsCached() throws Exception {
         GroAdapterProxy proxy = new GroAdapterProxy();
         AdStrategy waits = strategy("gro-reward-1", "gro-app-1", 0);
         load(reward(proxy, waits, null), waits);
@@ -189,7 +191,7 @@ public class GroAdaptersTest {
     }
 
     @Test
-    public void loadErrorsCarryTheReasonNumberAndUnknownLossesMapToDefaults() {
+    public void loadErrorsCarryTheReasonNumberAndUnknownLossesMapToDefaults() throws Exception {
         AdStrategy s = strategy("", "gro-app-1", 1);
         load(reward(new GroAdapterProxy(), s, null), s);
         WMAdapterError error = (WMAdapterError) last.get("FailToLoadAd");

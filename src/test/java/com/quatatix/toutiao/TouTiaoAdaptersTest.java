@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -14,7 +13,6 @@ import com.quatatix.HostRecorder;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMAdConnector;
 import com.quatatix.vivatb.base.WMAdNativeConnector;
-import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.models.AdInfo;
 import com.quatatix.vivatb.models.BidPrice;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -101,25 +98,22 @@ public class TouTiaoAdaptersTest {
     }
 
     @Test
-    public void drawFeedHelperReportsItsAdsWithThePriceAndPassesTheWin() {
-        new TouTiaoAdapterProxy().initializeADN(app, HostRecorder.map("appId", "tt-app-1"));
-        WMCustomNativeAdapter host = new WMCustomNativeAdapter() {
-            public void loadAd(Context c, Map<String, Object> l, Map<String, Object> s) {}
-            public boolean isReady() { return false; }
-            public void destroyAd() {}
-        };
-        host.initWithAdConnector(new TouTiaoAdapterProxy(), hostRecorder.recorder(WMAdNativeConnector.class));
-        List<Object> reported = new ArrayList<>();
-        TouTiaoDrawFeedAdapter draw = new TouTiaoDrawFeedAdapter(new BaseNativeAdapter.AdLoadListener() {
-            public void onNativeAdFailToLoad(WMAdapterError error) { reported.add(error); }
-            public void onNativeAdLoadSuccess(List<WMNativeAdData> ads, Object price) { reported.add(ads); reported.add(price); }
-        });
-        draw.loadAd(app, host, "tt-draw-1", HostRecorder.map(), HostRecorder.map());
-        DrawFeedAd ad = (DrawFeedAd) draw.getAds().get(0).getOriginNativeAdData();
+    public void nativeAdapterLoadsDrawAdsWithThePriceAndPassesTheWin() throws Exception {
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", HostRecorder.map("placementId", "tt-draw-1"));
+        s.setBidMode(1);
+        s.setBiddingType(1);
+        // The host creates the adapter by class name.
+        WMCustomNativeAdapter adapter = (WMCustomNativeAdapter) Class.forName("com.quatatix.toutiao.TouTiaoNativeAdAdapter").getDeclaredConstructor().newInstance();
+        adapter.initWithAdConnector(new TouTiaoAdapterProxy(), hostRecorder.recorder(WMAdNativeConnector.class));
+        adapter.initializeSdk(app, s, null);
+        adapter.loadInnerAd(app, null, request(), s, false);
+        List<WMNativeAdData> ads = (List<WMNativeAdData>) last.get("LoadNativeSuccessAd");
+        DrawFeedAd ad = (DrawFeedAd) ads.get(0).getOriginNativeAdData();
         assertEquals("tt-draw-1", ad.codeId);
-        assertEquals(Arrays.asList(draw.getAds(), ad.ecpm), reported);
-        assertEquals(ad.requestId, draw.getExtraInfo().get("request_id"));
-        draw.reportWin(7);
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadNativeSuccessAd"), events);
+        assertEquals(String.valueOf(ad.ecpm), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
+        assertEquals(ad.requestId, adapter.getMediaExtraOption().get("request_id"));
+        adapter.notifyAdapterBiddingResult(true, "", HostRecorder.map("loss_ecpm", "7"));
         assertEquals(7, ad.winPrice, 0);
     }
 
