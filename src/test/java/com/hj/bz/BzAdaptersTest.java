@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.FrameLayout;
 
-import com.hj.AdapterHost;
+import com.velmetra.example.MediationHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +15,16 @@ import java.util.Arrays;
 /** Job 13: the mediation host inits the Beizi proxy and runs its reward, interstitial and splash adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class BzAdaptersTest {
-    private final AdapterHost host = new AdapterHost(60);
+    private final MediationHost host = new MediationHost(60, "");
     private final FrameLayout container = host.container;
 
     @Test
-    public void adaptersLoadWithTheirBidAndShow() {
+    public void adaptersLoadWithTheirBidAndShow() throws Exception {
         BzCustomerProxy proxy = new BzCustomerProxy();
         assertEquals(0, host.init(proxy, "{\"appid\":\"bz1\"}"));
 
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 1001", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
-                "PlayEndAd", "RewardAd", "CloseAd"), host.loadAndShow(proxy, new BzCustomerReward(), "50001001"));
+                "PlayEndAd", "RewardAd true", "CloseAd"), host.loadAndShow(proxy, new BzCustomerReward(), "50001001"));
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 2002", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
                 "CloseAd"), host.loadAndShow(proxy, new BzCustomerInterstitial(), "50002002"));
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 3003", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
@@ -33,7 +33,7 @@ public class BzAdaptersTest {
     }
 
     @Test
-    public void aBadAdUnitIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() {
+    public void aBadAdUnitIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() throws Exception {
         BzCustomerProxy proxy = new BzCustomerProxy();
         host.init(proxy, "{\"appid\":\"bz1\"}");
         assertEquals(Arrays.asList("FailToLoadAd 2"), host.loadAndShow(proxy, new BzCustomerReward(), "5000 1001"));

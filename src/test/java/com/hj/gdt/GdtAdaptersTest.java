@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.hj.AdapterHost;
+import com.velmetra.example.MediationHost;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.velmetra.libs.ads.AdsManager;
 
@@ -19,7 +19,7 @@ import java.util.Arrays;
 /** Job 12: the mediation host inits the GDT proxy and runs its reward and interstitial adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdaptersTest {
-    private final AdapterHost host = new AdapterHost(16);
+    private final MediationHost host = new MediationHost(16, "");
     private final Activity activity = host.activity;
 
     private static String gdtAppId() throws Exception {
@@ -37,7 +37,7 @@ public class GdtAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 4321", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
-                "RewardAd", "PlayEndAd", "CloseAd"), host.loadAndShow(proxy, new GdtCustomerReward(), "70004321"));
+                "RewardAd true", "PlayEndAd", "CloseAd"), host.loadAndShow(proxy, new GdtCustomerReward(), "70004321"));
         assertEquals("gdtA", gdtAppId());
         AdsManager.reloadGdtChannel(activity, "gdtB");
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 8765", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
@@ -46,7 +46,7 @@ public class GdtAdaptersTest {
     }
 
     @Test
-    public void aBadPosIdOrContextFailsTheLoadAndAMissingCustomInfoFailsTheInit() {
+    public void aBadPosIdOrContextFailsTheLoadAndAMissingCustomInfoFailsTheInit() throws Exception {
         GdtCustomerProxy proxy = new GdtCustomerProxy();
         host.init(proxy, "{\"appid\":\"gdtA\"}");
         assertEquals(Arrays.asList("FailToLoadAd 4002", "FailToPlayingAd 600106"),

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.FrameLayout;
 
-import com.hj.AdapterHost;
+import com.velmetra.example.MediationHost;
 import com.kwad.sdk.api.KsAdSDK;
 
 import org.junit.Test;
@@ -17,21 +17,21 @@ import java.util.List;
 /** Job 11: the mediation host inits the Kuaishou proxies (accounts A and C) and runs each adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class KsAdaptersTest {
-    private final AdapterHost host = new AdapterHost(19);
+    private final MediationHost host = new MediationHost(19, "");
     private final FrameLayout container = host.container;
 
     @Test
-    public void eachAdapterLoadsWithItsBidAndShowsOnItsOwnAccount() {
+    public void eachAdapterLoadsWithItsBidAndShowsOnItsOwnAccount() throws Exception {
         KsCustomerProxy proxyA = new KsCustomerProxy();
         KsCustomerProxyC proxyC = new KsCustomerProxyC();
         assertEquals(0, host.init(proxyA, "{\"appid\":\"ksA\"}"));
         assertEquals(0, host.init(proxyC, "{\"appid\":\"ksC\"}"));
 
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 1234", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
-                "RewardAd", "PlayEndAd", "CloseAd"), host.loadAndShow(proxyA, new KsCustomerReward(), "90001234"));
+                "RewardAd true", "PlayEndAd", "CloseAd"), host.loadAndShow(proxyA, new KsCustomerReward(), "90001234"));
         assertEquals("ksA", KsAdSDK.getAppId());
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 5678", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
-                "RewardAd", "PlayEndAd", "CloseAd"), host.loadAndShow(proxyC, new KsCustomerRewardC(), "90005678"));
+                "RewardAd true", "PlayEndAd", "CloseAd"), host.loadAndShow(proxyC, new KsCustomerRewardC(), "90005678"));
         assertEquals("ksC", KsAdSDK.getAppId());
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 1111", "LoadAdSuccessAd", "StartPlayingAd", "ClickAd",
                 "PlayEndAd", "CloseAd"), host.loadAndShow(proxyA, new KsCustomerInterstitial(), "90001111"));

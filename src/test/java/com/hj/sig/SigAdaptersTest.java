@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.hj.AdapterHost;
+import com.velmetra.example.MediationHost;
 import com.quatatix.vivasg.WindAdOptions;
 import com.quatatix.vivasg.WindAds;
 
@@ -17,7 +17,7 @@ import java.util.Arrays;
 /** Job 14: the mediation host inits the Sigmob proxy and runs its reward and interstitial adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class SigAdaptersTest {
-    private final AdapterHost host = new AdapterHost(9);
+    private final MediationHost host = new MediationHost(9, "");
     private final Activity activity = host.activity;
 
     /** Another user of the SDK in the app (the mediation's own Sigmob network) moves it to its account. */
@@ -27,7 +27,7 @@ public class SigAdaptersTest {
         b.set(WindAds.sharedAds(), false);
         WindAds.sharedAds().init(activity, new WindAdOptions(appId, "k"), null);
         WindAds.sharedAds().start(null);
-        AdapterHost.idle();
+        MediationHost.idle();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class SigAdaptersTest {
         // The session's first load is asked for while the proxy's init still runs.
         SigCustomerProxy proxy = new SigCustomerProxy();
         host.start(proxy, "{\"appid\":\"sig1\",\"key\":\"k1\"}");
-        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 4444", "LoadAdSuccessAd", "StartPlayingAd", "RewardAd",
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 4444", "LoadAdSuccessAd", "StartPlayingAd", "RewardAd true",
                 "PlayEndAd", "CloseAd"), host.loadAndShow(proxy, new SigCustomerReward(), "sg40004444"));
         assertEquals("sig1", WindAds.sharedAds().getAppId());
         moveSdkTo("sigM");
@@ -45,7 +45,7 @@ public class SigAdaptersTest {
     }
 
     @Test
-    public void aBadPlacementIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() {
+    public void aBadPlacementIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() throws Exception {
         SigCustomerProxy proxy = new SigCustomerProxy();
         host.init(proxy, "{\"appid\":\"sig1\",\"key\":\"k1\"}");
         assertEquals(Arrays.asList("FailToLoadAd 600901"), host.loadAndShow(proxy, new SigCustomerReward(), "sg-1"));

@@ -3,6 +3,7 @@ package com.quatatix.octopus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velmetra.example.MediationHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,15 +20,11 @@ import android.widget.TextView;
 
 import com.octopus.ad.AdActivity;
 import com.octopus.server.AdServerStub;
-import com.quatatix.vivatb.WindMillAdRequest;
-import com.quatatix.vivatb.base.WMAdConnector;
-import com.quatatix.vivatb.base.WMAdNativeConnector;
-import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.base.WMBidUtil;
 import com.quatatix.vivatb.custom.WMAdBaseAdapter;
-import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.strategy.AdStrategy;
+import com.velmetra.example.MediationHost;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.adwebview.AdContent;
 
@@ -47,17 +44,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The mediation host's part for each Octopus adapter, against the loopback ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class OctopusAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final MediationHost host = new MediationHost(50, "app-1");
+    private final List<String> events = host.events;
     private final OctopusAdapterProxy proxy = new OctopusAdapterProxy();
     private AdServerStub server;
-    private Activity activity;
+    private final Activity activity = host.activity;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +62,6 @@ public class OctopusAdaptersTest {
         AdConfig.getInstance().serverAddress = server.address();
         // the device plays any video as a 4 s clip
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -76,33 +71,18 @@ public class OctopusAdaptersTest {
         AdConfig.instance = null;
     }
 
-    private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private boolean has(String event) {
         return events.contains(event);
     }
 
     /** Inits the network through the proxy (once) and loads the adapter, as the mediation SDK does. */
     private AdStrategy load(WMAdBaseAdapter adapter, String slot, int adType, int subType, String slotType, Map<String, Object> extra) throws Exception {
-        Map<String, Object> serverExtra = new HashMap<>(extra);
-        serverExtra.put("placementId", slot);
-        AdStrategy strategy = new AdStrategy("tb-" + slot, 50, "app-1", serverExtra);
+        AdStrategy strategy = host.strategy(slot);
+        strategy.getServerExtra().putAll(extra);
         strategy.setSubType(subType);
         strategy.setSlotType(slotType);
-        strategy.setBidMode(1);
-        strategy.setBiddingType(1);
         events.clear();
-        adapter.initWithAdConnector(proxy, new Connector());
-        adapter.initializeSdk(app, strategy, null);
-        adapter.loadInnerAd(app, null, new WindMillAdRequest(adType, "tb-" + slot, "user-1", new HashMap<>()), strategy, false);
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("loaded") || e.startsWith("loadFail")));
+        host.load(proxy, adapter, strategy, adType);
         return strategy;
     }
 
@@ -142,23 +122,6 @@ public class OctopusAdaptersTest {
         return null;
     }
 
-    class Connector implements WMAdConnector, WMAdNativeConnector {
-        public void adapterDidFailToLoadAd(WMAdBaseAdapter a, AdStrategy s, WMAdapterError e) { events.add("loadFail " + e.getErrorCode()); }
-        public void adapterDidLoadBiddingPriceSuccess(WMAdBaseAdapter a, AdStrategy s, BidPrice p) { events.add("price " + p.getPrice()); }
-        public void adapterDidLoadAdSuccessAd(WMAdBaseAdapter a, AdStrategy s) { events.add("loaded"); }
-        public void adapterDidStartPlayingAd(WMAdBaseAdapter a, AdStrategy s) { events.add("show"); }
-        public void adapterDidPlayEndAd(WMAdBaseAdapter a, AdStrategy s) { events.add("end"); }
-        public void adapterDidClickAd(WMAdBaseAdapter a, AdStrategy s) { events.add("click"); }
-        public void adapterDidSkipAd(WMAdBaseAdapter a, AdStrategy s) { events.add("skip"); }
-        public void adapterDidCloseAd(WMAdBaseAdapter a, AdStrategy s) { events.add("close"); }
-        public void adapterDidFailToPlayingAd(WMAdBaseAdapter a, AdStrategy s, WMAdapterError e) { events.add("playFail " + e.getErrorCode()); }
-        public void adapterDidRewardAd(WMAdBaseAdapter a, AdStrategy s, boolean r, Map<String, Object> x) { events.add("reward " + r); }
-        public void adapterDidLoadNativeSuccessAd(WMAdBaseAdapter a, AdStrategy s, List<WMNativeAdData> ads) { events.add("loaded " + ads.size()); }
-        public void adapterDidStartPlayingAd(WMAdBaseAdapter a, AdStrategy s, WMNativeAdData ad) { events.add("show"); }
-        public void adapterDidClickAd(WMAdBaseAdapter a, AdStrategy s, WMNativeAdData ad) { events.add("click"); }
-        public void adapterDidFailToPlayingAd(WMAdBaseAdapter a, AdStrategy s, WMNativeAdData ad, WMAdapterError e) { events.add("playFail " + e.getErrorCode()); }
-    }
-
     @Test
     public void bannerOfBothPathsIsShownInTheContainerAndReportsImpressionAndClick() throws Exception {
         Map<String, Object> template = new HashMap<>();
@@ -169,18 +132,18 @@ public class OctopusAdaptersTest {
             AdStrategy strategy = load(adapter, "b1", 7, 0, "", extra);
             assertEquals(0, proxy.getInitStatus());
             assertTrue(server.adRequests.get(0).contains("\"appid\":\"app-1\""));
-            assertEquals(Arrays.asList("price 100", "loaded"), events);
+            assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadAdSuccessAd"), events);
             assertTrue(adapter.isReady());
 
             FrameLayout container = container(300);
             adapter.showInnerAd(activity, container, strategy);
-            waitFor(() -> has("show") && !server.hits("imp").isEmpty());
+            waitFor(() -> has("StartPlayingAd") && !server.hits("imp").isEmpty());
             assertEquals(1, container.getChildCount());
             assertEquals(1, server.hits("imp").size());
 
             container.getChildAt(0).performClick();
             waitFor(() -> !server.hits("click").isEmpty());
-            assertTrue(has("click"));
+            assertTrue(has("ClickAd"));
         }
     }
 
@@ -194,13 +157,13 @@ public class OctopusAdaptersTest {
             assertTrue(adapter.isReady());
             FrameLayout container = container(-1);
             adapter.showInnerAd(activity, container, strategy);
-            waitFor(() -> has("show"));
+            waitFor(() -> has("StartPlayingAd"));
             assertEquals(1, container.getChildCount());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            assertFalse(has("close"));
+            assertFalse(has("CloseAd"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(Arrays.asList("price 100", "loaded", "show", "close"), events);
+            assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadAdSuccessAd", "StartPlayingAd", "CloseAd"), events);
             assertEquals(0, container.getChildCount());
         }
     }
@@ -214,13 +177,13 @@ public class OctopusAdaptersTest {
             assertTrue(adapter.isReady());
             adapter.showInnerAd(activity, null, strategy);
             AdActivity shown = (AdActivity) started();
-            waitFor(() -> has("show") && !server.hits("imp").isEmpty());
+            waitFor(() -> has("StartPlayingAd") && !server.hits("imp").isEmpty());
 
             tap(shown.controller.activeAd.getView());
             waitFor(() -> !server.hits("click").isEmpty());
-            assertTrue(has("click"));
+            assertTrue(has("ClickAd"));
             closeButton(shown.controller.container).performClick();
-            assertTrue(has("close"));
+            assertTrue(has("CloseAd"));
             assertTrue(shown.isFinishing());
         }
         Map<String, Object> nativeRender = new HashMap<>();
@@ -228,12 +191,12 @@ public class OctopusAdaptersTest {
         OctopusInterstitialAdapter adapter = new OctopusInterstitialAdapter();
         AdStrategy strategy = load(adapter, "i2", 4, 0, "", nativeRender);
         adapter.showInnerAd(activity, null, strategy);
-        waitFor(() -> has("show"));
+        waitFor(() -> has("StartPlayingAd"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         closeButton(dialog.getWindow().getDecorView()).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("price 100", "loaded", "show", "close"), events);
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadAdSuccessAd", "StartPlayingAd", "CloseAd"), events);
     }
 
     @Test
@@ -245,14 +208,14 @@ public class OctopusAdaptersTest {
 
         adapter.showInnerAd(activity, null, strategy);
         AdActivity shown = (AdActivity) started();
-        waitFor(() -> has("show"));
-        assertFalse(has("reward true"));
+        waitFor(() -> has("StartPlayingAd"));
+        assertFalse(has("RewardAd true"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> server.hits("complete").size() == 1);
-        assertEquals(Arrays.asList("price 100", "loaded", "show", "end", "reward true"), events);
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadAdSuccessAd", "StartPlayingAd", "PlayEndAd", "RewardAd true"), events);
 
         closeButton(shown.controller.container).performClick();
-        assertTrue(has("close"));
+        assertTrue(has("CloseAd"));
         assertTrue(shown.isFinishing());
     }
 
@@ -263,18 +226,18 @@ public class OctopusAdaptersTest {
             server.hits.clear();
             OctopusNativeAdAdapter adapter = new OctopusNativeAdAdapter();
             load(adapter, c[0], 5, Integer.parseInt(c[2]), c[1], new HashMap<>());
-            assertEquals(Arrays.asList("price 100", "loaded 1"), events);
+            assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadNativeSuccessAd 1"), events);
             WMNativeAdData ad = adapter.getNativeAdDataList().get(0);
             assertTrue(ad.isExpressAd());
             ad.render();
             View view = ad.getExpressAdView();
             container(-1).addView(view, new FrameLayout.LayoutParams(-1, -2));
-            waitFor(() -> has("show") && !server.hits("imp").isEmpty());
+            waitFor(() -> has("StartPlayingAd") && !server.hits("imp").isEmpty());
             // laid out at the creative's 16:9 and the creative loaded
             assertEquals(view.getWidth() * 9 / 16, view.getHeight(), 1);
             view.performClick();
             waitFor(() -> !server.hits("click").isEmpty());
-            assertTrue(has("click"));
+            assertTrue(has("ClickAd"));
         }
         // self-render (slot type 1): the app's own views are bound
         server.hits.clear();
@@ -289,10 +252,10 @@ public class OctopusAdaptersTest {
         assertEquals("NATIVE ad for n1", ad.getTitle());
         assertEquals("查看详情", ad.getCTAText());
         ad.bindViewForInteraction(activity, container, new ArrayList<>(Arrays.asList(title)), null, null);
-        waitFor(() -> has("show"));
+        waitFor(() -> has("StartPlayingAd"));
         title.performClick();
         waitFor(() -> !server.hits("click").isEmpty());
-        assertEquals(Arrays.asList("price 100", "loaded 1", "show", "click"), events);
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadNativeSuccessAd 1", "StartPlayingAd", "ClickAd"), events);
     }
 
     @Test
@@ -301,7 +264,7 @@ public class OctopusAdaptersTest {
                 new OctopusInterstitialAdapter(), new OctopusRewardVideoAdapter(), new OctopusNativeAdAdapter()};
         for (WMAdBaseAdapter adapter : adapters) {
             load(adapter, "empty", 1, 0);
-            assertEquals(adapter.getClass().getSimpleName(), Arrays.asList("loadFail 80100"), events);
+            assertEquals(adapter.getClass().getSimpleName(), Arrays.asList("FailToLoadAd 80100"), events);
             assertFalse(adapter.isReady());
         }
     }

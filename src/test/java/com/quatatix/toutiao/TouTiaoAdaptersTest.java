@@ -4,30 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.quatatix.HostRecorder;
 import com.quatatix.vivatb.WindMillAdRequest;
-import com.quatatix.vivatb.base.WMAdConnector;
-import com.quatatix.vivatb.base.WMAdNativeConnector;
 import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.models.AdInfo;
-import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.strategy.AdStrategy;
 import com.quatatix.vivatb.strategy.BiddingStrategy;
 import com.velmetra.libs.ad.AdSdkInitializer;
 import com.velmetra.libs.ad.DrawFeedAd;
 import com.velmetra.libs.ad.RewardVideoAd;
+import com.velmetra.example.MediationHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,9 +35,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TouTiaoAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final HostRecorder hostRecorder = new HostRecorder();
-    private final List<String> events = hostRecorder.events;
-    private final Map<String, Object> last = hostRecorder.last;
+    private final MediationHost host = new MediationHost(13, "tt-app-1");
+    private final List<String> events = host.events;
+    private final Map<String, Object> last = host.last;
 
     @Before
     @After
@@ -57,7 +52,7 @@ public class TouTiaoAdaptersTest {
         s.setBiddingType(1);
         s.setEcpm("12.5");
         TouTiaoRewardVideoAdapter adapter = new TouTiaoRewardVideoAdapter();
-        adapter.initWithAdConnector(proxy, hostRecorder.recorder(WMAdConnector.class));
+        adapter.initWithAdConnector(proxy, host.connector);
         adapter.initializeSdk(app, s, null);
         return adapter;
     }
@@ -69,29 +64,29 @@ public class TouTiaoAdaptersTest {
     @Test
     public void rewardAdBidsWithATokenLoadsShowsAndGetsTheLoss() {
         TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
-        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", HostRecorder.map("placementId", "tt-reward-1"));
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", MediationHost.map("placementId", "tt-reward-1"));
         TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
         assertEquals(0, proxy.getInitStatus());
 
-        adapter.loadBidding(new AdInfo(s), app, request(), s, hostRecorder.recorder(BiddingStrategy.BiddingCallback.class));
+        adapter.loadBidding(new AdInfo(s), app, request(), s, host.recorder(BiddingStrategy.BiddingCallback.class));
         Map<?, ?> token = (Map<?, ?>) last.get("onBiddingSuccess");
         assertEquals("tt-reward-1|7|user-1|true", new String(Base64.decode((String) token.get("token"), 0)));
 
         events.clear();
         adapter.loadInnerAd(app, null, request(), s, false);
         RewardVideoAd ad = (RewardVideoAd) adapter.getChannelObject();
-        assertEquals(Arrays.asList("LoadBiddingPriceSuccess"), events);
-        assertEquals(String.valueOf(ad.getMediaExtraInfo().get("price")), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
+        String bid = "LoadBiddingPriceSuccess " + ad.getMediaExtraInfo().get("price");
+        assertEquals(Arrays.asList(bid), events);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadAdSuccessAd"), events);
+        assertEquals(Arrays.asList(bid, "LoadAdSuccessAd"), events);
 
         events.clear();
-        adapter.showInnerAd(Robolectric.buildActivity(Activity.class).create().get(), null, s);
+        adapter.showInnerAd(host.activity, null, s);
         assertEquals(12.5, ad.price, 0);
-        assertEquals(Arrays.asList("StartPlayingAd", "ClickAd", "PlayEndAd", "RewardAd", "CloseAd"), events);
+        assertEquals(Arrays.asList("StartPlayingAd", "ClickAd", "PlayEndAd", "RewardAd true", "CloseAd"), events);
         assertEquals(ad.requestId, ((Map<?, ?>) last.get("RewardAd")).get("transId"));
 
-        adapter.notifyAdapterBiddingResult(false, "", HostRecorder.map("ecpm", "30", "reason", "204", "adn", "16"));
+        adapter.notifyAdapterBiddingResult(false, "", MediationHost.map("ecpm", "30", "reason", "204", "adn", "16"));
         assertEquals(30, ad.lossPrice, 0);
         assertEquals("201", ad.lossReason);
         assertEquals("ylh", ad.winBidder);
@@ -99,34 +94,31 @@ public class TouTiaoAdaptersTest {
 
     @Test
     public void nativeAdapterLoadsDrawAdsWithThePriceAndPassesTheWin() throws Exception {
-        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", HostRecorder.map("placementId", "tt-draw-1"));
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", MediationHost.map("placementId", "tt-draw-1"));
         s.setBidMode(1);
         s.setBiddingType(1);
         // The host creates the adapter by class name.
-        WMCustomNativeAdapter adapter = (WMCustomNativeAdapter) Class.forName("com.quatatix.toutiao.TouTiaoNativeAdAdapter").getDeclaredConstructor().newInstance();
-        adapter.initWithAdConnector(new TouTiaoAdapterProxy(), hostRecorder.recorder(WMAdNativeConnector.class));
-        adapter.initializeSdk(app, s, null);
-        adapter.loadInnerAd(app, null, request(), s, false);
+        WMCustomNativeAdapter adapter = MediationHost.create("com.quatatix.toutiao.TouTiaoNativeAdAdapter");
+        host.load(new TouTiaoAdapterProxy(), adapter, s, 5);
         List<WMNativeAdData> ads = (List<WMNativeAdData>) last.get("LoadNativeSuccessAd");
         DrawFeedAd ad = (DrawFeedAd) ads.get(0).getOriginNativeAdData();
         assertEquals("tt-draw-1", ad.codeId);
-        assertEquals(Arrays.asList("LoadBiddingPriceSuccess", "LoadNativeSuccessAd"), events);
-        assertEquals(String.valueOf(ad.ecpm), ((BidPrice) last.get("LoadBiddingPriceSuccess")).getPrice());
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess " + ad.ecpm, "LoadNativeSuccessAd 1"), events);
         assertEquals(ad.requestId, adapter.getMediaExtraOption().get("request_id"));
-        adapter.notifyAdapterBiddingResult(true, "", HostRecorder.map("loss_ecpm", "7"));
+        adapter.notifyAdapterBiddingResult(true, "", MediationHost.map("loss_ecpm", "7"));
         assertEquals(7, ad.winPrice, 0);
     }
 
     @Test
     public void missingAppIdFailsTheInitTheBidAndTheLoad() {
         TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
-        AdStrategy s = new AdStrategy("tb-1", 13, null, HostRecorder.map("placementId", "tt-reward-1"));
+        AdStrategy s = new AdStrategy("tb-1", 13, null, MediationHost.map("placementId", "tt-reward-1"));
         TouTiaoRewardVideoAdapter adapter = reward(proxy, s);
         assertEquals(1, proxy.getInitStatus());
 
-        adapter.loadBidding(new AdInfo(s), app, request(), s, hostRecorder.recorder(BiddingStrategy.BiddingCallback.class));
+        adapter.loadBidding(new AdInfo(s), app, request(), s, host.recorder(BiddingStrategy.BiddingCallback.class));
         adapter.loadInnerAd(app, null, request(), s, false);
-        assertEquals(Arrays.asList("onBiddingFail", "FailToLoadAd", "FailToLoadAd"), events);
+        assertEquals(Arrays.asList("onBiddingFail", "FailToLoadAd 600105", "FailToLoadAd 600105"), events);
         assertNull(adapter.getChannelObject());
     }
 }

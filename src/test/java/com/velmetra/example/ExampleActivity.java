@@ -16,6 +16,8 @@ public class ExampleActivity extends Activity {
         container = new FrameLayout(this);
         setContentView(container);
         // Each ad job of the example is one class beside this one, started here.
+        // The mediation host's part shows ads on screen: it runs once this screen is.
+        container.post(() -> AdapterExample.run(this));
         SplashExample.run(this);
         InterstitialExample.run(this);
         BannerExample.run(this);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.hj.AdapterHost;
+import com.velmetra.example.MediationHost;
 import com.hj.ks.KsCustomerInterstitial;
 import com.hj.ks.KsCustomerProxy;
 import com.hj.ks.KsCustomerReward;
@@ -33,7 +33,7 @@ import java.util.Map;
 /** Job 10: the base adapter's init and load gating, bid-check gate and bidding, through the Kuaishou adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class WMAdBaseAdapterTest {
-    private final AdapterHost host = new AdapterHost(19);
+    private final MediationHost host = new MediationHost(19, "");
     private final Activity activity = host.activity;
     private final FrameLayout container = host.container;
     private final List<String> events = host.events;
@@ -47,7 +47,7 @@ public class WMAdBaseAdapterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ChannelConfigManager.getInstance().getChannelConfig(1019).setCustomInfo(null);
         ChannelConfigManager.getInstance().getChannelConfig(1020).setCustomInfo(null);
     }
@@ -55,7 +55,7 @@ public class WMAdBaseAdapterTest {
     private List<String> load(WMAdBaseAdapter adapter, AdStrategy strategy) {
         events.clear();
         adapter.loadInnerAd(activity, container, request, strategy, false);
-        AdapterHost.idle();
+        MediationHost.idle();
         return events;
     }
 
@@ -66,7 +66,7 @@ public class WMAdBaseAdapterTest {
     }
 
     @Test
-    public void aLoadWaitsForTheProxysInitAndFailsWhenTheInitFails() {
+    public void aLoadWaitsForTheProxysInitAndFailsWhenTheInitFails() throws Exception {
         // The mediation server's config of two custom channels: one with an app id, one without.
         ChannelConfigManager.getInstance().getChannelConfig(1019).setCustomInfo("{\"appid\":\"ksG\"}");
         ChannelConfigManager.getInstance().getChannelConfig(1020).setCustomInfo("{\"appid\":\"\"}");
@@ -80,7 +80,7 @@ public class WMAdBaseAdapterTest {
             assertTrue(adapter.isInitializing());
             adapter.loadInnerAd(activity, container, request, strategy, false);
             assertEquals(Collections.emptyList(), events);
-            AdapterHost.idle();
+            MediationHost.idle();
             assertEquals(channel == 1019 ? Arrays.asList("LoadAdSuccessAd") : Arrays.asList("FailToLoadAd 40001"), events);
             assertEquals(channel == 1019, adapter.isInitSuccess());
         }
@@ -93,7 +93,7 @@ public class WMAdBaseAdapterTest {
     }
 
     @Test
-    public void aBidCheckedSourceAnswersFromItsPendingAdUntilItIsShown() {
+    public void aBidCheckedSourceAnswersFromItsPendingAdUntilItIsShown() throws Exception {
         KsCustomerProxy proxy = initialisedProxy();
         KsCustomerInterstitial adapter = new KsCustomerInterstitial();
         adapter.initWithAdConnector(proxy, connector);
@@ -107,13 +107,13 @@ public class WMAdBaseAdapterTest {
         // Answered from the pending ad: no new request, so no new bid.
         assertEquals(Arrays.asList("LoadAdSuccessAd"), load(adapter, strategy));
         adapter.showInnerAd(activity, container, strategy);
-        AdapterHost.idle();
+        MediationHost.idle();
         assertFalse(adapter.isLoadSuccess());
         assertEquals(Arrays.asList("LoadBiddingPriceSuccess 1111", "LoadAdSuccessAd"), load(adapter, strategy));
     }
 
     @Test
-    public void biddingReportsTheFailureCodeAndNoticesFollowTheStrategy() {
+    public void biddingReportsTheFailureCodeAndNoticesFollowTheStrategy() throws Exception {
         List<Integer> codes = new ArrayList<>();
         BiddingStrategy.BiddingCallback callback = new BiddingStrategy.BiddingCallback() {
             public void onBiddingSuccess(AdInfo info, AdStrategy s, Map<String, String> token) {
