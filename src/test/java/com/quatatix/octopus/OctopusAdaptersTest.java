@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,13 +92,6 @@ public class OctopusAdaptersTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container, new FrameLayout.LayoutParams(-1, height));
         return container;
-    }
-
-    /** The activity the ad asked Android to start, created as Android would. */
-    private Activity started() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AdActivity.class, intent).setup().get();
     }
 
     private static void tap(View v) {
@@ -175,8 +166,7 @@ public class OctopusAdaptersTest {
             OctopusInterstitialAdapter adapter = new OctopusInterstitialAdapter();
             AdStrategy strategy = load(adapter, "i" + subType, 4, subType);
             assertTrue(adapter.isReady());
-            adapter.showInnerAd(activity, null, strategy);
-            AdActivity shown = (AdActivity) started();
+            AdActivity shown = (AdActivity) host.show(adapter, strategy);
             waitFor(() -> has("StartPlayingAd") && !server.hits("imp").isEmpty());
 
             tap(shown.controller.activeAd.getView());
@@ -206,8 +196,7 @@ public class OctopusAdaptersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(server.hits("start").isEmpty());
 
-        adapter.showInnerAd(activity, null, strategy);
-        AdActivity shown = (AdActivity) started();
+        AdActivity shown = (AdActivity) host.show(adapter, strategy);
         waitFor(() -> has("StartPlayingAd"));
         assertFalse(has("RewardAd true"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
