@@ -55,7 +55,8 @@ public final class AdParams {
     }
 
     /**
-     * Also overwrites orientation as a side effect, and returns "" if encoding fails.
+     * Also overwrites orientation as a side effect while the context lives, and returns "" if
+     * encoding fails.
      */
     public String buildParamsJson() {
 
@@ -64,7 +65,9 @@ public final class AdParams {
             Context context = (Context) contextRef.get();
 
             // "h" in landscape; portrait and undefined both give "v".
-            this.orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "h" : "v";
+            if (context != null) {
+                this.orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "h" : "v";
+            }
             if (!TextUtils.isEmpty(orientation)) {
                 paramsObject.put("mOrientation", orientation);
             }

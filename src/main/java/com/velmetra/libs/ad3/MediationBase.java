@@ -1,6 +1,7 @@
 package com.velmetra.libs.ad3;
 
 import com.velmetra.libs.adview.AdEventTracker;
+import com.velmetra.libs.core.SdkLog;
 import com.velmetra.libs.net.LogUtil;
 
 import java.lang.ref.SoftReference;
@@ -34,7 +35,7 @@ public abstract class MediationBase {
 
         SoftReference ref = LogUtil.instanceRef;
         if (builder.toString() != null) {
-            LogUtil.log(3);
+            SdkLog.debug(builder.toString());
         }
         // Clearing the list means each entry is logged only once.
         items.clear();

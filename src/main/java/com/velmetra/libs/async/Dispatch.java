@@ -356,7 +356,7 @@ public final class Dispatch implements Runnable {
                         String decodedUrl = DeviceUtils.urlDecode(request.url);
                         if ("ping".equals(decodedUrl)) {
                             ProxyHelper.respondPing(socket);
-                        } else if (decodedUrl.equals(proxyServer.cacheKey)) {
+                        } else {
                             proxyServer.resolve(decodedUrl).process(request, socket);
                         }
                     } catch (SocketException e) {

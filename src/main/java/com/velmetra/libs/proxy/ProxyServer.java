@@ -36,7 +36,7 @@ public final class ProxyServer implements UrlProcessor {
     public final File cacheDir;
     public final CacheCleaner cleaner = new CacheCleaner(512L * 1024 * 1024);
     public final int port;
-    /** the url most recently handed out as a proxy url: the one the proxy serves */
+    /** the url most recently handed out as a proxy url */
     public volatile String cacheKey;
     private final ConcurrentHashMap<String, Client> clients = new ConcurrentHashMap<>();
     private final AtomicInteger connections = new AtomicInteger();

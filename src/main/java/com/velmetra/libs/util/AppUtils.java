@@ -711,7 +711,7 @@ public abstract class AppUtils {
             if (oo instanceof String) {
                 sb.append(quoteJsonString((String) oo));
                 sb.append(",");
-            } else if (oo instanceof Boolean || oo instanceof Integer || oo instanceof Float || oo instanceof Double) {
+            } else if (oo instanceof Boolean || oo instanceof Integer || oo instanceof Long || oo instanceof Float || oo instanceof Double) {
                 sb.append(oo);
                 sb.append(",");
             } else {
@@ -899,7 +899,6 @@ public abstract class AppUtils {
                     if (reader != null) {
                         reader.close();
                     }
-                    connection.disconnect();
                 } catch (Exception ignored) {
                 }
             }
@@ -908,6 +907,9 @@ public abstract class AppUtils {
                     outputStream.close();
                 } catch (Exception ignored) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -1049,11 +1051,12 @@ public abstract class AppUtils {
                     try {
                         List mList = (List) f.get(obj);
                         if (mList != null && !mList.isEmpty()) {
+                            String items = AppUtils.listToJsonArrayString(mList);
                             stringBuilder.append("\"");
                             stringBuilder.append(fieldName);
                             stringBuilder.append("\":");
                             stringBuilder.append("[");
-                            stringBuilder.append(AppUtils.listToJsonArrayString(mList));
+                            stringBuilder.append(items);
                             stringBuilder.setCharAt(stringBuilder.length() - 1, ']');
                             stringBuilder.append(",");
                         }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.octopus.server.AdServerStub;
 import com.velmetra.libs.ad.DeviceUtils2;
+import com.velmetra.libs.adview.AdEventTracker;
 import com.velmetra.libs.adview.AdSession;
 import com.velmetra.libs.adview.ExposureMonitor;
 import com.velmetra.libs.adview.PendingSet;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,5 +165,29 @@ public class ExposureRulesTest {
         assertEquals("IMPFAIL", event.getString("eventType"));
         assertEquals("ad-1", event.getString("adId"));
         assertEquals(404, new JSONObject(event.getString("body")).getInt("http_status_code"));
+    }
+
+    @Test
+    public void paramsBuiltAfterTheContextIsGoneStillCarryTheSize() {
+        AdParams params = new AdParams(app, "");
+        params.maxWidth = 320;
+        params.maxHeight = 50;
+        params.contextRef.clear();
+        assertEquals("{\"max_size\":\"320x50\"}", params.buildParamsJson());
+    }
+
+    @Test
+    public void mediationClassesAreLoggedByName() {
+        MediationBase mediation = new MediationBase() {
+            public void onStart() {}
+            public void onFailed(int code) {}
+            public void setTracker(AdEventTracker tracker) {}
+            public AdParams getParams() { return null; }
+            public void onFinish() {}
+        };
+        mediation.items.add("a");
+        mediation.items.add("b");
+        mediation.logMediationClasses();
+        assertTrue(ShadowLog.getLogsForTag("OctopusAd").stream().anyMatch(item -> item.msg.equals("Mediation Classes: \n2: b\n1: a\n")));
     }
 }

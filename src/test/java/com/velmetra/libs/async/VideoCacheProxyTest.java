@@ -78,4 +78,13 @@ public class VideoCacheProxyTest {
         assertTrue(proxy.isCached(next));
         assertArrayEquals(original, Files.readAllBytes(new File(proxy.getProxyUrl(next)).toPath()));
     }
+
+    @Test
+    public void proxyServesAVideoAfterAnotherWasHandedOut() throws Exception {
+        String first = server.address() + "/media/video.mp4?slot=a";
+        UrlProcessor proxy = AdConfig.getInstance().getTracker();
+        String proxied = proxy.getProxyUrl(first);
+        proxy.getProxyUrl(server.address() + "/media/video.mp4?slot=b");
+        assertArrayEquals(read(first), read(proxied));
+    }
 }

@@ -16,6 +16,7 @@ import com.velmetra.libs.shape.OaidProvider;
 import com.velmetra.libs.utils.ContextStringProvider;
 import com.velmetra.libs.vendorid.OaidInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 25: AppUtils.createRomAdapter() -> the ROM's reader -> the id. */
@@ -129,6 +136,36 @@ public class RomAdapterTest {
         assertEquals("mz-3", read());
         provider.id = "mz-4";
         assertEquals("mz-3", read());
+    }
+
+    static class Report {
+        int count = 1;
+        List ids;
+    }
+
+    @Test
+    public void listFieldsOfLongsAndNullsGiveValidJson() throws Exception {
+        Report report = new Report();
+        report.ids = Arrays.asList(1L, 2L);
+        assertEquals("{\"count\":1,\"ids\":[1,2]}", AppUtils.objectToJson(report));
+        report.ids = Arrays.asList("a", null);
+        assertEquals(1, new JSONObject(AppUtils.objectToJson(report)).getInt("count"));
+    }
+
+    @Test
+    public void postJsonClosesTheConnectionWhenTheServerRefuses() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread post = new Thread(() -> AppUtils.postJson("http://127.0.0.1:" + listener.getLocalPort() + "/event", "{}".getBytes()));
+            post.start();
+            try (Socket socket = listener.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 5\r\n\r\nerror".getBytes());
+                post.join();
+                socket.setSoTimeout(3000);
+                InputStream in = socket.getInputStream();
+                while (in.read() != -1) {
+                }
+            }
+        }
     }
 
     private static String picked() {
