@@ -474,6 +474,10 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
                 }
             }
         } catch (Exception e) {
+            WMLogUtil.e(e.getMessage());
+            if (connector != null) {
+                connector.adapterDidFailToLoadAd(this, adStrategy, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "load fail:" + e.getMessage()));
+            }
         }
     }
 

@@ -459,6 +459,10 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
         builder.enable_report_crash = this.enable_report_crash;
         builder.oaid_api_is_disable = this.oaid_api_is_disable;
         builder.disable_boot_mark = this.disable_boot_mark;
+        builder.enable_reward_ndk = this.enable_reward_ndk;
+        builder.enable_ndk_crash = this.enable_ndk_crash;
+        builder.init_sync_timeout = this.init_sync_timeout;
+        builder.gm_price_percent = this.gm_price_percent;
         builder.gm_price_packages = Internal.copyOf("gm_price_packages", this.gm_price_packages);
         builder.gm_price_cache_switch = this.gm_price_cache_switch;
         builder.quick_app_schema = Internal.copyOf("quick_app_schema", this.quick_app_schema);
@@ -498,6 +502,18 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
         if (this.disable_boot_mark != null) {
             stringBuilder.append(", disable_boot_mark=");
             stringBuilder.append(this.disable_boot_mark);
+        }
+        if (this.enable_reward_ndk != null) {
+            stringBuilder.append(", enable_reward_ndk=");
+            stringBuilder.append(this.enable_reward_ndk);
+        }
+        if (this.enable_ndk_crash != null) {
+            stringBuilder.append(", enable_ndk_crash=");
+            stringBuilder.append(this.enable_ndk_crash);
+        }
+        if (this.init_sync_timeout != null) {
+            stringBuilder.append(", init_sync_timeout=");
+            stringBuilder.append(this.init_sync_timeout);
         }
         if (this.gm_price_percent != null) {
             stringBuilder.append(", gm_price_percent=");

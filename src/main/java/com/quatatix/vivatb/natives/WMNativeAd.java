@@ -257,6 +257,9 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
                 nextController.setActivity(getActivity());
                 mRequest.setPlacementId(mRequest.getPlacementId());
                 nextController.setCustomGroupModel(mCustomGroupModel);
+                nextController.setAdFilterModel(mAdFilterModel);
+                nextController.setActivityFilterModel(mActivityFilterModel);
+                nextController.setAdSourceModel(mWMAdSourceModel);
                 nextController.loadAd(mRequest, true);
             }
         } catch (Exception ex) {

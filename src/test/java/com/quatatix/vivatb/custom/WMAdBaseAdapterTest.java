@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.velmetra.example.MediationHost;
@@ -90,6 +92,27 @@ public class WMAdBaseAdapterTest {
         adapter.initWithAdConnector(new KsCustomerProxy(), connector);
         adapter.loadInnerAd(activity, container, request, strategy(1019, "90001234"), false);
         assertEquals(Arrays.asList("FailToLoadAd 600105"), events);
+    }
+
+    @Test
+    public void aLoadThatThrowsIsReportedAsALoadFailure() throws Exception {
+        WMAdBaseAdapter adapter = new WMAdBaseAdapter() {
+            public boolean isReady() {
+                return false;
+            }
+
+            public void destroyAd() {
+            }
+
+            public void loadCustomAd(Context context, ViewGroup viewGroup, WindMillAdRequest request, AdStrategy strategy) {
+                throw new IllegalStateException("network SDK missing");
+            }
+
+            public void showCustomAd(Activity activity, ViewGroup frameLayout, AdStrategy strategy) {
+            }
+        };
+        adapter.initWithAdConnector(initialisedProxy(), connector);
+        assertEquals(Arrays.asList("FailToLoadAd 600105"), load(adapter, strategy(19, "90001234")));
     }
 
     @Test

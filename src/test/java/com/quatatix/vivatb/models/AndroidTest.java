@@ -35,4 +35,20 @@ public class AndroidTest {
         Android decoded = Android.ADAPTER.decode(withUnknown);
         assertArrayEquals(withUnknown, Android.ADAPTER.encode(decoded));
     }
+
+    @Test
+    public void newBuilderAndRedactKeepEveryField() {
+        Android sent = new Android.Builder().enable_reward_ndk(true).enable_ndk_crash(true).init_sync_timeout(500)
+                .gm_price_percent(80).build();
+        assertEquals(sent, sent.newBuilder().build());
+        assertEquals(sent, Android.ADAPTER.redact(sent));
+    }
+
+    @Test
+    public void toStringPrintsEverySetField() {
+        Android sent = new Android.Builder().enable_reward_ndk(true).init_sync_timeout(500).build();
+        assertEquals("Android{report_log=0, disable_up_oaid=0, enable_permission=false, enable_report_crash=false, "
+                + "oaid_api_is_disable=false, disable_boot_mark=false, enable_reward_ndk=true, enable_ndk_crash=false, "
+                + "init_sync_timeout=500, gm_price_percent=0, gm_price_cache_switch=0}", sent.toString());
+    }
 }
