@@ -62,7 +62,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 activityState.activeActivities.put(simpleName, simpleName);
                 // A new activity resets changedActivity, so this activity's own stop can end the
                 // session.
-                activityState.foreground = true;
                 activityState.changedActivity = false;
                 return;
             default:

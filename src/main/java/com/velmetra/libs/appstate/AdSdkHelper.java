@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * runs.
  */
 public final class AdSdkHelper implements com.velmetra.libs.player.ReportListener, com.byazt.qj.c, com.velmetra.libs.identity.IdentifierSource, com.velmetra.libs.async.ValueListener {
-    public static AdSdkHelper instance;
+    public static volatile AdSdkHelper instance;
     public final int mode;
     public Object delegate;
     // Channel role (CancellableWaiter's state): the one close handler, run with the close cause.

@@ -36,13 +36,13 @@ public final class LayoutCenterListener implements ViewTreeObserver.OnGlobalLayo
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int measuredWidth = ((AnimatorHolder) holder.view).getMeasuredWidth();
         int measuredHeight = ((AnimatorHolder) holder.view).getMeasuredHeight();
-        // A zero center falls back to half the given dp size: centerY comes from xDp and centerX
-        // from yDp.
+        // A zero center falls back to half the given dp size: centerY comes from yDp and centerX
+        // from xDp.
         if (holder.centerY == 0) {
-            holder.centerY = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.xDp) / 2;
+            holder.centerY = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.yDp) / 2;
         }
         if (holder.centerX == 0) {
-            holder.centerX = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.yDp) / 2;
+            holder.centerX = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.xDp) / 2;
         }
         FrameLayout.LayoutParams layoutParams = this.params;
         // Example: measured height 200 and centerY 300 give topMargin 200, so the view's middle

@@ -75,8 +75,12 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                     if (acquireContentProviderClient == null) {
                         return;
                     }
-                    BaseBundle call = acquireContentProviderClient.call("getOAID", null, null);
-                    acquireContentProviderClient.close();
+                    BaseBundle call;
+                    try {
+                        call = acquireContentProviderClient.call("getOAID", null, null);
+                    } finally {
+                        acquireContentProviderClient.close();
+                    }
                     if (call == null) {
                         throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: bundle is null");
                     }

@@ -186,8 +186,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + str);
         HashSet hashSet = new HashSet();
         for (String str2 : getApkPaths(context)) {
-            try {
-                Enumeration<? extends ZipEntry> entries = new ZipFile(new File(str2), 1).entries();
+            try (ZipFile zipFile = new ZipFile(new File(str2), 1)) {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(((ZipEntry) entries.nextElement()).getName());
                     if (matcher.matches()) {
@@ -448,8 +448,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                         return (String) meizuCache.value;
                     }
                     if (meizuClient.checkSupport(applicationContext, true)) {
-                        try {
-                            Cursor cursorQuery = applicationContext.getContentResolver().query(Uri.parse("content://com.meizu.flyme.openidsdk/"), null, null, new String[]{(String) meizuCache.queryArg}, null);
+                        try (Cursor cursorQuery = applicationContext.getContentResolver().query(Uri.parse("content://com.meizu.flyme.openidsdk/"), null, null, new String[]{(String) meizuCache.queryArg}, null)) {
                             if (cursorQuery != null) {
                                 MeizuResult meizuResult = MeizuOpenIdClient.parseResult(cursorQuery);
                                 str = meizuResult.value;
@@ -463,9 +462,6 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                                 }
                             } else {
                                 meizuClient.checkSupport(applicationContext, false);
-                            }
-                            if (cursorQuery != null) {
-                                cursorQuery.close();
                             }
                         } catch (Exception unused2) {
                         }
@@ -494,14 +490,14 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     return null;
                 }
             case 20:
-                Cursor cursorQuery2 = context.getContentResolver().query(Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid"), null, null, null, null);
-                if (cursorQuery2 != null) {
-                    // Only the first row is read.
-                    if (cursorQuery2.moveToNext()) {
-                    str = cursorQuery2.getString(cursorQuery2.getColumnIndex("device_ids_grndid"));
+                try (Cursor cursorQuery2 = context.getContentResolver().query(Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid"), null, null, null, null)) {
+                    if (cursorQuery2 != null) {
+                        // Only the first row is read.
+                        if (cursorQuery2.moveToNext()) {
+                            str = cursorQuery2.getString(cursorQuery2.getColumnIndex("device_ids_grndid"));
+                        }
+                    }
                 }
-                cursorQuery2.close();
-            }
             return str;
         default:
             BinderConnection binderConnection3 = new BinderConnection(2);

@@ -207,14 +207,10 @@ public final class VendorIdSupplier implements OaidProvider {
         if (uri == null) {
             return null;
         }
-        try {
-            Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);
+        try (Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null)) {
             // Only the first row is read. With no row or a null cursor the result is null.
             if (cursor != null && cursor.moveToNext()) {
                 value = cursor.getString(cursor.getColumnIndex("value"));
-            }
-            if (cursor != null) {
-                cursor.close();
             }
             return value;
         } catch (Exception e) {

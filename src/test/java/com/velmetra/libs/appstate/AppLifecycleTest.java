@@ -11,15 +11,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.FrameLayout;
 
 import com.octopus.ad.internal.activity.BrowserAdActivity;
 import com.octopus.ad.utils.OctUtil;
 import com.octopus.server.AdServerStub;
 import com.velmetra.libs.ad.DeviceUtils2;
+import com.velmetra.libs.anim.AnimatorHolder;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.Logger;
 import com.velmetra.libs.adrequest.DeepLinkRecord;
 import com.velmetra.libs.async.ValueListener;
+import com.velmetra.libs.host.ViewHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,6 +98,34 @@ public class AppLifecycleTest {
         JSONObject opened = new JSONObject(reported(1).get(0));
         assertEquals("DPOPEN", opened.getString("eventType"));
         assertEquals("demoapp://item/7", opened.getString("body"));
+    }
+
+    @Test
+    public void activityCreatedAfterGoingToTheBackgroundStartsANewSession() {
+        ActivityState state = (ActivityState) AdSdkHelper.getInstance(app).delegate;
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop();
+        assertFalse(state.foreground);
+        // The app then stays in the background for an hour, with its activity alive.
+        long now = System.currentTimeMillis() / 1000;
+        state.lastTimestamp = now - 3600;
+        Robolectric.buildActivity(BrowserAdActivity.class).setup();
+        assertTrue(state.foreground);
+        assertTrue(state.lastTimestamp >= now);
+    }
+
+    @Test
+    public void unsetCenterIsHalfTheGivenSizeOnEachAxis() {
+        ViewHost holder = new ViewHost();
+        holder.context = app;
+        holder.view = new AnimatorHolder(app);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
+        // The default density is 1, so dp equal px: a 300 by 100 area has its center at (150, 50).
+        new LayoutCenterListener(holder, 300, 100, params).onGlobalLayout();
+        assertEquals(150, holder.centerX);
+        assertEquals(50, holder.centerY);
+        assertEquals(150, params.leftMargin);
+        assertEquals(50, params.topMargin);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velmetra.libs.oaid2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,19 @@ import android.app.Application;
 import android.app.OaidKeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.velmetra.libs.ad.DeviceUtils;
+import com.velmetra.libs.appstate.NubiaOaidSupplier;
+import com.velmetra.libs.vendorid.VendorIdSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Job 24: OaidHelper.init -> DeviceUtils.getDeviceHelper -> the maker's provider -> OaidListener. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +119,84 @@ public class OaidHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unbound.error instanceof OaidException);
         assertNull(unbound.id);
+    }
+
+    @Test
+    public void nubiaCallThatThrowsStillReleasesTheClient() {
+        // The provider refuses the call: its client is released and the listener gets the error.
+        Robolectric.setupContentProvider(RefusingNubiaProvider.class, "cn.nubia.identity");
+        Set<?> open = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        int before = open.size();
+        Recorder nubia = new Recorder();
+        new NubiaOaidSupplier(app, 0).register(nubia);
+        assertTrue(nubia.error instanceof SecurityException);
+        assertEquals(before, open.size());
+    }
+
+    @Test
+    public void rowWithoutTheIdColumnStillClosesTheCursor() {
+        // Each maker's provider answers a row without the column it reads: no id, and the cursor is closed.
+        NoIdColumnProvider vivo = Robolectric.setupContentProvider(NoIdColumnProvider.class, "com.vivo.vms.IdProvider");
+        assertNull(new VendorIdSupplier(app, 0).queryProviderValue(2, "app-1"));
+        assertTrue(vivo.cursor.isClosed());
+
+        NoIdColumnProvider meizu = Robolectric.setupContentProvider(NoIdColumnProvider.class, "com.meizu.flyme.openidsdk");
+        assertNull(new com.velmetra.libs.shape.OaidProvider(18).provide(app));
+        assertTrue(meizu.cursor.isClosed());
+
+        NoIdColumnProvider nubia = Robolectric.setupContentProvider(NoIdColumnProvider.class, "cn.nubia.provider.deviceid.dataid");
+        try {
+            new com.velmetra.libs.shape.OaidProvider(20).provide(app);
+        } catch (RuntimeException noColumn) {
+        }
+        assertTrue(nubia.cursor.isClosed());
+    }
+
+    @Test
+    public void libraryAbiScanClosesEachApk() throws Exception {
+        File apk = File.createTempFile("base", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("lib/arm64-v8a/libfoo.so"));
+        }
+        ApplicationInfo info = new ApplicationInfo();
+        info.sourceDir = apk.getPath();
+        ContextWrapper context = new ContextWrapper(app) {
+            @Override
+            public ApplicationInfo getApplicationInfo() {
+                return info;
+            }
+        };
+        assertArrayEquals(new String[]{"arm64-v8a"}, com.velmetra.libs.shape.OaidProvider.findLibraryAbis(context, "libfoo.so"));
+        // No file descriptor of this process still points at the APK.
+        try (java.util.stream.Stream<Path> fds = Files.list(new File("/proc/self/fd").toPath())) {
+            assertEquals(0, fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().equals(apk.getCanonicalPath());
+                } catch (Exception gone) {
+                    return false;
+                }
+            }).count());
+        }
+        apk.delete();
+    }
+
+    public static final class RefusingNubiaProvider extends cn.nubia.identity.IdentityProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            throw new SecurityException("caller not allowed");
+        }
+    }
+
+    public static final class NoIdColumnProvider extends com.vivo.vms.IdProvider {
+        volatile Cursor cursor;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"id"});
+            rows.addRow(new Object[]{"id-2"});
+            cursor = rows;
+            return rows;
+        }
     }
 
     private static final class Recorder implements OaidListener {
