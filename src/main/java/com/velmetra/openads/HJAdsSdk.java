@@ -27,7 +27,7 @@ import java.util.HashMap;
  * WindMillAd.sharedAds.
  */
 public class HJAdsSdk {
-    private static HJAdsSdk mInstance = null;
+    private static volatile HJAdsSdk mInstance = null;
     public static SdkConfig.Builder ksSdkConfigBuilder;
     private WindMillAd ads;
     private boolean debug;
@@ -54,14 +54,16 @@ public class HJAdsSdk {
     }
 
     /**
-     * Lazily creates the instance under the class lock on the first call.
+     * Lazily creates the instance under the class lock on the first call, and publishes it only
+     * once its ads are set.
      */
     public static HJAdsSdk sharedAds() {
         if (mInstance == null) {
             synchronized (HJAdsSdk.class) {
                 if (mInstance == null) {
-                    mInstance = new HJAdsSdk();
-                    mInstance.ads = WindMillAd.sharedAds();
+                    HJAdsSdk instance = new HJAdsSdk();
+                    instance.ads = WindMillAd.sharedAds();
+                    mInstance = instance;
                 }
             }
         }

@@ -112,6 +112,7 @@ public class HJAdsSdkInterstitial {
         if (ad == null) {
             return;
         }
+        this.listener = listener;
         ad.setInterstitialAdListener(new AdEventHandler(6, listener, ad, false));
     }
 

@@ -44,8 +44,8 @@ public class HJAdsSdkReward {
     private Activity mPreActivity;
     private Map<String, Object> lOption;
     /**
-     * Ads that were current when playback started; kept alive until the close callback destroys
-     * them.
+     * Ads that were current when playback started; kept alive until the close callback or
+     * destroy releases them.
      */
     private List<HJReward> notUsedList = new ArrayList<>();
     /**
@@ -488,8 +488,8 @@ public class HJAdsSdkReward {
     }
 
     /**
-     * Releases the current ad only; the spare in hjRewardCache and any ads in notUsedList are left
-     * as they are.
+     * Releases the current ad, the spare in hjRewardCache and any ads in notUsedList; the recall
+     * interstitial is left to its close and error callbacks, which destroy it.
      */
     public void destroy() {
         DebugLogger.logDebug(LogBuilder.of("___"), "___HJAdsSdkReward_destroy", "HJ######TAG");
@@ -502,6 +502,11 @@ public class HJAdsSdkReward {
                 curReward.setUuid(null);
                 curReward = null;
             }
+            if (hjRewardCache != null && hjRewardCache.getRewardVideoAd() != null) {
+                hjRewardCache.getRewardVideoAd().destroy();
+            }
+            hjRewardCache = null;
+            clearNotUsedList();
         } catch (Exception e) {
             DeviceUtils2.error(LogBuilder.of("######激励视频destroy异常：").append(e.getMessage()).toString());
         }

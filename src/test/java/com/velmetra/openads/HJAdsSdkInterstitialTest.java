@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +96,17 @@ public class HJAdsSdkInterstitialTest {
         idle();
         assertEquals(2, events.size());
         assertTrue(ads.get(2).isReady()); // not played
+    }
+
+    @Test
+    public void aReplacedListenerHearsTheReadyShortcut() {
+        HJAdsSdkInterstitial ad = interstitial(enc("inter-1"));
+        ad.loadAd();
+        idle();
+        ad.setInterstitialAdListener((HJOnAdsSdkInterstitialListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HJOnAdsSdkInterstitialListener.class}, (p, m, a) -> events.add("new " + m.getName() + " " + a[0])));
+        ad.loadAd(); // ready: success at once
+        assertEquals(List.of("loaded inter-1", "new onInterstitialAdLoadSuccess " + enc("inter-1")), events);
     }
 
     private HJAdsSdkInterstitial interstitial(String placementId) {

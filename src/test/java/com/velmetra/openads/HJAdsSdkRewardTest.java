@@ -16,6 +16,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.interstitial.WMInterstitialAd;
+import com.quatatix.vivatb.reward.WMRewardAd;
 import com.velmetra.openads.domain.HJAdDto;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.domain.HJThirdPlat;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,6 +165,20 @@ public class HJAdsSdkRewardTest {
         assertNull(ad.interstitialAd);
         assertEquals("app-old", WindMillAd.sharedAds().getAppId());
         assertEquals("ks-old", KsAdSDK.getAppId());
+    }
+
+    @Test
+    public void destroyAlsoReleasesTheSpareAd() throws Exception {
+        ad = reward("reward-6001");
+        Field cache = HJAdsSdkReward.class.getDeclaredField("hjRewardCache");
+        cache.setAccessible(true);
+        WMRewardAd spare = ((HJReward) cache.get(ad)).getRewardVideoAd();
+        ad.destroy();
+        // a released spare, played anyway, no longer reaches the caller's listener
+        spare.loadAd();
+        spare.show(activity, new HashMap());
+        idle();
+        assertEquals(new ArrayList<>(), events);
     }
 
     private String showAndGetReward(HashMap<String, Object> options) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class HJAdsSdkTest {
@@ -57,5 +58,34 @@ public class HJAdsSdkTest {
 
         assertFalse(WindMillAd.sharedAds().isInit());
         assertNull(HJStorage.getInstance().config.get("appId"));
+    }
+
+    @Test
+    public void aCallerRacingTheFirstCallWaitsForTheFilledInstance() throws Exception {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread first = new Thread(HJAdsSdk::sharedAds);
+        Thread second = new Thread(() -> {
+            try {
+                HJAdsSdk.sharedAds().setAdult(true);
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        // Holding WindMillAd's lock stops the first caller inside WindMillAd.sharedAds.
+        synchronized (WindMillAd.class) {
+            first.start();
+            waitFor(first, Thread.State.BLOCKED);
+            second.start();
+            waitFor(second, Thread.State.BLOCKED);
+        }
+        first.join(5000);
+        second.join(5000);
+        assertNull(failure.get());
+    }
+
+    private static void waitFor(Thread thread, Thread.State state) throws InterruptedException {
+        while (thread.getState() != state && thread.getState() != Thread.State.TERMINATED) {
+            Thread.sleep(5);
+        }
     }
 }

@@ -289,6 +289,7 @@ public abstract class AdsManager {
             }
         } catch (Exception e) {
             DeviceUtils2.logError(DeviceUtils.newStringBuilder("激励视频初始化异常：").append(e.getMessage()).toString());
+            loadRewardResult = null;
         }
         return loadRewardResult;
     }

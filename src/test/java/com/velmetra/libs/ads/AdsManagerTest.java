@@ -2,6 +2,7 @@ package com.velmetra.libs.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.os.Looper;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.quatatix.vivatb.reward.WMRewardAd;
+import com.quatatix.vivatb.reward.WMRewardAdRequest;
 import com.velmetra.libs.ad.AdInitializer;
 import com.velmetra.openads.HJAdsSdk;
 import com.velmetra.openads.HJAdsSdkReward;
+import com.velmetra.openads.HJReward;
 import com.velmetra.openads.listener.HJOnAdsSdkRewardListener;
 import com.velmetra.openads.req.HJRewardAdRequest;
 
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
@@ -35,6 +40,10 @@ public class AdsManagerTest {
     @After
     public void tearDown() {
         HJAdsSdk.destroy();
+        if (AdsPreloader.instance != null) {
+            ((Timer) AdsPreloader.instance.timer).cancel();
+            AdsPreloader.instance = null;
+        }
     }
 
     @Test
@@ -68,6 +77,17 @@ public class AdsManagerTest {
         results.sort(null);
         assertEquals(Arrays.asList("HJManager_Init_Gdt_onStartSuccess", "HJManager_Init_Kuaishou_onSuccess",
                 "HJManager_Init_Pangle_success"), results);
+    }
+
+    @Test
+    public void anUnreadyPreloadIsNotReturnedWhenItsReplacementCannotBeBuilt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HJReward unready = new HJReward();
+        unready.setRewardVideoAd(new WMRewardAd(activity, new WMRewardAdRequest("reward-1", "user-1", null)));
+        AdsPreloader preloader = AdsPreloader.getInstance();
+        preloader.rewardId = "a"; // not Base64, so decoding it for the replacement throws
+        preloader.rewardState = unready;
+        assertNull(AdsManager.loadRewardVideo(activity, new HJRewardAdRequest("a", "user-1", null), null));
     }
 
     private static HJOnAdsSdkRewardListener silent() {

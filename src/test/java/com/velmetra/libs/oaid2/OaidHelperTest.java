@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.velmetra.libs.ad.DeviceUtils;
+import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.appstate.NubiaOaidSupplier;
 import com.velmetra.libs.vendorid.VendorIdSupplier;
 
@@ -119,6 +120,19 @@ public class OaidHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unbound.error instanceof OaidException);
         assertNull(unbound.id);
+
+        // The platform's keyguard service has no obtainOaid method.
+        Recorder keyguard = new Recorder();
+        new AdEventHandler(app).register(keyguard);
+        assertTrue(keyguard.error instanceof NoSuchMethodException);
+        assertNull(keyguard.id);
+    }
+
+    @Test
+    public void aFailedLookupWithoutAHostDoesNotReadTheAndroidId() {
+        AdEventHandler.androidIdPending = true;
+        new AdEventHandler(0).onSuccess2(""); // an empty id takes the failure path
+        assertTrue(AdEventHandler.androidIdPending);
     }
 
     @Test

@@ -790,8 +790,8 @@ public final class AdEventHandler
     @Override
     public void register(OaidListener listener) {
         KeyguardManager keyguardManager = (KeyguardManager) this.payload;
-        // With no host context the listener is never called. Reflection failures are swallowed, so
-        // the listener may also get neither callback.
+        // With no host context the listener is never called. Reflection failures and a null result
+        // reach the listener as an error.
         if (this.host == null) {
             return;
         }
@@ -807,6 +807,7 @@ public final class AdEventHandler
                 String oaid = result.toString();
                 listener.onSuccess2(oaid);
             } catch (Exception e) {
+                listener.onError2(e);
             }
         }
     }
@@ -1068,11 +1069,12 @@ public final class AdEventHandler
     public static boolean androidIdPending = true;
 
     /**
-     * The id is read only on the first call and cached for the process. If the privacy filter
-     * blocks that first read, "" is returned from then on.
+     * The id is read only on the first call with a context and cached for the process. If the
+     * privacy filter blocks that first read, "" is returned from then on; without a context "" is
+     * returned and the read waits for a later call.
      */
     public static String getAndroidId(Context context) {
-        if (androidIdPending) {
+        if (androidIdPending && context != null) {
             androidIdPending = false;
             AppFilter filter = DeviceUtils2.appFilter;
             if (filter == null || filter.isCanUsePhoneState()) {
