@@ -36,6 +36,8 @@ public final class AdServerStub {
     public final Set<String> noFillSlots = ConcurrentHashMap.newKeySet();
     /** Bid price per slot (default 100). */
     public final Map<String, Integer> prices = new ConcurrentHashMap<>();
+    /** Video url per slot, sent in place of the served clip with that slot's video ad. */
+    public final Map<String, String> videoUrls = new ConcurrentHashMap<>();
     /** Close delay and countdown in seconds per slot, sent with that slot's ad. */
     public final Map<String, int[]> timers = new ConcurrentHashMap<>();
     /** Body of every ad request received. */
@@ -123,7 +125,7 @@ public final class AdServerStub {
         ad.put("iconUrl", base + "/media/icon.png" + q);
         ad.put("imageUrls", new JSONArray().put(base + "/media/image.png" + q + "&w=" + size[0] + "&h=" + size[1]));
         if (video) {
-            ad.put("videoUrl", base + "/media/video.mp4" + q);
+            ad.put("videoUrl", videoUrls.getOrDefault(slotId, base + "/media/video.mp4" + q));
         }
         ad.put("landingUrl", base + "/landing" + q);
         ad.put("feedbackUrl", base + "/feedback" + q);

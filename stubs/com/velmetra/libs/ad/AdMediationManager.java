@@ -2,8 +2,6 @@
 // eCPM records, destroy and the express flag.
 package com.velmetra.libs.ad;
 
-import android.os.SystemClock;
-
 import com.velmetra.libs.ecpm.AdEcpmInfo;
 import com.velmetra.libs.ecpm.DestroyableEcpmAd;
 import com.velmetra.libs.ecpm.DestroyableEcpmReward;
@@ -20,7 +18,7 @@ public class AdMediationManager implements DestroyableEcpmReward, DestroyableEcp
 
     @Override
     public boolean isReady() {
-        return !destroyed && !ad.shown && SystemClock.elapsedRealtime() < ad.expirationTimestamp;
+        return !destroyed && !ad.shown && System.currentTimeMillis() < ad.expirationTimestamp;
     }
 
     @Override

@@ -2,8 +2,6 @@
 // from the slot's code id, and the win/loss notices it gets are recorded on it.
 package com.velmetra.libs.ad;
 
-import android.os.SystemClock;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -17,7 +15,8 @@ public abstract class SlotAd {
     public final String requestId;
     public final double ecpm;
     public final boolean express;
-    public final long expirationTimestamp;
+    // Wall-clock time (ms since the epoch) after which the ad may no longer be shown.
+    public long expirationTimestamp;
     public double price = -1;
     public Double winPrice;
     public Double lossPrice;
@@ -32,7 +31,7 @@ public abstract class SlotAd {
         // 1.00 to 99.99 in fen steps, fixed for a code id
         this.ecpm = 100 + Math.floorMod(codeId.hashCode(), 9900);
         this.express = express;
-        this.expirationTimestamp = SystemClock.elapsedRealtime() + TTL_MS;
+        this.expirationTimestamp = System.currentTimeMillis() + TTL_MS;
         this.mediationManager = new AdMediationManager(this);
     }
 

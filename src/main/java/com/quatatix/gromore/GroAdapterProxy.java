@@ -43,15 +43,15 @@ public class GroAdapterProxy extends WMCustomAdapterProxy {
 
     @Override
     public String getNetworkSdkVersion() {
-        return AdSdk.provider.getAdManager().getSDKVersion();
+        return AdSdk.provider.getAdManager() != null ? AdSdk.provider.getAdManager().getSDKVersion() : "";
     }
 
     @Override
     public void initializeADN(Context context, Map<String, Object> extensionData) {
         try {
-            // Without an ad manager the method returns before any init callback, so neither
-            // callInitSuccess nor callInitFail is sent.
+            // Without an ad manager the init fails at once.
             if (AdSdk.provider.getAdManager() == null) {
+                callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad manager is null");
                 return;
             }
             String appId = (String) extensionData.get("appId");

@@ -220,6 +220,9 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                     } else {
                         if (listener != null) {
                             listener.onNativeAdLoadSuccess(adList, adBundle);
+                        } else {
+                            // Released while the request was pending: the late ads are destroyed.
+                            release();
                         }
                     }
                 }

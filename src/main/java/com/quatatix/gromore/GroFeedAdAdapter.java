@@ -228,6 +228,9 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
                     } else {
                         if (listener != null) {
                             listener.onNativeAdLoadSuccess(adList, adBundle);
+                        } else {
+                            // Released while the request was pending: the late ads are destroyed.
+                            release();
                         }
                     }
                 }

@@ -81,7 +81,9 @@ public final class GroFullScreenVideoAdapter extends GroBaseAdapter {
     public void destroy2() {
         // Clearing adapter makes every later callback, error report and download notice a no-op.
         if (ttFullScreenVideoAd != null) {
-            ttFullScreenVideoAd.getMediationManager().destroy();
+            if (ttFullScreenVideoAd.getMediationManager() != null) {
+                ttFullScreenVideoAd.getMediationManager().destroy();
+            }
             ttFullScreenVideoAd = null;
         }
         adapter = null;

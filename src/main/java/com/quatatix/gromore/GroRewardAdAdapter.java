@@ -366,7 +366,9 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
         if (rewardVideoAd != null) {
             // After destroy the reference is null, so isReady becomes false and getChannelObject
             // returns null.
-            rewardVideoAd.getMediationManager().destroy();
+            if (rewardVideoAd.getMediationManager() != null) {
+                rewardVideoAd.getMediationManager().destroy();
+            }
             rewardVideoAd = null;
         }
     }

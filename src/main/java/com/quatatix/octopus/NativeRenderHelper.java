@@ -111,6 +111,16 @@ public final class NativeRenderHelper {
         return adView;
     }
 
+    /** Releases the loaded ad and the native adapter that loaded it. */
+    public void destroy() {
+        if (adData != null) {
+            adData.destroy();
+            adData = null;
+        }
+        adView = null;
+        nativeAdapter.destroyAd();
+    }
+
     /** Splash: into the container with a skip countdown. Interstitial: in a dialog with a close button. */
     public void showAd(Activity activity, ViewGroup container, HashMap<String, String> options, Map<String, Object> extra) {
         View view = getBannerView();

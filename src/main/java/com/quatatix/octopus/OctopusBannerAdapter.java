@@ -44,6 +44,14 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
       }
       bannerAd = null;
     }
+    if (null != bannerAdView) {
+      ((AdSession) bannerAdView).destroy();
+      bannerAdView = null;
+    }
+    if (null != nativeRenderHelper) {
+      nativeRenderHelper.destroy();
+      nativeRenderHelper = null;
+    }
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.FullScreenAdHolder;
 import com.velmetra.libs.banner.FullScreenAdListener;
 import com.velmetra.libs.ad2.RewardDialogHandler;
+import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
 import com.quatatix.vivatb.models.BidPrice;
@@ -64,7 +65,11 @@ public final class OctopusFullScreenVideoAdapter extends InterstitialAdDelegate 
                 new FullScreenAdListener() {
                     @Override
                     public final void onAdCacheLoaded(boolean z) {
-                        customAdapter.callLoadSuccess();
+                        if (z) {
+                            customAdapter.callLoadSuccess();
+                        } else {
+                            customAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));
+                        }
                     }
 
                     @Override

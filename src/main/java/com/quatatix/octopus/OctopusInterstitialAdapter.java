@@ -31,6 +31,10 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
       adDelegate.destroy();
       adDelegate = null;
     }
+    if (nativeRenderHelper != null) {
+      nativeRenderHelper.destroy();
+      nativeRenderHelper = null;
+    }
   }
 
   @Override

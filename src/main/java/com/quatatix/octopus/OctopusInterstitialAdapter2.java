@@ -8,6 +8,7 @@ import com.velmetra.libs.banner.AdConfigHolder;
 import com.velmetra.libs.banner.InterstitialAdHolder;
 import com.velmetra.libs.banner.InterstitialAdListener;
 import com.velmetra.libs.ad2.RewardDialogHandler;
+import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
@@ -67,9 +68,14 @@ public final class OctopusInterstitialAdapter2 extends InterstitialAdDelegate {
             @Override
             public final void onAdCacheLoaded(boolean z) {
                 WMLogUtil.d(logTag + "-----onAdCacheLoaded");
-                // Load success is reported from the cache callback, not from onAdLoaded.
+                // Load success is reported from the cache callback, not from onAdLoaded; a failed
+                // cache is a load failure.
                 if (null != wmCustomInterstitialAdapter) {
-                    wmCustomInterstitialAdapter.callLoadSuccess();
+                    if (z) {
+                        wmCustomInterstitialAdapter.callLoadSuccess();
+                    } else {
+                        wmCustomInterstitialAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));
+                    }
                 }
             }
 

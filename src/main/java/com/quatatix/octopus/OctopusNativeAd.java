@@ -137,8 +137,8 @@ public class OctopusNativeAd extends WMNativeAdData {
             }
 
             AdBase adBase = this.ad;
-            // If view is not a ViewGroup, the cast throws and the catch below silently skips the
-            // whole binding.
+            // If view is not a ViewGroup, the cast throws and the catch below reports the failed
+            // binding as a show error.
             ViewGroup container = (ViewGroup)view;
             AdInteractionCallback callback = new AdInteractionCallback() {
                 @Override
@@ -215,7 +215,10 @@ public class OctopusNativeAd extends WMNativeAdData {
                 return;
             }
         }
-        catch(Exception ignored) {
+        catch(Exception e) {
+            if(this.adapter != null) {
+                this.adapter.callNativeAdShowError(this, new WMAdapterError(80101, String.valueOf(e.getMessage())));
+            }
         }
     }
 

@@ -42,9 +42,14 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
             rewardVideoAd = new RewardVideoAd(context, mSlotId, new RewardVideoListener() {
                 @Override
                 public void onRewardVideoCached(boolean success) {
-                    // Load success is reported when the video is cached. The loaded callback only
-                    // reports the bid price when bidding type is 1.
-                    callLoadSuccess();
+                    // Load success is reported when the video is cached, and a failed cache as a
+                    // load failure. The loaded callback only reports the bid price when bidding
+                    // type is 1.
+                    if (success) {
+                        callLoadSuccess();
+                    } else {
+                        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));
+                    }
                 }
 
                 @Override

@@ -42,7 +42,8 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
 
     /**
      * Releases, then destroys the host view. It nulls splashAd so that isReady is false and
-     * getMediaExtraOption returns null afterwards. nativeAdapter is left untouched.
+     * getMediaExtraOption returns null afterwards. A native-render helper is destroyed and dropped
+     * too.
      */
     @Override
     public void destroyAd() {
@@ -54,6 +55,10 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             if (hostView != null)
                 hostView.destroy();
             splashAd = null;
+        }
+        if (nativeAdapter != null) {
+            nativeAdapter.destroy();
+            nativeAdapter = null;
         }
     }
 
@@ -118,7 +123,11 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
                         @Override
                         public final void onAdCacheLoaded(boolean z) {
                             WMLogUtil.d(logTag + "-----onAdCacheLoaded");
-                            callLoadSuccess();
+                            if (z) {
+                                callLoadSuccess();
+                            } else {
+                                callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));
+                            }
                         }
 
                         @Override

@@ -66,7 +66,7 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
 
     @Override
     public String getNetworkSdkVersion() {
-        return SdkHolder.api.getAdManager().getSDKVersion();
+        return SdkHolder.api.getAdManager() != null ? SdkHolder.api.getAdManager().getSDKVersion() : "";
     }
 
 
@@ -83,9 +83,9 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
     @Override
     public void initializeADN(Context context, Map<String, Object> extra) {
         try {
-            // When no AdManager is available, this returns without calling callInitSuccess or
-            // callInitFail.
+            // When no AdManager is available, the init fails at once.
             if (SdkHolder.api.getAdManager()==null) {
+                callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad manager is null");
                 return;
             }
             String appID = (String) extra.get("appId");

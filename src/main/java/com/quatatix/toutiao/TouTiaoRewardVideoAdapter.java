@@ -3,7 +3,6 @@ package com.quatatix.toutiao;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 import com.velmetra.libs.ad.AdDownloadListener;
 import com.velmetra.libs.ad.AdNativeLoader;
@@ -46,7 +45,9 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
     public void destroyAd() {
         // After this call isReady returns false and getChannelObject returns null.
         if (rewardVideoAd != null) {
-            rewardVideoAd.getMediationManager().destroy();
+            if (rewardVideoAd.getMediationManager() != null) {
+                rewardVideoAd.getMediationManager().destroy();
+            }
             rewardVideoAd = null;
         }
     }
@@ -77,9 +78,8 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready only while the boot-relative elapsedRealtime clock is before the ad's expiration
-        // timestamp.
-        return rewardVideoAd != null && SystemClock.elapsedRealtime() < rewardVideoAd.getExpirationTimestamp();
+        // Ready only while the wall clock is before the ad's expiration timestamp.
+        return rewardVideoAd != null && System.currentTimeMillis() < rewardVideoAd.getExpirationTimestamp();
     }
 
     @Override

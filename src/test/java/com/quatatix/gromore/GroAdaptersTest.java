@@ -1,14 +1,17 @@
 package com.quatatix.gromore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
+import com.byazt.nys.SdkApi;
 import com.quatatix.toutiao.TouTiaoAdapterProxy;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMAdapterError;
@@ -16,7 +19,16 @@ import com.quatatix.vivatb.custom.WMAdBaseAdapter;
 import com.quatatix.vivatb.custom.WMCustomAdapterProxy;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.strategy.AdStrategy;
+import com.velmetra.libs.Q1.A;
+import com.velmetra.libs.Q1.B;
+import com.velmetra.libs.Q1.U;
+import com.velmetra.libs.Q1.Y;
+import com.velmetra.libs.Q1.c;
+import com.velmetra.libs.ad.AdManager;
+import com.velmetra.libs.ad.AdNativeLoader;
+import com.velmetra.libs.ad.AdSdk;
 import com.velmetra.libs.ad.AdSdkInitializer;
+import com.velmetra.libs.ad.AdSlot;
 import com.velmetra.libs.ad.DrawFeedAd;
 import com.velmetra.libs.ad.FeedAd;
 import com.velmetra.libs.ad.FullScreenVideoAd;
@@ -32,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +62,19 @@ public class GroAdaptersTest {
     public void resetSdk() {
         AdSdkInitializer.started = false;
         AdSdkInitializer.appId = null;
+        AdSdk.provider = SDK;
+    }
+
+    private static final SdkApi SDK = AdSdk.provider;
+
+    /** The SDK entry with the given ad manager (null: none yet). */
+    private static SdkApi sdkWith(AdManager manager) {
+        return new SdkApi() {
+            @Override
+            public AdManager getAdManager() {
+                return manager;
+            }
+        };
     }
 
     private static AdStrategy strategy(String placementId, String appId, int fillType) {
@@ -140,6 +166,74 @@ public class GroAdaptersTest {
         assertEquals(7, shown.get(0).winPrice, 0);
         assertEquals(30, shown.get(1).lossPrice, 0);
         assertEquals("kuai", shown.get(1).winBidder);
+    }
+
+    @Test
+    public void withoutAnAdManagerTheInitFailsAndTheVersionIsEmpty() {
+        AdSdk.provider = sdkWith(null);
+        GroAdapterProxy proxy = new GroAdapterProxy();
+        proxy.initializeInnerADN(app, "gro-app-1", 22, null);
+        assertEquals(1, proxy.getInitStatus());
+        assertEquals("", proxy.getNetworkSdkVersion());
+    }
+
+    @Test
+    public void destroyReleasesAnAdThatHasNoMediationManager() {
+        AdSlot slot = new AdSlot();
+        slot.codeId = "gro-fs-1";
+        GroFullScreenVideoAdapter fs = new GroFullScreenVideoAdapter(null, 0);
+        fs.ttFullScreenVideoAd = new FullScreenVideoAd(slot) {
+            @Override
+            public com.velmetra.libs.ad.AdMediationManager getMediationManager() {
+                return null;
+            }
+        };
+        fs.destroy2();
+        assertNull(fs.getAdObject());
+    }
+
+    @Test
+    public void feedAndDrawAdsThatArriveAfterTheReleaseAreDestroyed() throws Exception {
+        // the SDK answers the feed and draw requests only when the test says so
+        List<Runnable> pending = new ArrayList<>();
+        List<FeedAd> late = new ArrayList<>();
+        AdSdk.provider = sdkWith(new AdManager() {
+            @Override
+            public AdNativeLoader createAdNative(Context context) {
+                return new AdNativeLoader(context) {
+                    @Override
+                    public void loadFeedAd(c slot, B listener) {
+                        FeedAd ad = new FeedAd(context, slot, 0, true);
+                        late.add(ad);
+                        pending.add(() -> listener.onFeedAdLoad(Collections.<Y>singletonList(ad)));
+                    }
+
+                    @Override
+                    public void loadDrawFeedAd(c slot, A listener) {
+                        DrawFeedAd ad = new DrawFeedAd(context, slot, 0);
+                        late.add(ad);
+                        pending.add(() -> listener.onDrawFeedAdLoad(Collections.<U>singletonList(ad)));
+                    }
+                };
+            }
+        });
+        AdSdkInitializer.started = true;
+        GroAdapterProxy proxy = new GroAdapterProxy();
+        for (int nativeType : new int[]{0, 2}) {
+            AdStrategy s = strategy("gro-native-" + nativeType, "gro-app-1", 1);
+            s.setSubType(nativeType);
+            WMAdBaseAdapter adapter = MediationHost.create("com.quatatix.gromore.GroNativeAdAdapter");
+            adapter.initWithAdConnector(proxy, host.nativeConnector);
+            adapter.initializeSdk(app, s, null);
+            adapter.loadInnerAd(app, null, new WindMillAdRequest(5, "tb-1", "user-1", null), s, false);
+            adapter.destroyAd();
+            pending.remove(0).run();
+        }
+        assertEquals(2, late.size());
+        for (FeedAd ad : late) {
+            assertFalse(ad.getMediationManager().isReady());
+        }
+        assertTrue(events.isEmpty());
     }
 
     @Test

@@ -259,6 +259,50 @@ public class OctopusAdaptersTest {
     }
 
     @Test
+    public void aVideoThatFailsToCacheFailsTheLoad() throws Exception {
+        // an image where the video should be: the engine cannot play it
+        WMAdBaseAdapter[] adapters = {new OctopusRewardVideoAdapter(), new OctopusInterstitialAdapter()};
+        for (WMAdBaseAdapter adapter : adapters) {
+            server.videoUrls.put("bad-video", server.address() + "/media/poster.jpg");
+            load(adapter, "bad-video", 1, 1);
+            assertEquals(adapter.getClass().getSimpleName(), Arrays.asList("LoadBiddingPriceSuccess 100", "FailToLoadAd 600105"), events);
+        }
+    }
+
+    @Test
+    public void destroyedAdsOfTheNativeRenderPathsAndBannerAreReleased() throws Exception {
+        Map<String, Object> template = new HashMap<>();
+        template.put("nativeTemplateId", "7002001");
+        for (Map<String, Object> extra : Arrays.asList(new HashMap<String, Object>(), template)) {
+            OctopusBannerAdapter banner = new OctopusBannerAdapter();
+            load(banner, "b1", 7, 0, "", extra);
+            assertTrue(banner.getBannerView() != null);
+            banner.destroyAd();
+            assertFalse(banner.isReady());
+            assertEquals(null, banner.getBannerView());
+        }
+        Map<String, Object> nativeRender = new HashMap<>();
+        nativeRender.put("nativeRenderType", "1");
+        WMAdBaseAdapter[] adapters = {new OctopusSplashAdAdapter(), new OctopusInterstitialAdapter()};
+        for (WMAdBaseAdapter adapter : adapters) {
+            load(adapter, "nr1", 2, 0, "", nativeRender);
+            assertTrue(adapter.isReady());
+            adapter.destroyAd();
+            assertFalse(adapter.isReady());
+            assertEquals(null, adapter.getChannelObject());
+        }
+    }
+
+    @Test
+    public void bindingToARootThatIsNoViewGroupIsAShowError() throws Exception {
+        OctopusNativeAdAdapter adapter = new OctopusNativeAdAdapter();
+        load(adapter, "n1", 5, 0, "1", new HashMap<>());
+        WMNativeAdData ad = adapter.getNativeAdDataList().get(0);
+        ad.bindViewForInteraction(activity, new View(activity), new ArrayList<>(), null, null);
+        assertEquals(Arrays.asList("LoadBiddingPriceSuccess 100", "LoadNativeSuccessAd 1", "FailToPlayingAd 80101"), events);
+    }
+
+    @Test
     public void winAndLossNoticesReachTheServerWithTheirPrices() throws Exception {
         Map<String, Object> win = new HashMap<>();
         win.put(WMBidUtil.WIN_ECPM, "150");

@@ -1,22 +1,27 @@
 package com.quatatix.toutiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.byazt.nys.SdkApi;
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.models.AdInfo;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.strategy.AdStrategy;
 import com.quatatix.vivatb.strategy.BiddingStrategy;
+import com.velmetra.libs.ad.AdManager;
 import com.velmetra.libs.ad.AdSdkInitializer;
 import com.velmetra.libs.ad.DrawFeedAd;
 import com.velmetra.libs.ad.RewardVideoAd;
+import com.velmetra.libs.ad.SdkHolder;
 import com.velmetra.example.MediationHost;
 
 import org.junit.After;
@@ -44,7 +49,10 @@ public class TouTiaoAdaptersTest {
     public void resetSdk() {
         AdSdkInitializer.started = false;
         AdSdkInitializer.appId = null;
+        SdkHolder.api = SDK;
     }
+
+    private static final SdkApi SDK = SdkHolder.api;
 
     /** Channel 13 is the one the host asks for a bidding token with the user id and ad type. */
     private TouTiaoRewardVideoAdapter reward(TouTiaoAdapterProxy proxy, AdStrategy s) {
@@ -90,6 +98,31 @@ public class TouTiaoAdaptersTest {
         assertEquals(30, ad.lossPrice, 0);
         assertEquals("201", ad.lossReason);
         assertEquals("ylh", ad.winBidder);
+    }
+
+    @Test
+    public void aRewardAdPastItsExpirationTimeIsNotReady() {
+        AdStrategy s = new AdStrategy("tb-1", 13, "tt-app-1", MediationHost.map("placementId", "tt-reward-1"));
+        TouTiaoRewardVideoAdapter adapter = reward(new TouTiaoAdapterProxy(), s);
+        adapter.loadInnerAd(app, null, request(), s, false);
+        RewardVideoAd ad = (RewardVideoAd) adapter.getChannelObject();
+        assertTrue(adapter.isReady());
+        ad.expirationTimestamp = System.currentTimeMillis() - 1;
+        assertFalse(adapter.isReady());
+    }
+
+    @Test
+    public void withoutAnAdManagerTheInitFailsAndTheVersionIsEmpty() {
+        SdkHolder.api = new SdkApi() {
+            @Override
+            public AdManager getAdManager() {
+                return null;
+            }
+        };
+        TouTiaoAdapterProxy proxy = new TouTiaoAdapterProxy();
+        proxy.initializeInnerADN(app, "tt-app-1", 13, null);
+        assertEquals(1, proxy.getInitStatus());
+        assertEquals("", proxy.getNetworkSdkVersion());
     }
 
     @Test
