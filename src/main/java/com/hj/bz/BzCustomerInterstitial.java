@@ -111,10 +111,12 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     @Override
     public void showAd(Activity activity, HashMap<String, String> extData, Map<String, Object> localExtras) {
 
-        // Nothing is shown unless the ad exists and reports itself loaded. In that case no
-        // callback is made.
+        // Nothing is shown unless the ad exists and reports itself loaded; otherwise a play error
+        // is reported.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
     }
 

@@ -122,8 +122,7 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     @Override
     public void onRewardedVideoPlayError() {
         Log.d(TAG, "onRewardedVideoPlayError");
-        // A playback error is reported through the load-failure callback, with code 0.
-        callLoadFail(new WMAdapterError(0, "onRewardedVideoPlayError"));
+        callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "onRewardedVideoPlayError"));
     }
 
     @Override
@@ -131,6 +130,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
         Log.i("BeiZisDemo", "enter onRewardedVideoAdLoaded");
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
         }
         // Cleared after every show call, even when nothing was shown, so isReady never stays true
         // after a show attempt.

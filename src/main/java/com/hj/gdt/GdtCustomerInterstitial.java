@@ -66,8 +66,11 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter
     }
 
     private void startLoad(Activity activity, String adPlacementId) {
-        // Each load builds a new ad object and replaces the previous one, so only the latest load
-        // can be shown.
+        // Each load builds a new ad object and replaces the previous one, which is destroyed, so
+        // only the latest load can be shown.
+        if (iad != null) {
+            iad.destroy();
+        }
         iad = new UnifiedInterstitialAD(activity, adPlacementId, this);
         iad.setMediaListener(this);
         iad.loadAD();
@@ -107,6 +110,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter
     @Override
     public void destroyAd() {
         if (iad != null) {
+            iad.destroy();
             iad = null;
             // With both fields cleared, isReady and showAd report not ready until the next load.
             isReady = false;
@@ -178,8 +182,8 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter
     @Override
     public void onRenderFail() {
         Log.d(TAG, "onRenderFail");
-        // A render failure goes out as a play error, and isReady stays false.
-        callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告渲染失败！"));
+        // A render failure fails the load, and isReady stays false.
+        callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "广告渲染失败！"));
     }
 
     @Override

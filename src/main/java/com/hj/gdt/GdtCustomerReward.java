@@ -164,7 +164,12 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     @Override
     public void onError(com.qq.e.comm.util.AdError adError) {
         Log.d(TAG, "onError: " + adError.getErrorMsg());
-        // Every SDK error here is reported as a load failure, carrying the SDK's code and message.
-        callLoadFail(new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg()));
+        // An SDK error is reported with the SDK's code and message: as a play error once the ad has
+        // been shown, else as a load failure.
+        if (rewardVideoAD != null && rewardVideoAD.hasShown()) {
+            callVideoAdPlayError(new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg()));
+        } else {
+            callLoadFail(new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg()));
+        }
     }
 }

@@ -10,8 +10,9 @@ public class ReLoadUtil {
     private static String TAG = "HJ-GDT-ReLoadUtil";
 
     /**
-     * Initializes and starts the SDK, then calls onLoadAd only on start success. On start failure
-     * or an exception, the listener is never called.
+     * Initializes and starts the SDK, then calls onLoadAd once start has answered, so after a
+     * failed start the SDK's load error reaches the caller. On an exception, the listener is never
+     * called.
      */
     public static void reLoadChannelGdt(Context activity, String appId, LoadAdListener listener) {
         try {
@@ -26,6 +27,7 @@ public class ReLoadUtil {
                 @Override
                 public void onStartFailed(Exception e) {
                     Log.d(TAG, "reLoadChannelGdt onStartFailed");
+                    listener.onLoadAd();
                 }
             });
 

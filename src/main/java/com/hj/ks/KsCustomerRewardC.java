@@ -185,6 +185,8 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
         try {
             if (isReady && rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
                 rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             // Cleared whether or not the ad was shown, so a loaded ad is offered at most once.
             isReady = false;

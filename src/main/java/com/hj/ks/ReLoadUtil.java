@@ -15,7 +15,8 @@ public class ReLoadUtil {
 
     /**
      * Runs listener once the SDK uses appId: at once on the caller's thread if it already does
-     * (two nulls count as equal), otherwise only after start succeeds.
+     * (two nulls count as equal), otherwise once start has answered. After a failed start the
+     * load still runs, so the SDK's load error reaches the caller.
      */
     public static void reLoadChannelKs(Context context, final String appId, final LoadAdListener listener) {
         try {
@@ -27,8 +28,8 @@ public class ReLoadUtil {
                         .setStartCallback(new KsInitCallback() {
                             @Override
                             public void onFail(int code, String msg) {
-                                // No load follows a failed start.
                                 Log.d(TAG, "reLoadChannelKs onFail:" + msg + " appid: " + appId);
+                                listener.onLoadAd();
                             }
 
                             @Override

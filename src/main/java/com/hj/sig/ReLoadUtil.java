@@ -18,7 +18,7 @@ public class ReLoadUtil {
     /**
      * Runs listener once WindAds uses appId: at once if it already does, otherwise after the SDK
      * is marked uninitialised, initialised again with appId and SigCustomerProxy's key, and
-     * started.
+     * started; also after a failed start, so the SDK's load error reaches the caller.
      */
     public static void reLoadChannelSig(Context context, final String appId, final LoadAdListener listener) {
         try {
@@ -51,6 +51,7 @@ public class ReLoadUtil {
                 @Override
                 public void onStartFail(String errorMsg) {
                     Log.d(TAG, "reLoadChannelSig onStartFail:" + errorMsg + " appid: " + appId);
+                    listener.onLoadAd();
                 }
             });
         } catch (Throwable e) {

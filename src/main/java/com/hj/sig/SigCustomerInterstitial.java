@@ -79,9 +79,11 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void showAd(Activity context, HashMap<String, String> options, Map<String, Object> localExtras) {
         try {
-            // When the ad is absent or not ready, show is skipped and no callback fires.
+            // When the ad is absent or not ready, show is skipped and a play error is reported.
             if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
                 windNewInterstitialAd.show(options);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "广告未就绪"));
             }
             isReady = false;
         } catch (Throwable e) {
@@ -147,6 +149,6 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void onInterstitialAdShowError(WindAdError windAdError, String s) {
         Log.d(TAG, "onInterstitialAdShowError:" + windAdError.getErrorCode() + ":" + windAdError.getMessage());
-        callLoadFail(new WMAdapterError(windAdError.getErrorCode(), windAdError.getMessage()));
+        callVideoAdPlayError(new WMAdapterError(windAdError.getErrorCode(), windAdError.getMessage()));
     }
 }

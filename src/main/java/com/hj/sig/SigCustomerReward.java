@@ -109,7 +109,7 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
     public void onRewardAdLoadSuccess(String adID) {
         Log.d(TAG, "SigCustomerReward onRewardAdLoadSuccess: " + adID);
         isReady = true;
-        Log.d(TAG, "SigCustomerReward ecpm: " + windRewardVideoAd.getEcpm());
+        Log.d(TAG, "SigCustomerReward ecpm: " + (windRewardVideoAd != null ? windRewardVideoAd.getEcpm() : null));
         Log.d(TAG, "SigCustomerReward bidding type: " + getBiddingType());
         // A bid is reported only for getBiddingType() 1, before callLoadSuccess. A null or empty
         // eCPM becomes "0", while "30" is sent as is.

@@ -36,9 +36,21 @@ public class BzAdaptersTest {
     public void aBadAdUnitIdFailsTheLoadAndAMissingCustomInfoFailsTheInit() throws Exception {
         BzCustomerProxy proxy = new BzCustomerProxy();
         host.init(proxy, "{\"appid\":\"bz1\"}");
-        assertEquals(Arrays.asList("FailToLoadAd 2"), host.loadAndShow(proxy, new BzCustomerReward(), "5000 1001"));
+        assertEquals(Arrays.asList("FailToLoadAd 2", "FailToPlayingAd 600106"), host.loadAndShow(proxy, new BzCustomerReward(), "5000 1001"));
+        assertEquals(Arrays.asList("FailToLoadAd 2", "FailToPlayingAd 600106"), host.loadAndShow(proxy, new BzCustomerInterstitial(), "5000 1001"));
         assertEquals(Arrays.asList("FailToLoadAd 2"), host.loadAndShow(proxy, new BzCustomerSplash(), "5000 1001"));
 
         assertEquals(1, host.init(new BzCustomerProxy(), null));
+    }
+
+    @Test
+    public void aPlayErrorOfTheLoadedVideoIsReportedAsAPlayError() throws Exception {
+        BzCustomerProxy proxy = new BzCustomerProxy();
+        host.init(proxy, "{\"appid\":\"bz1\"}");
+        BzCustomerReward reward = new BzCustomerReward();
+        host.load(proxy, reward, host.strategy("50001001"), 1);
+        host.events.clear();
+        reward.onRewardedVideoPlayError();
+        assertEquals(Arrays.asList("FailToPlayingAd 600106"), host.events);
     }
 }

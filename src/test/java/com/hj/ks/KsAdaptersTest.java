@@ -46,6 +46,23 @@ public class KsAdaptersTest {
     }
 
     @Test
+    public void aShowWithNoAdLoadedIsAPlayErrorAndAFailedStartFailsTheLoad() throws Exception {
+        KsCustomerProxyC proxyC = new KsCustomerProxyC();
+        host.init(proxyC, "{\"appid\":\"ksC\"}");
+        KsCustomerRewardC reward = new KsCustomerRewardC();
+        host.loadAndShow(proxyC, reward, "90005678");
+        host.events.clear();
+        host.show(reward, host.strategy("90005678"));
+        assertEquals(Arrays.asList("FailToPlayingAd 600106"), host.events);
+
+        KsCustomerProxy proxyA = new KsCustomerProxy();
+        host.init(proxyA, "{\"appid\":\"ksA\"}");
+        KsCustomerProxy.Storage.getInstance().setAppId(""); // an account the SDK cannot start
+        assertEquals(Arrays.asList("FailToLoadAd 10020", "FailToPlayingAd 600106"),
+                host.loadAndShow(proxyA, new KsCustomerReward(), "90001234"));
+    }
+
+    @Test
     public void aMissingCustomInfoFailsTheInit() {
         assertEquals(1, host.init(new KsCustomerProxy(), null));
     }

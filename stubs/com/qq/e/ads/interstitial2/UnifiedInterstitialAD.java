@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's UnifiedInterstitialAD (outside code, not rebuilt): loads for a
 // numeric pos id once the SDK has started (receive, then render success); show plays open,
-// exposure, video start, click, video complete and close, once.
+// exposure, video start, click, video complete and close, once; once destroyed it answers nothing.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ public class UnifiedInterstitialAD {
     private UnifiedInterstitialMediaListener mediaListener;
     private boolean loaded;
     private boolean shown;
+    private boolean destroyed;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -26,6 +27,9 @@ public class UnifiedInterstitialAD {
 
     public void loadAD() {
         GDTAdSdk.post(() -> {
+            if (destroyed) {
+                return;
+            }
             int code = GDTAdSdk.checkLoad(posId);
             if (code != 0) {
                 listener.onNoAD(AdError.ofLoad(code));
@@ -38,7 +42,11 @@ public class UnifiedInterstitialAD {
     }
 
     public boolean isValid() {
-        return loaded && !shown;
+        return loaded && !shown && !destroyed;
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     public int getECPM() {
