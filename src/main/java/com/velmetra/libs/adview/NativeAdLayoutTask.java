@@ -91,7 +91,7 @@ public final class NativeAdLayoutTask implements Runnable {
             if (!viewTask.isEmpty()) {
                 for (View selectView : viewTask) {
                     if (selectView == null) {
-                        break;
+                        continue;
                     }
                     // Unit 0 is pixels, so this multiplies the current pixel size. Running it
                     // again would shrink the text again.
@@ -115,8 +115,8 @@ public final class NativeAdLayoutTask implements Runnable {
                     // Opaque black behind the video.
                     this.adContainer.setBackgroundColor(-16777216);
                     if (session.useTexture) {
-                        session.textureView.setVisibility(View.VISIBLE);
                         if (session.textureView != null) {
+                            session.textureView.setVisibility(View.VISIBLE);
                             session.textureView.setSurfaceTextureListener(new VideoTextureListener(session));
                             session.handler = new Handler();
                             // Playback starts only once the surface exists. Mode 3 makes the

@@ -20,7 +20,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
             }
             session.videoView.start();
             if (session.placeholder != null) {
-                session.placeholder.setVisibility(View.VISIBLE);
+                session.placeholder.setVisibility(View.GONE);
             }
         }
     }

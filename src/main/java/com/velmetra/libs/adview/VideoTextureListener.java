@@ -20,13 +20,14 @@ import com.velmetra.libs.adwebview.AdHostView;
  */
 public final class VideoTextureListener implements TextureView.SurfaceTextureListener {
     public final AdSession host;
+    public Surface surface;
 
     public VideoTextureListener(AdSession session) {
         host = session;
     }
 
     public final void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-        Surface surface = new Surface(texture);
+        surface = new Surface(texture);
         AdSession session = host;
         // A new player is created for each surface. Only the first video URL is played.
         session.mediaPlayer = new MediaPlayer();
@@ -52,9 +53,8 @@ public final class VideoTextureListener implements TextureView.SurfaceTextureLis
                     }
                 }
                 session.mediaPlayer.setDataSource(videoUrl);
-                // prepare() is synchronous and blocks this thread until the source is ready.
-                session.mediaPlayer.prepare();
-                session.mediaPlayer.start();
+                // Prepared off this thread; PreparedHandler starts playback once the source is ready.
+                session.mediaPlayer.prepareAsync();
                 return;
             } catch (Exception e) {
                 // Any setup failure is reported as render failure 80202 and passed to the router.
@@ -84,6 +84,10 @@ public final class VideoTextureListener implements TextureView.SurfaceTextureLis
         if (session.mediaPlayer != null) {
             session.mediaPlayer.release();
             session.mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         session.progressTask = null;
         // Returning true lets the TextureView release the SurfaceTexture.

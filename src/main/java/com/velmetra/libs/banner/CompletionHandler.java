@@ -2,6 +2,7 @@ package com.velmetra.libs.banner;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velmetra.libs.adview.ActionRouter;
@@ -74,9 +75,11 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                                 AdWebView mView3 = adWebViewContainer.activeAd;
                                 // Swaps only when the view changes. The old view is removed before
                                 // the new one is added at MATCH_PARENT size, and the impression is
-                                // tracked once per swap.
+                                // tracked once per swap. A progress-tracking view sits in a black
+                                // frame, so the frame is what the container holds.
                                 if (view != mView3) {
-                                    adWebViewContainer.container.removeView(mView3.getView());
+                                    View old = mView3.getView();
+                                    adWebViewContainer.container.removeView(old.getParent() != adWebViewContainer.container ? (View) old.getParent() : old);
                                     if (view instanceof MediaProgressTracker) {
                                         adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(-1, -1));
                                     } else {

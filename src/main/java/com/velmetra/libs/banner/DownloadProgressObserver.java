@@ -13,6 +13,8 @@ import com.octopus.ad.internal.activity.DownloadDialogActivity;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Polls DownloadManager for one download on each change. Mode 0 expects a DownloadService target;
@@ -80,7 +82,7 @@ public final class DownloadProgressObserver extends ContentObserver {
             // Skips the progress update when the total is unknown (0 or less), which also avoids
             // dividing by zero. For example, 1234 of 5000 bytes is 24.68, which truncates to 24.6.
             if ((totalBytes = intArrays[1]) > 0) {
-              DecimalFormat decimalFormat = new DecimalFormat("#.#");
+              DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
               decimalFormat.setRoundingMode(RoundingMode.DOWN);
               activity.progressBar.setProgress(Float.parseFloat(decimalFormat.format(
                   (float) intArrays[0] * 100.0F / (float) totalBytes)));

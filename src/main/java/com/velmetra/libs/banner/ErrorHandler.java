@@ -3,12 +3,15 @@ package com.velmetra.libs.banner;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.velmetra.libs.adview.AdSession;
+import com.velmetra.libs.adview.VideoTextureListener;
 import com.velmetra.libs.adwebview.AdHostView;
 
 /**
  * 视频播放错误回调处理器,按 kind 分派到不同的播放器宿主。
  *
  * kind=0: what 为 -38 时重新开始播放,否则上报错误码 80202,返回 false。
+ * kind=1: 与 VideoTextureListener 的启动失败一样上报 80202 并告知 router,返回 true。
  * 其余 kind: 直接返回 true。
  */
 public final class ErrorHandler implements MediaPlayer.OnErrorListener {
@@ -47,6 +50,15 @@ public final class ErrorHandler implements MediaPlayer.OnErrorListener {
                 }
             case 1:
                 {
+                    // The stream is prepared asynchronously, so a source that fails to prepare
+                    // ends up here instead of in VideoTextureListener's catch.
+                    AdSession session = ((VideoTextureListener) this.target).host;
+                    if (session.interactionCallback != null) {
+                        session.interactionCallback.onAdRenderFailed(80202);
+                    }
+                    if (session.router != null) {
+                        session.router.onError("what: " + i + " extra: " + i2);
+                    }
                     return true;
                 }
             default:

@@ -59,6 +59,8 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
     public ScaleType scaleType = ScaleType.FIT_CENTER;
     public String videoPath;
     public MediaPlayer mediaPlayer;
+    /** the surface the player draws on, released with its texture */
+    public Surface surface;
     public PlaybackCallback callback;
     /** waits for the first frame */
     public CountdownTimer pollTimer;
@@ -95,7 +97,11 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
         mediaPlayer.setOnInfoListener(infoListener);
         mediaPlayer.setOnErrorListener(errorListener);
         if (isAvailable()) {
-            mediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(getSurfaceTexture());
+            mediaPlayer.setSurface(surface);
         }
         pollTimer = new CountdownTimer(10000L, 50L);
         pollTimer.tickListener = new AdSdkHelper(2, this);
@@ -209,7 +215,8 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         if (mediaPlayer != null) {
-            mediaPlayer.setSurface(new Surface(texture));
+            surface = new Surface(texture);
+            mediaPlayer.setSurface(surface);
             setScalableType(scaleType);
         }
     }
@@ -221,6 +228,10 @@ public final class MediaProgressTracker extends TextureView implements AdWebView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 

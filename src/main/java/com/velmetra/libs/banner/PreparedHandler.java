@@ -106,6 +106,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                         mediaPlayerController.muted = false;
                         mediaPlayer.setVolume(1.0f, 1.0f);
                     }
+                    mediaPlayer.start();
                     View placeholder2 = mediaPlayerController.placeholder;
                     if (placeholder2 != null) {
                         placeholder2.setVisibility(8);

@@ -3,6 +3,7 @@ package com.velmetra.libs.imageloader;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,8 +53,9 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
     public Object accessor;
 
     /**
-     * Any value except 2 builds the loader: four worker threads, an LRU cache with maxSize 4194304
-     * (4 × 1024 × 1024) and a main-thread handler. A value of 2 leaves all fields null.
+     * Any value except 2 builds the loader: four worker threads, an LRU cache of bitmaps holding
+     * up to 4194304 bytes (4 × 1024 × 1024) and a main-thread handler. A value of 2 leaves all
+     * fields null.
      */
     public ImageCache(int i) {
         switch (i) {
@@ -61,7 +63,12 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
                 return;
             default:
                 this.dataSource = Executors.newFixedThreadPool(4);
-                this.file = new LruCache(4194304);
+                this.file = new LruCache<String, Bitmap>(4194304) {
+                    @Override
+                    protected int sizeOf(String url, Bitmap bitmap) {
+                        return bitmap.getByteCount();
+                    }
+                };
                 this.accessor = new Handler(Looper.getMainLooper());
                 return;
         }

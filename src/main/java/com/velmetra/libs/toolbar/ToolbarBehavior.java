@@ -1,5 +1,7 @@
 package com.velmetra.libs.toolbar;
 
+import android.content.Context;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -8,12 +10,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public abstract class ToolbarBehavior extends Toolbar implements CoordinatorLayout.AttachedBehavior {
     /**
-     * Subclasses supply the behavior; the Toolbar is built with a null Context.
+     * Subclasses supply the behavior; the Toolbar is built with their Context.
      */
     public static final int DEFAULT_STATE = 0;
 
-    protected ToolbarBehavior() {
-        super(null);
+    protected ToolbarBehavior(Context context) {
+        super(context);
     }
 
 }

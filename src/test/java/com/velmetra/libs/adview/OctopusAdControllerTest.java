@@ -3,12 +3,21 @@ package com.velmetra.libs.adview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.octopus.server.AdServerStub;
 import com.quatatix.octopus.OctopusAdapterProxy;
@@ -21,17 +30,23 @@ import com.velmetra.libs.banner.BannerAdLoader;
 import com.velmetra.libs.banner.BannerAdView;
 import com.velmetra.libs.banner.NativeAd;
 import com.velmetra.libs.banner.NativeAdListener;
+import com.velmetra.libs.listener.AdInteractionCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -189,5 +204,96 @@ public class OctopusAdControllerTest {
         assertEquals(1, body.getInt("retryReq"));
         assertEquals(ad.adInfo.traceId, body.getString("reqid"));
         assertNotEquals(firstTrace, ad.adInfo.traceId);
+    }
+
+    /** A native ad from the server, made a video ad as the server's videoUrl makes one. */
+    private AdSession videoAd() throws Exception {
+        init("{}");
+        Answer answer = new Answer();
+        AdSession session = (AdSession) load(new NativeAd(app, "n1", answer).controller, answer);
+        session.videoUrl = server.address() + "/media/video.mp4";
+        session.videoUrls.add(session.videoUrl);
+        session.isVideo = session.useVideo = true;
+        return session;
+    }
+
+    @Test
+    public void aStreamedVideoIsPreparedWithoutBlockingAndItsSurfaceReleasedWithIt() throws Exception {
+        // the stream takes half a second to prepare
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 500));
+        AdSession session = videoAd();
+        session.renderExpress(null);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(session.adContainer);
+        waitFor(() -> session.textureView.getVisibility() == View.VISIBLE);
+        VideoTextureListener listener = (VideoTextureListener) session.textureView.getSurfaceTextureListener();
+        SurfaceTexture texture = new SurfaceTexture(0);
+        listener.onSurfaceTextureAvailable(texture, 320, 180);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(session.mediaPlayer).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(session.mediaPlayer.isPlaying());
+
+        Surface surface = listener.surface;
+        assertNotNull(surface);
+        listener.onSurfaceTextureDestroyed(texture);
+        assertFalse(surface.isValid());
+    }
+
+    @Test
+    public void aStreamThatFailsToPrepareIsReportedAsARenderFailure() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 500));
+        AdSession session = videoAd();
+        List<Integer> failures = new ArrayList<>();
+        session.interactionCallback = new AdInteractionCallback() {
+            public void onADExposed() { }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onAdRenderFailed(int code) { failures.add(code); }
+        };
+        new VideoTextureListener(session).onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        // the device's player gives up on the stream: MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO
+        shadowOf(session.mediaPlayer).invokeErrorListener(1, -1004);
+        assertEquals(Arrays.asList(80202), failures);
+    }
+
+    @Test
+    public void aResumedVideoViewHidesThePlaceholder() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        AdSession session = videoAd();
+        session.useTexture = false;
+        session.videoView = new VideoView(app);
+        session.placeholder = new View(app);
+        session.playPosition = 1500;
+        new VideoSurfaceCallback(session).surfaceCreated(session.videoView.getHolder());
+        assertTrue(session.videoView.isPlaying());
+        assertEquals(View.GONE, session.placeholder.getVisibility());
+    }
+
+    /** The layout task for the session, as renderExpress builds it, with the given icon and title. */
+    private static NativeAdLayoutTask layout(AdSession session, ImageView icon, TextView title) {
+        session.clickContainer = new FrameLayout(session.context);
+        session.adView = session.clickContainer;
+        session.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        session.adWidth = 180;
+        return new NativeAdLayoutTask(session, 16f / 9f, icon, new ImageView(session.context), title, new ImageView(session.context),
+                new TextView(session.context), new TextView(session.context), new FrameLayout(session.context), new ImageView(session.context), null);
+    }
+
+    @Test
+    public void aLayoutWithoutAnIconStillScalesItsTitle() throws Exception {
+        init("{}");
+        Answer answer = new Answer();
+        AdSession session = (AdSession) load(new NativeAd(app, "n1", answer).controller, answer);
+        TextView title = new TextView(app);
+        title.setTextSize(0, 20f);
+        layout(session, null, title).run();
+        assertEquals(10f, title.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aVideoLayoutWithoutATextureViewStillCompletes() throws Exception {
+        AdSession session = videoAd();
+        layout(session, new ImageView(app), new TextView(app)).run();
+        // rendering completed: the impression tracking started
+        assertNotNull(session.exposure);
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -183,5 +185,27 @@ public class VideoAdRulesTest {
         ((Button) find(dialog.getWindow().getDecorView(), "关闭")).performClick();
         play(10000);
         assertEquals(Arrays.asList("cached true", "shown", "closed"), calls);
+    }
+
+    @Test
+    public void theEndCardReplacesTheVideoAndItsBlackFrame() throws Exception {
+        AdActivity activity = showReward("e");
+        ViewGroup container = activity.controller.container;
+        View frame = (View) activity.controller.activeAd.getView().getParent();
+        assertEquals(container, frame.getParent());
+        play(4500);
+        assertFalse(activity.controller.activeAd instanceof MediaProgressTracker);
+        assertEquals(container, activity.controller.activeAd.getView().getParent());
+        assertEquals(-1, container.indexOfChild(frame));
+    }
+
+    @Test
+    public void theVideosSurfaceIsReleasedWithItsTexture() throws Exception {
+        MediaProgressTracker video = (MediaProgressTracker) showReward("s").controller.activeAd;
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.onSurfaceTextureAvailable(texture, 320, 180);
+        Surface surface = video.surface;
+        video.onSurfaceTextureDestroyed(texture);
+        assertFalse(surface.isValid());
     }
 }

@@ -33,8 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
-            case 3: ((ActionHost)target).performAction();
-                throw null;
+            case 3: ((ActionHost)target).performAction(); break;
             default: ((AlertDialog)target).dismiss();
         }
     }

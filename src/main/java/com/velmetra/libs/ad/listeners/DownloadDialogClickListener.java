@@ -63,23 +63,26 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                 DownloadTracker tracker = DownloadDialogActivity.m;
 
                 activity.downloadManager = (DownloadManager)activity.getSystemService("download");
-                activity.d = new DownloadProgressObserver(activity, new Handler(), 1);
-                activity.e = new DownloadCompleteReceiver(activity, 1);
                 activity.g = new HashMap<>();
                 activity.downloadingMap = new HashMap<>();
                 activity.downloadIdMap = new HashMap<>();
 
-                try {
-                    activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, activity.d);
-                    IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        ReceiverCompat.register(activity, activity.e, intentFilter);
-                    } else {
-                        activity.registerReceiver(activity.e, intentFilter);
-                    }
-                } catch (Exception e) {
+                // The observer and receiver are registered once, at the first tap.
+                if (activity.d == null) {
+                    activity.d = new DownloadProgressObserver(activity, new Handler(), 1);
+                    activity.e = new DownloadCompleteReceiver(activity, 1);
+                    try {
+                        activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, activity.d);
+                        IntentFilter intentFilter = new IntentFilter();
+                        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            ReceiverCompat.register(activity, activity.e, intentFilter);
+                        } else {
+                            activity.registerReceiver(activity.e, intentFilter);
+                        }
+                    } catch (Exception e) {
 
+                    }
                 }
                 DownloadTask AppState = DownloadTaskStore.getInstance(activity).currentTask;
                 if (AppState != null) {

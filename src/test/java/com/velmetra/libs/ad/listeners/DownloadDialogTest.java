@@ -10,8 +10,12 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.octopus.ad.internal.activity.BrowserAdActivity;
@@ -23,6 +27,7 @@ import com.velmetra.libs.adrequest.OaidFetcher;
 import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.task.DownloadTaskStore;
+import com.velmetra.libs.ui.ActionHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +131,57 @@ public class DownloadDialogTest {
         assertFalse(dialog.isDownloading);
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertTrue(server.hits("dlstart").isEmpty());
+    }
+
+    @Test
+    public void downloadButtonRegistersOneObserverAndReceiverHowOftenItIsTapped() throws Exception {
+        dialog.progressBar.performClick();
+        waitFor(() -> dialog.isDownloading);
+        dialog.progressBar.performClick();
+        waitFor(() -> !dialog.isDownloading);
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://downloads/my_downloads")).size());
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).count());
+    }
+
+    @Test
+    public void progressIsShownOnADeviceWithACommaDecimalSeparator() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            dialog.progressBar.performClick();
+            waitFor(() -> dialog.isDownloading && !server.hits("dlstart").isEmpty());
+            // the download's row as the device's DownloadManager answers it: 1234 of 5000 bytes, running
+            dialog.downloadManager = new DownloadManager(app) {
+                @Override
+                public Cursor query(DownloadManager.Query query) {
+                    MatrixCursor row = new MatrixCursor(new String[]{"bytes_so_far", "total_size", "status"});
+                    row.addRow(new Object[]{1234L, 5000L, DownloadManager.STATUS_RUNNING});
+                    return row;
+                }
+            };
+            dialog.d.onChange(false);
+            assertEquals(24.6f, dialog.progressBar.progress, 0f);
+            assertEquals("24.6%", dialog.progressBar.progressText);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A view that runs its own action on a click. */
+    private static final class ActionView implements View.OnCreateContextMenuListener, ActionHost {
+        int actions;
+
+        public void performAction() { actions++; }
+        public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo info) { }
+    }
+
+    @Test
+    public void aClickOnAViewThatRunsItsOwnActionRunsItOnce() {
+        ActionView target = new ActionView();
+        View view = new View(app);
+        view.setOnClickListener(new ClickDispatcher(target, 3));
+        view.performClick();
+        assertEquals(1, target.actions);
     }
 }
