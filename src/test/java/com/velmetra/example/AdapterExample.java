@@ -11,7 +11,7 @@ import com.velmetra.libs.ad3.AdConfig;
 import java.io.IOException;
 
 /**
- * Jobs 10 to 20 as the mediation host runs them: from its channel config it inits each network's proxy, creates the
+ * The custom adapters as the mediation host runs them: from its channel config it inits each network's proxy, creates the
  * custom adapters by class name, loads two placements of each with bidding, shows what loaded and sends the first a
  * win and the second a loss; the Octopus adapters run the engine against the loopback ad server.
  */

@@ -9,7 +9,7 @@ import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkBannerListener;
 import com.velmetra.openads.req.HJBannerAdRequest;
 
-/** Job 6 as an app runs it: load a banner and show it into a FrameLayout of the screen (and once with an empty id). */
+/** A banner as an app runs it: load a banner and show it into a FrameLayout of the screen (and once with an empty id). */
 public final class BannerExample {
     public static void run(ExampleActivity activity) {
         LinearLayout column = new LinearLayout(activity);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 /**
- * The example host app's screen; the ad jobs run from here against the started SDK.
+ * The example host app's screen; the ad examples run from here against the started SDK.
  */
 public class ExampleActivity extends Activity {
     FrameLayout container;
@@ -15,7 +15,7 @@ public class ExampleActivity extends Activity {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
         setContentView(container);
-        // Each ad job of the example is one class beside this one, started here.
+        // Each ad example is one class beside this one, started here.
         // The mediation host's part shows ads on screen: it runs once this screen is.
         container.post(() -> AdapterExample.run(this));
         SplashExample.run(this);

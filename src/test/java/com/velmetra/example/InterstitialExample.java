@@ -8,7 +8,7 @@ import com.velmetra.openads.req.HJInterstitialAdRequest;
 import java.util.HashMap;
 
 /**
- * Job 5 as an app runs it: load an interstitial, show it once loaded (an empty id, then two placements).
+ * An interstitial as an app runs it: load an interstitial, show it once loaded (an empty id, then two placements).
  * Three shows in a row: the frequency gate (2 shows per 30 s) answers the third with start + close.
  */
 public final class InterstitialExample {

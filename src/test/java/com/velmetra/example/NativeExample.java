@@ -12,7 +12,7 @@ import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsNativeAdLoadListener;
 
 /**
- * Job 8 as the (not rebuilt) plugin runs it: load express ads for a placement, then the native holder
+ * Native ads as the (not rebuilt) plugin runs them: load express ads for a placement, then the native holder
  * role renders the first into a FrameLayout (and once with an empty id).
  */
 public final class NativeExample {

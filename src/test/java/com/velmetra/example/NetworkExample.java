@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Job 2 as an app runs it: store per-network ids; every later show starts them (AdsManager.initAllSdks). */
+/** Network ids as an app runs them: store per-network ids; every later show starts them (AdsManager.initAllSdks). */
 public final class NetworkExample {
     public static void run(Activity activity) {
         HJAdsSdk ads = HJAdsSdk.sharedAds();

@@ -13,7 +13,7 @@ import com.velmetra.openads.req.HJRewardAdRequest;
 
 import java.util.HashMap;
 
-/** Job 3 as an app runs it: preload at start, later build the facades for the same ids and use the preloaded ads. */
+/** Preloading as an app runs it: preload at start, later build the facades for the same ids and use the preloaded ads. */
 public final class PreloadExample {
     public static void run(Activity activity) {
         HJPrevDto dto = new HJPrevDto();

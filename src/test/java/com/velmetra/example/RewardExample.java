@@ -10,7 +10,7 @@ import com.velmetra.openads.req.HJRewardAdRequest;
 
 import java.util.HashMap;
 
-/** Job 4 as an app runs it: load a rewarded video, show it once loaded (two placements, and an empty id). */
+/** Rewarded video as an app runs it: load a rewarded video, show it once loaded (two placements, and an empty id). */
 public final class RewardExample {
     public static void run(Activity activity) {
         for (String id : new String[]{"reward-6001", "reward-6002", ""}) {

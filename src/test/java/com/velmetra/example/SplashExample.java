@@ -7,7 +7,7 @@ import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkSplashListener;
 import com.velmetra.openads.req.HJSplashAdRequest;
 
-/** Job 7 as an app runs it: a splash shown into the screen's container (and once with an empty id). */
+/** A splash as an app runs it: a splash shown into the screen's container (and once with an empty id). */
 public final class SplashExample {
     public static void run(ExampleActivity activity) {
         for (String id : new String[]{"splash-4001", ""}) {

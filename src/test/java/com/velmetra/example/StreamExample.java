@@ -6,7 +6,7 @@ import com.velmetra.libs.splash.SplashStreamHandler;
 
 import io.flutter.plugin.common.EventChannel;
 
-/** Job 9: the example plays the Flutter engine: set each handler on a channel, listen, cancel. */
+/** The Flutter stream handlers, with the example playing the Flutter engine: set each handler on a channel, listen, cancel. */
 public final class StreamExample {
     public static void run(ExampleActivity activity) {
         RewardStreamHandler reward = new RewardStreamHandler();
