@@ -70,70 +70,70 @@ public class HJAdsSdk {
         return mInstance;
     }
 
-    public void setAdult(boolean z) {
-        this.ads.setAdult(z);
+    public void setAdult(boolean adult) {
+        this.ads.setAdult(adult);
     }
 
-    public void setDebugEnable(boolean z) {
-        this.debug = z;
+    public void setDebugEnable(boolean enable) {
+        this.debug = enable;
         // The flag is mirrored into HJAdManger, which startWithAppId checks before logging an
         // empty app id.
         HJAdManger.getInstance().debug = this.debug;
-        this.ads.setDebugEnable(z);
+        this.ads.setDebugEnable(enable);
     }
 
     /**
      * Each setInitFor method writes one string key into the "Ads_Init_hj" preferences, and commit
      * writes it synchronously. A null application makes the call a no-op.
      */
-    public void setInitForGdt(Application application, String str) {
+    public void setInitForGdt(Application application, String appId) {
         if (application == null) {
             return;
         }
-        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=").append(str).toString());
+        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForGdt=").append(appId).toString());
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForGdt", str);
+        edit.putString("InitForGdt", appId);
         edit.commit();
     }
 
-    public void setInitForGromore(Application application, String str) {
+    public void setInitForGromore(Application application, String appId) {
         if (application == null) {
             return;
         }
-        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=").append(str).toString());
+        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForGromore=").append(appId).toString());
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForGromore", str);
+        edit.putString("InitForGromore", appId);
         edit.commit();
     }
 
-    public void setInitForKuaishou(Application application, String str) {
+    public void setInitForKuaishou(Application application, String appId) {
         if (application == null) {
             return;
         }
-        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=").append(str).toString());
+        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForKuaishou=").append(appId).toString());
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForKuaishou", str);
+        edit.putString("InitForKuaishou", appId);
         edit.commit();
     }
 
-    public void setInitForPangle(Application application, String str) {
+    public void setInitForPangle(Application application, String appId) {
         if (application == null) {
             return;
         }
-        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=").append(str).toString());
+        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_setInitForPangle=").append(appId).toString());
         SharedPreferences.Editor edit = application.getSharedPreferences("Ads_Init_hj", 0).edit();
-        edit.putString("InitForPangle", str);
+        edit.putString("InitForPangle", appId);
         edit.commit();
     }
 
-    public void setPersonalizedAdvertisingOn(boolean z) {
-        this.ads.setPersonalizedAdvertisingOn(z);
+    public void setPersonalizedAdvertisingOn(boolean on) {
+        this.ads.setPersonalizedAdvertisingOn(on);
     }
 
-    public void setSupportMultiProcess(boolean z) {
+    public void setSupportMultiProcess(boolean support) {
         // Takes effect only at the next startWithAppId, which passes the flag on after starting
         // ads.
-        this.multiProcess = z;
+        this.multiProcess = support;
     }
 
     public void setWindMillAdInitListener(WindMillAd.WindMillAdInitListener listener) {
@@ -148,22 +148,22 @@ public class HJAdsSdk {
         }
     }
 
-    public void startWithAppId(Application application, String str) {
+    public void startWithAppId(Application application, String appId) {
         // With no second app id and no listener, the extra network config is skipped.
-        startWithAppId(application, str, (String) null, (OnAdsSdkListener) null);
+        startWithAppId(application, appId, (String) null, (OnAdsSdkListener) null);
     }
 
-    public void startWithAppId(Application application, final String str, final String appId22, final OnAdsSdkListener onAdsSdkListener) {
+    public void startWithAppId(Application application, final String appId, final String appId22, final OnAdsSdkListener onAdsSdkListener) {
         // A null or empty app id returns without starting anything; the debug flag only decides
         // whether this is logged.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(appId)) {
             if (HJAdManger.getInstance().debug) {
                 Log.d("HJ-log", "[S] SDK初始化失败：请检查应用id是否为空");
                 return;
             }
             return;
         }
-        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(str).toString());
+        Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_startWithAppId=").append(appId).toString());
         Log.d("HJ######TAG", "___" + android.os.Process.myPid() + "___HJAdsSdk_Init_startWithAppId22=" + appId22);
         // The extra network config is added only when a listener and appId22 are both given, and
         // it is set before ads.startWithAppId is called.
@@ -186,35 +186,35 @@ public class HJAdsSdk {
             });
             this.ads.setInitNetworkConfig(builder.build());
         }
-        // Both branches pass the decoded id rather than str; the stored init listener is used only
+        // Both branches pass the decoded id rather than appId; the stored init listener is used only
         // when one was set.
         if (this.listener == null) {
-            this.ads.startWithAppId(application, SdkHelper.decodeId(str));
+            this.ads.startWithAppId(application, SdkHelper.decodeId(appId));
         } else {
-            this.ads.startWithAppId(application, SdkHelper.decodeId(str), this.listener);
+            this.ads.startWithAppId(application, SdkHelper.decodeId(appId), this.listener);
         }
         this.ads.setSupportMultiProcess(this.multiProcess);
         WindMillAd.sharedAds().setNetworkInitListener(new WMNetworkInitListener() {
             @Override
-            public void onNetworkInitBefore(int i, Object obj) {
-                Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(i).append(":").append(obj).toString());
+            public void onNetworkInitBefore(int adnId, Object config) {
+                Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitBefore=").append(adnId).append(":").append(config).toString());
                 // For network id 19, the object is kept in ksSdkConfigBuilder; a value of any
                 // other type would throw ClassCastException here.
-                if (i == 19) {
-                    HJAdsSdk.ksSdkConfigBuilder = (SdkConfig.Builder) obj;
+                if (adnId == 19) {
+                    HJAdsSdk.ksSdkConfigBuilder = (SdkConfig.Builder) config;
                 }
             }
 
             @Override
-            public void onNetworkInitFailed(int i, int code, String message) {
+            public void onNetworkInitFailed(int adnId, int code, String message) {
             }
 
             @Override
-            public void onNetworkInitSuccess(int i) {
-                Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(i).toString());
+            public void onNetworkInitSuccess(int adnId) {
+                Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdk_Init_onNetworkInitSuccess=").append(adnId).toString());
                 // The caller's listener is notified only for network id 22, the same id as the
                 // config added above.
-                if (onAdsSdkListener != null && i == 22) {
+                if (onAdsSdkListener != null && adnId == 22) {
                     onAdsSdkListener.onNetworkInitBefore22();
                 }
             }
@@ -222,7 +222,7 @@ public class HJAdsSdk {
         // The decoded app id is saved through AdTraceUtil; a failure is logged and does not stop
         // start-up.
         HashMap hashMap = new HashMap();
-        hashMap.put("appId", SdkHelper.decodeId(str));
+        hashMap.put("appId", SdkHelper.decodeId(appId));
         try {
             AdTraceUtil.saveConfig(HJStorage.getInstance(), hashMap);
         } catch (Exception e) {
