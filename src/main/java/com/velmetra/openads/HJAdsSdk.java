@@ -150,7 +150,7 @@ public class HJAdsSdk {
 
     public void startWithAppId(Application application, String appId) {
         // With no second app id and no listener, the extra network config is skipped.
-        startWithAppId(application, appId, (String) null, (OnAdsSdkListener) null);
+        startWithAppId(application, appId, null, null);
     }
 
     public void startWithAppId(Application application, final String appId, final String appId22, final OnAdsSdkListener onAdsSdkListener) {

@@ -40,11 +40,11 @@ public class HJAdsSdkInterstitial {
         WMInterstitialAd ad = null;
         // request.getPlacementId() must be non-null. It is compared in raw form with the
         // preloader's interstitial id and then its full-screen id.
-        if (request.getPlacementId().equals((String) instance.interstitialId)) {
+        if (request.getPlacementId().equals(instance.interstitialId)) {
             DeviceUtils2.logDebug("##########interstitial setup");
             ad = (WMInterstitialAd) instance.interstitialAd;
             instance.interstitialAd = null;
-        } else if (request.getPlacementId().equals((String) instance.fullScreenId)) {
+        } else if (request.getPlacementId().equals(instance.fullScreenId)) {
             DeviceUtils2.logDebug("##########fullScreen setup");
             ad = (WMInterstitialAd) instance.fullScreenAd;
             instance.fullScreenAd = null;

@@ -153,7 +153,7 @@ public final class AdEventHandler
         this.host = host;
         // Kind 12 keeps the KeyguardManager as payload for the reflective calls in isSupported and
         // register.
-        this.payload = (KeyguardManager) host.getSystemService("keyguard");
+        this.payload = host.getSystemService("keyguard");
     }
 
     public AdEventHandler(OctopusAdController payload) {
@@ -239,13 +239,13 @@ public final class AdEventHandler
                     long start_datetime3 = c.startTime;
                     if (queue.actionRouter != null && AdConfig.getInstance().cacheEnabled) {
                         CacheConfig cacheConfig = queue.actionRouter.cacheConfig;
-                        if (cacheConfig != null && !TextUtils.isEmpty((String) cacheConfig.key)) {
+                        if (cacheConfig != null && !TextUtils.isEmpty(cacheConfig.key)) {
                             AdConfig.getInstance().prepareCache(queue.actionRouter.cacheKey);
                             // Only a shared config reuses the map entry. Otherwise the session's
                             // own entry is checked and, if stale, replaced and put under the same
                             // key.
                             if (cacheConfig.shared == 1) {
-                                queue.cacheEntry = (CacheEntry) AdConfig.getInstance().cacheMap.get((String) cacheConfig.key);
+                                queue.cacheEntry = (CacheEntry) AdConfig.getInstance().cacheMap.get(cacheConfig.key);
                             }
                             // An entry is replaced when missing, expired or older than this
                             // session's slot. With createdAt 1000, ttlMs 5000 and now 6000, the
@@ -263,14 +263,14 @@ public final class AdEventHandler
                                 }
                                 queue.cacheEntry.token = queue.token;
                                 queue.cacheEntry.cachePolicy = cacheConfig.policy;
-                                queue.cacheEntry.cacheKey = (String) cacheConfig.key;
+                                queue.cacheEntry.cacheKey = cacheConfig.key;
                                 queue.cacheEntry.position = queue.actionRouter.position;
                                 queue.cacheEntry.placement = queue.actionRouter.adSlot;
                                 if (queue.actionRouter.spaceRequest != null) {
                                     queue.cacheEntry.mediaType = queue.actionRouter.adSource;
                                     queue.cacheEntry.extras = queue.actionRouter.spaceRequest.extraList;
                                 }
-                                AdConfig.getInstance().cacheMap.put((String) cacheConfig.key, queue.cacheEntry);
+                                AdConfig.getInstance().cacheMap.put(cacheConfig.key, queue.cacheEntry);
                             }
                         }
                     }
