@@ -336,46 +336,41 @@ public final class AdEventHandler
 
     @Override
     public void onAdAutoRefreshFail(WindMillError windMillError, String s) {
-        StringBuilder stringBuilder16;
-        stringBuilder16 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder16, "___HJManager_banner_onAdAutoRefreshFail=");
-        Log.d("HJ######TAG", stringBuilder16.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdAutoRefreshFail=");
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
         ((HJOnAdsSdkBannerListener) host).onAdAutoRefreshFail(HJAdError.parseErr("9902", windMillError.getMessage()), s);
     }
 
     @Override
     public void onAdAutoRefreshed(AdInfo adInfo) {
-        StringBuilder stringBuilder17;
-        stringBuilder17 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder17, "___HJManager_banner_onAdAutoRefreshed=");
-        Log.d("HJ######TAG", stringBuilder17.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdAutoRefreshed=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkBannerListener) host).onAdAutoRefreshed();
     }
 
     @Override
     public void onAdClicked(AdInfo adInfo) {
-        StringBuilder stringBuilder12;
-        stringBuilder12 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder12, "___HJManager_banner_onAdClicked=");
-        Log.d("HJ######TAG", stringBuilder12.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdClicked=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkBannerListener) host).onAdClicked();
     }
 
     @Override
     public void onAdClosed(AdInfo adInfo) {
-        StringBuilder stringBuilder15;
-        stringBuilder15 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder15, "___HJManager_banner_onAdClosed=");
-        Log.d("HJ######TAG", stringBuilder15.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdClosed=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkBannerListener) host).onAdClosed();
     }
 
     @Override
     public void onAdLoadError(WindMillError windMillError, String s) {
-        StringBuilder stringBuilder13;
-        stringBuilder13 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder13, "___HJManager_banner_onAdLoadError=");
-        Log.d("HJ######TAG", stringBuilder13.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdLoadError=");
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
         ((HJOnAdsSdkBannerListener) host).onAdLoadError(HJAdError.parseErr("9902", windMillError.getMessage()), s);
     }
 
@@ -405,10 +400,9 @@ public final class AdEventHandler
 
     @Override
     public void onAdShown(AdInfo adInfo) {
-        StringBuilder stringBuilder14;
-        stringBuilder14 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder14, "___HJManager_banner_onAdShown=");
-        Log.d("HJ######TAG", stringBuilder14.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdShown=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkBannerListener) host).onAdShown();
     }
 
@@ -945,28 +939,25 @@ public final class AdEventHandler
 
     @Override
     public void onInterstitialAdLoadError(WindMillError error, String err_msg) {
-        StringBuilder stringBuilder5;
-        stringBuilder5 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder5, "___HJManager_Interstitial_onInterstitialAdLoadError=");
-        Log.d("HJ######TAG", stringBuilder5.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdLoadError=");
+        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9902", error.getMessage()), err_msg);
     }
 
     @Override
     public void onInterstitialAdClicked(AdInfo info) {
-        StringBuilder stringBuilder3;
-        stringBuilder3 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder3, "___HJManager_Interstitial_onInterstitialAdClicked=");
-        Log.d("HJ######TAG", stringBuilder3.append(info.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdClicked=");
+        Log.d("HJ######TAG", sb.append(info.toString()).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdClicked();
     }
 
     @Override
     public void onInterstitialAdClosed(AdInfo info) {
-        StringBuilder stringBuilder7;
-        stringBuilder7 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder7, "___HJManager_Interstitial_onInterstitialAdClosed=");
-        Log.d("HJ######TAG", stringBuilder7.append(info.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdClosed=");
+        Log.d("HJ######TAG", sb.append(info.toString()).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdClosed();
     }
 
@@ -980,57 +971,51 @@ public final class AdEventHandler
 
     @Override
     public void onInterstitialAdPlayEnd(AdInfo info) {
-        StringBuilder stringBuilder6;
-        stringBuilder6 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder6, "___HJManager_Interstitial_onInterstitialAdPlayEnd=");
-        Log.d("HJ######TAG", stringBuilder6.append(info.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdPlayEnd=");
+        Log.d("HJ######TAG", sb.append(info.toString()).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdPlayEnd();
     }
 
     @Override
     public void onInterstitialAdPlayError(WindMillError error, String err_msg) {
-        StringBuilder stringBuilder9;
-        stringBuilder9 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder9, "___HJManager_Interstitial_onInterstitialAdPlayError=");
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdPlayError=");
         // Play errors reach the host's load-error callback, marked "9903" instead of "9902".
-        Log.d("HJ######TAG", stringBuilder9.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
+        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9903", error.getMessage()), err_msg);
     }
 
     @Override
     public void onInterstitialAdPlayStart(AdInfo info) {
-        StringBuilder stringBuilder;
-        stringBuilder = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder, "___HJManager_Interstitial_onInterstitialAdPlayStart=");
-        Log.d("HJ######TAG", stringBuilder.append(info.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdPlayStart=");
+        Log.d("HJ######TAG", sb.append(info.toString()).toString());
         ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdPlayStart();
     }
 
 //splash
     @Override
     public void onSplashAdClicked(AdInfo adInfo) {
-        StringBuilder stringBuilder7;
-        stringBuilder7 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder7, "___HJManager_Splash_onSplashAdClicked=");
-        Log.d("HJ######TAG", stringBuilder7.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdClicked=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkSplashListener) host).onSplashAdClicked();
     }
 
     @Override
     public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
-        StringBuilder stringBuilder9;
-        stringBuilder9 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder9, "___HJManager_Splash_onSplashAdFailToLoad=");
-        Log.d("HJ######TAG", stringBuilder9.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdFailToLoad=");
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
         ((HJOnAdsSdkSplashListener) host).onSplashAdFailToLoad(HJAdError.parseErr("9902", windMillError.getMessage()), s);
     }
 
     @Override
     public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
-        StringBuilder stringBuilder13;
-        stringBuilder13 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder13, "___HJManager_Splash_onSplashAdFailToPresent=");
-        Log.d("HJ######TAG", stringBuilder13.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdFailToPresent=");
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
     }
 
     @Override
@@ -1048,19 +1033,17 @@ public final class AdEventHandler
 
     @Override
     public void onSplashAdSuccessPresent(AdInfo adInfo) {
-        StringBuilder stringBuilder8;
-        stringBuilder8 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder8, "___HJManager_Splash_onSplashAdSuccessPresent=");
-        Log.d("HJ######TAG", stringBuilder8.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdSuccessPresent=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkSplashListener) host).onSplashAdSuccessPresent();
     }
 
     @Override
     public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iWMSplashEyeAd) {
-        StringBuilder stringBuilder2;
-        stringBuilder2 = DeviceUtils.newStringBuilder("___");
-        SdkHelper.appendProcessId(stringBuilder2, "___HJManager_Splash_onSplashClosed=");
-        Log.d("HJ######TAG", stringBuilder2.append(adInfo.toString()).toString());
+        StringBuilder sb = DeviceUtils.newStringBuilder("___");
+        SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashClosed=");
+        Log.d("HJ######TAG", sb.append(adInfo.toString()).toString());
         ((HJOnAdsSdkSplashListener) host).onSplashClosed();
     }
 
