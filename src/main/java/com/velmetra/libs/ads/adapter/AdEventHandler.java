@@ -383,9 +383,9 @@ public final class AdEventHandler
                 Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_banner_onAdLoadSuccess=").append(s).toString());
                 ((HJOnAdsSdkBannerListener) host).onAdLoadSuccess(s);
 
-                String numberModelPosId = ((WMBannerView) payload).getLoadFailMessages();
+                String loadFailMessages = ((WMBannerView) payload).getLoadFailMessages();
 
-                System.out.println("HJ######TAG===" + numberModelPosId);
+                System.out.println("HJ######TAG===" + loadFailMessages);
                 return;
             }
             default: {
@@ -905,9 +905,9 @@ public final class AdEventHandler
                 // of last.
                 adHostView.state = 3;
                 adHostView.closing = true;
-                AdWebViewImpl adHostView2 = adHostView.webView;
-                if (adHostView2 != null) {
-                    adHostView2.handleClick(3, AdHostView.computeMode(adHostView));
+                AdWebViewImpl webView = adHostView.webView;
+                if (webView != null) {
+                    webView.handleClick(3, AdHostView.computeMode(adHostView));
                 }
                 adHostView.dispose();
         }
@@ -938,11 +938,11 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onInterstitialAdLoadError(WindMillError error, String err_msg) {
+    public void onInterstitialAdLoadError(WindMillError error, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdLoadError=");
-        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
-        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9902", error.getMessage()), err_msg);
+        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(placementId).toString());
+        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9902", error.getMessage()), placementId);
     }
 
     @Override
@@ -962,11 +962,11 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onInterstitialAdLoadSuccess(String err_msg) {
-        Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Interstitial_onInterstitialAdLoadSuccess=").append(err_msg).toString());
-        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadSuccess(err_msg);
-        String acsModelRequestPodId = ((WMInterstitialAd) payload).getLoadFailMessages();
-        System.out.println("HJ######TAG===" + acsModelRequestPodId);
+    public void onInterstitialAdLoadSuccess(String placementId) {
+        Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Interstitial_onInterstitialAdLoadSuccess=").append(placementId).toString());
+        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadSuccess(placementId);
+        String loadFailMessages = ((WMInterstitialAd) payload).getLoadFailMessages();
+        System.out.println("HJ######TAG===" + loadFailMessages);
     }
 
     @Override
@@ -978,12 +978,12 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onInterstitialAdPlayError(WindMillError error, String err_msg) {
+    public void onInterstitialAdPlayError(WindMillError error, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_Interstitial_onInterstitialAdPlayError=");
         // Play errors reach the host's load-error callback, marked "9903" instead of "9902".
-        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(err_msg).toString());
-        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9903", error.getMessage()), err_msg);
+        Log.d("HJ######TAG", sb.append(error.getErrorCode()).append(":").append(error.getMessage()).append(":").append(placementId).toString());
+        ((HJOnAdsSdkInterstitialListener) host).onInterstitialAdLoadError(HJAdError.parseErr("9903", error.getMessage()), placementId);
     }
 
     @Override
@@ -1026,8 +1026,8 @@ public final class AdEventHandler
         WMSplashAd mWindSplashAD = ((HJAdsSdkSplash) payload).mWindSplashAD;
         // The splash object may not exist yet, so its messages are read only when it is present.
         if (mWindSplashAD != null) {
-            String numberModelPosId = mWindSplashAD.getLoadFailMessages();
-            System.out.println("HJ######TAG===" + numberModelPosId);
+            String loadFailMessages = mWindSplashAD.getLoadFailMessages();
+            System.out.println("HJ######TAG===" + loadFailMessages);
         }
     }
 
