@@ -180,37 +180,37 @@ public final class AdEventHandler
 
             if (adData != null) {
                 this.host = adData;
-                AdSession queue = (AdSession) adData;
-                queue.adController = c;
+                AdSession session = (AdSession) adData;
+                session.adController = c;
                 // An empty token falls back to the request's extra value. Both may still be null,
                 // which the caching path turns into "".
-                queue.token = TextUtils.isEmpty(adParams.token) ? adParams.extra : adParams.token;
-                queue.context = c.context;
-                if (queue.context == null) {
-                    queue.context = AdConfig.getInstance().context;
+                session.token = TextUtils.isEmpty(adParams.token) ? adParams.extra : adParams.token;
+                session.context = c.context;
+                if (session.context == null) {
+                    session.context = AdConfig.getInstance().context;
                 }
 
                 // In the muted path, the ScreenInfo fields act as switches and delays. A width of
                 // 1 starts a timer after density ms. A height of 1 also defers an action by
                 // orientation ms. A ppi of 1 additionally registers a background listener.
                 if (adParams.muted) {
-                    if (queue.actionRouter != null && queue.actionRouter.imageCache != null) {
-                        ScreenInfo timeout = (ScreenInfo) queue.actionRouter.imageCache.accessor;
+                    if (session.actionRouter != null && session.actionRouter.imageCache != null) {
+                        ScreenInfo timeout = (ScreenInfo) session.actionRouter.imageCache.accessor;
                         if (timeout != null && timeout.width == 1) {
-                            queue.timerStarted = true;
-                            VideoProgressTask task = new VideoProgressTask(queue, 1);
+                            session.timerStarted = true;
+                            VideoProgressTask task = new VideoProgressTask(session, 1);
                             // The no-argument Handler binds to the calling thread's Looper, so
                             // this path must run on a thread that has one, such as the main
                             // thread.
                             new Handler().postDelayed(task, timeout.density);
                             if (timeout.height == 1) {
-                                queue.delayed = true;
+                                session.delayed = true;
                                 boolean backgroundTask = timeout.ppi == 1;
                                 if (backgroundTask) {
-                                    queue.visibilityListener = new BackgroundEventListener(queue, 1);
-                                    Logger.getInstance().register(queue.visibilityListener);
+                                    session.visibilityListener = new BackgroundEventListener(session, 1);
+                                    Logger.getInstance().register(session.visibilityListener);
                                 }
-                                DeferredAction deferredAction = new DeferredAction(backgroundTask, queue, 1);
+                                DeferredAction deferredAction = new DeferredAction(backgroundTask, session, 1);
                                 new Handler().postDelayed(deferredAction, timeout.orientation);
                                 // Returning here skips the load callback; the deferred action runs
                                 // later instead.
@@ -218,13 +218,13 @@ public final class AdEventHandler
                             }
                         }
                     }
-                } else if (queue.renderMode == 1) {
+                } else if (session.renderMode == 1) {
                     setPeriod(80100);
-                    queue.notifyReady();
-                    if (queue.finished) {
+                    session.notifyReady();
+                    if (session.finished) {
                         return;
                     }
-                    AdBaseController.prefetch(queue.actionRouter);
+                    AdBaseController.prefetch(session.actionRouter);
                     return;
                 } else {
                     // The load time and timeout are stored before caching, because the cache entry
@@ -237,40 +237,40 @@ public final class AdEventHandler
                     AdConfig.lastTimeoutMs = start_datetime2;
                     c.timeoutMs = start_datetime2;
                     long start_datetime3 = c.startTime;
-                    if (queue.actionRouter != null && AdConfig.getInstance().cacheEnabled) {
-                        CacheConfig cacheConfig = queue.actionRouter.cacheConfig;
+                    if (session.actionRouter != null && AdConfig.getInstance().cacheEnabled) {
+                        CacheConfig cacheConfig = session.actionRouter.cacheConfig;
                         if (cacheConfig != null && !TextUtils.isEmpty(cacheConfig.key)) {
-                            AdConfig.getInstance().prepareCache(queue.actionRouter.cacheKey);
+                            AdConfig.getInstance().prepareCache(session.actionRouter.cacheKey);
                             // Only a shared config reuses the map entry. Otherwise the session's
                             // own entry is checked and, if stale, replaced and put under the same
                             // key.
                             if (cacheConfig.shared == 1) {
-                                queue.cacheEntry = (CacheEntry) AdConfig.getInstance().cacheMap.get(cacheConfig.key);
+                                session.cacheEntry = (CacheEntry) AdConfig.getInstance().cacheMap.get(cacheConfig.key);
                             }
                             // An entry is replaced when missing, expired or older than this
                             // session's slot. With createdAt 1000, ttlMs 5000 and now 6000, the
                             // entry is expired because the test is >=, not >.
-                            if (queue.cacheEntry == null || System.currentTimeMillis() - queue.cacheEntry.createdAt >= queue.cacheEntry.ttlMs || queue.cacheEntry.slotIndex < queue.slotIndex) {
-                                queue.cacheEntry = new CacheEntry();
-                                queue.cacheEntry.slotIndex = queue.slotIndex;
-                                queue.cacheEntry.createdAt = start_datetime3;
-                                queue.cacheEntry.ttlMs = start_datetime2;
+                            if (session.cacheEntry == null || System.currentTimeMillis() - session.cacheEntry.createdAt >= session.cacheEntry.ttlMs || session.cacheEntry.slotIndex < session.slotIndex) {
+                                session.cacheEntry = new CacheEntry();
+                                session.cacheEntry.slotIndex = session.slotIndex;
+                                session.cacheEntry.createdAt = start_datetime3;
+                                session.cacheEntry.ttlMs = start_datetime2;
                                 // The token is made non-null before it is copied into the entry,
                                 // so the equals check in onExposureResult can compare it with the
                                 // entry's token.
-                                if (queue.token == null) {
-                                    queue.token = "";
+                                if (session.token == null) {
+                                    session.token = "";
                                 }
-                                queue.cacheEntry.token = queue.token;
-                                queue.cacheEntry.cachePolicy = cacheConfig.policy;
-                                queue.cacheEntry.cacheKey = cacheConfig.key;
-                                queue.cacheEntry.position = queue.actionRouter.position;
-                                queue.cacheEntry.placement = queue.actionRouter.adSlot;
-                                if (queue.actionRouter.spaceRequest != null) {
-                                    queue.cacheEntry.mediaType = queue.actionRouter.adSource;
-                                    queue.cacheEntry.extras = queue.actionRouter.spaceRequest.extraList;
+                                session.cacheEntry.token = session.token;
+                                session.cacheEntry.cachePolicy = cacheConfig.policy;
+                                session.cacheEntry.cacheKey = cacheConfig.key;
+                                session.cacheEntry.position = session.actionRouter.position;
+                                session.cacheEntry.placement = session.actionRouter.adSlot;
+                                if (session.actionRouter.spaceRequest != null) {
+                                    session.cacheEntry.mediaType = session.actionRouter.adSource;
+                                    session.cacheEntry.extras = session.actionRouter.spaceRequest.extraList;
                                 }
-                                AdConfig.getInstance().cacheMap.put(cacheConfig.key, queue.cacheEntry);
+                                AdConfig.getInstance().cacheMap.put(cacheConfig.key, session.cacheEntry);
                             }
                         }
                     }
@@ -538,23 +538,23 @@ public final class AdEventHandler
                 delayed = controller.isFresh();
             }
         }
-        AdSession queue = ar.host;
+        AdSession session = ar.host;
 
         // The impression is handled once per session. Later calls do nothing, even when they carry
         // a different result.
-        if (!queue.impressionTracked) {
-            queue.impressionTracked = true;
-            if (delayed && queue.actionRouter != null) {
-                delayed = queue.actionRouter.exposeOnLoad;
+        if (!session.impressionTracked) {
+            session.impressionTracked = true;
+            if (delayed && session.actionRouter != null) {
+                delayed = session.actionRouter.exposeOnLoad;
             }
 
-            if (delayed && queue.interactionCallback != null) {
-                queue.interactionCallback.onADExposed();
+            if (delayed && session.interactionCallback != null) {
+                session.interactionCallback.onADExposed();
             }
 
-            if (queue.actionRouter != null) {
-                CacheEntry m = queue.cacheEntry;
-                AdParams a = queue.actionRouter.params;
+            if (session.actionRouter != null) {
+                CacheEntry m = session.cacheEntry;
+                AdParams a = session.actionRouter.params;
                 if (a != null) {
                     a.lastUpdate = System.currentTimeMillis();
                     if (m != null) {
@@ -563,15 +563,15 @@ public final class AdEventHandler
                 }
             }
 
-            if (queue.cacheEntry != null) {
-                if (queue.token == null) {
-                    queue.token = "";
+            if (session.cacheEntry != null) {
+                if (session.token == null) {
+                    session.token = "";
                 }
 
                 // The cached entry is dropped only when it still holds this session's token, so an
                 // entry replaced by another session survives.
-                if (queue.token.equals(queue.cacheEntry.token)) {
-                    AdConfig.getInstance().cacheMap.remove(queue.cacheEntry.cacheKey);
+                if (session.token.equals(session.cacheEntry.token)) {
+                    AdConfig.getInstance().cacheMap.remove(session.cacheEntry.cacheKey);
                 }
             }
         }
@@ -884,9 +884,9 @@ public final class AdEventHandler
         switch (kind) {
             // Kind 15 releases the session once. Clearing host makes a second stop a no-op.
             case 15:
-                AdData queue = (AdData) host;
-                if (queue != null) {
-                    ((AdSession) queue).release();
+                AdData session = (AdData) host;
+                if (session != null) {
+                    ((AdSession) session).release();
                     host = null;
                 }
                 return;
