@@ -171,8 +171,8 @@ public final class AdEventHandler
 
     @Override
     public void setListener(AdInfoProvider adResultReady) {
-        OctopusAdController c = (OctopusAdController) payload;
-        AdParams adParams = c.request;
+        OctopusAdController controller = (OctopusAdController) payload;
+        AdParams adParams = controller.request;
         if (adResultReady.getMediaType().equals(MediaType.NATIVE)
                 || adResultReady.getMediaType().equals(MediaType.BANNER)
                 || adResultReady.getMediaType().equals(MediaType.DRAW)) {
@@ -181,11 +181,11 @@ public final class AdEventHandler
             if (adData != null) {
                 this.host = adData;
                 AdSession session = (AdSession) adData;
-                session.adController = c;
+                session.adController = controller;
                 // An empty token falls back to the request's extra value. Both may still be null,
                 // which the caching path turns into "".
                 session.token = TextUtils.isEmpty(adParams.token) ? adParams.extra : adParams.token;
-                session.context = c.context;
+                session.context = controller.context;
                 if (session.context == null) {
                     session.context = AdConfig.getInstance().context;
                 }
@@ -229,14 +229,14 @@ public final class AdEventHandler
                 } else {
                     // The load time and timeout are stored before caching, because the cache entry
                     // reuses them as createdAt and ttlMs.
-                    c.closed = true;
-                    c.startTime = System.currentTimeMillis();
-                    c.progress = adResultReady.getAdType();
+                    controller.closed = true;
+                    controller.startTime = System.currentTimeMillis();
+                    controller.progress = adResultReady.getAdType();
                     adResultReady.getAppId();
-                    long start_datetime2 = adResultReady.getTimeout();
-                    AdConfig.lastTimeoutMs = start_datetime2;
-                    c.timeoutMs = start_datetime2;
-                    long start_datetime3 = c.startTime;
+                    long timeoutMs = adResultReady.getTimeout();
+                    AdConfig.lastTimeoutMs = timeoutMs;
+                    controller.timeoutMs = timeoutMs;
+                    long loadTime = controller.startTime;
                     if (session.actionRouter != null && AdConfig.getInstance().cacheEnabled) {
                         CacheConfig cacheConfig = session.actionRouter.cacheConfig;
                         if (cacheConfig != null && !TextUtils.isEmpty(cacheConfig.key)) {
@@ -253,8 +253,8 @@ public final class AdEventHandler
                             if (session.cacheEntry == null || System.currentTimeMillis() - session.cacheEntry.createdAt >= session.cacheEntry.ttlMs || session.cacheEntry.slotIndex < session.slotIndex) {
                                 session.cacheEntry = new CacheEntry();
                                 session.cacheEntry.slotIndex = session.slotIndex;
-                                session.cacheEntry.createdAt = start_datetime3;
-                                session.cacheEntry.ttlMs = start_datetime2;
+                                session.cacheEntry.createdAt = loadTime;
+                                session.cacheEntry.ttlMs = timeoutMs;
                                 // The token is made non-null before it is copied into the entry,
                                 // so the equals check in onExposureResult can compare it with the
                                 // entry's token.
@@ -274,11 +274,11 @@ public final class AdEventHandler
                             }
                         }
                     }
-                    AdLoadListener n = c.adModel;
-                    if (n != null) {
-                        n.onAdLoaded(adData);
+                    AdLoadListener listener = controller.adModel;
+                    if (listener != null) {
+                        listener.onAdLoaded(adData);
                     }
-                    c.shown = false;
+                    controller.shown = false;
                     return;
                 }
                 return;
@@ -529,7 +529,7 @@ public final class AdEventHandler
 
     @Override
     public void onExposureResult(int ok, String errorMsg, boolean delayed) {
-        AdRefreshTask ar = (AdRefreshTask) host;
+        AdRefreshTask refreshTask = (AdRefreshTask) host;
         // A delayed exposure counts only while the controller reports itself fresh, and only if
         // the router exposes on load.
         if (delayed) {
@@ -538,7 +538,7 @@ public final class AdEventHandler
                 delayed = controller.isFresh();
             }
         }
-        AdSession session = ar.host;
+        AdSession session = refreshTask.host;
 
         // The impression is handled once per session. Later calls do nothing, even when they carry
         // a different result.
@@ -553,12 +553,12 @@ public final class AdEventHandler
             }
 
             if (session.actionRouter != null) {
-                CacheEntry m = session.cacheEntry;
-                AdParams a = session.actionRouter.params;
-                if (a != null) {
-                    a.lastUpdate = System.currentTimeMillis();
-                    if (m != null) {
-                        m.shownAt = System.currentTimeMillis();
+                CacheEntry entry = session.cacheEntry;
+                AdParams params = session.actionRouter.params;
+                if (params != null) {
+                    params.lastUpdate = System.currentTimeMillis();
+                    if (entry != null) {
+                        entry.shownAt = System.currentTimeMillis();
                     }
                 }
             }
