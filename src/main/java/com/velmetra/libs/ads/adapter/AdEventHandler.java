@@ -302,25 +302,25 @@ public final class AdEventHandler
             // The task's key is set to FALSE in the service's map before the download starts
             // again. The map may be null, in which case it is skipped.
             case 2: {
-                DownloadTask bVar = (DownloadTask) host;
+                DownloadTask task = (DownloadTask) host;
                 DownloadService downloadService = (DownloadService) payload;
                 HashMap hashMap = downloadService.g;
                 if (hashMap != null) {
-                    hashMap.put(bVar.key, Boolean.FALSE);
+                    hashMap.put(task.key, Boolean.FALSE);
                 }
-                downloadService.a(downloadService.getApplicationContext(), bVar);
+                downloadService.a(downloadService.getApplicationContext(), task);
                 return;
             }
             // This does the same as kind 2 but against the dialog activity's map and starter.
             case 14: {
-                DownloadTask bVar = (DownloadTask) host;
+                DownloadTask task = (DownloadTask) host;
                 DownloadHandler dialogHandler = DownloadDialogActivity.m;
                 DownloadDialogActivity dialogActivity = (DownloadDialogActivity) payload;
                 HashMap hashMap = dialogActivity.downloadingMap;
                 if (hashMap != null) {
-                    hashMap.put(bVar.key, Boolean.FALSE);
+                    hashMap.put(task.key, Boolean.FALSE);
                 }
-                dialogActivity.a(dialogActivity.getApplicationContext(), bVar);
+                dialogActivity.a(dialogActivity.getApplicationContext(), task);
                 return;
             }
             default:
@@ -493,8 +493,8 @@ public final class AdEventHandler
         // Reflection is used here. A missing method, a failed call or a null result
         // (requireNonNull throws) all count as unsupported.
         try {
-            Method isSupportedMetod = keyguardManager.getClass().getDeclaredMethod("isSupported");
-            return (boolean) Objects.requireNonNull(isSupportedMetod.invoke(keyguardManager));
+            Method isSupportedMethod = keyguardManager.getClass().getDeclaredMethod("isSupported");
+            return (boolean) Objects.requireNonNull(isSupportedMethod.invoke(keyguardManager));
         } catch (Exception unused) {
             return false;
         }
@@ -793,8 +793,8 @@ public final class AdEventHandler
             listener.onError2(new OaidException("KeyguardManager not found"));
         } else {
             try {
-                Method metod = keyguardManager.getClass().getDeclaredMethod("obtainOaid");
-                Object result = metod.invoke(keyguardManager);
+                Method method = keyguardManager.getClass().getDeclaredMethod("obtainOaid");
+                Object result = method.invoke(keyguardManager);
                 if (result == null) {
                     throw new OaidException("OAID obtain failed");
                 }
