@@ -246,9 +246,9 @@ public abstract class AdsManager {
             }
             // The uuid was set when the reward was built. It goes into both the request options
             // and the show options, so both carry the same transaction id.
-            String str2 = reward.getUuid();
-            options.put(HJConstants.BUSTRANSID_KEY, str2);
-            DeviceUtils2.logDebug("######## btd: " + str2);
+            String transId = reward.getUuid();
+            options.put(HJConstants.BUSTRANSID_KEY, transId);
+            DeviceUtils2.logDebug("######## btd: " + transId);
             reward.getRewardVideoAd().getRequest().setOptions(options);
             reward.getRewardVideoAd().show(activity, options);
         }
@@ -273,18 +273,18 @@ public abstract class AdsManager {
             }
             if (loadRewardResult == null || loadRewardResult.getRewardVideoAd() == null || !loadRewardResult.getRewardVideoAd().isReady()) {
                 DeviceUtils2.logDebug("########## reward setup ###########");
-                String str = AdTraceUtil.generateTraceId();
+                String transId = AdTraceUtil.generateTraceId();
                 HashMap<String, Object> customOptions = new HashMap<>();
                 // The caller's options are copied, so adding the trace id leaves the caller's map
                 // unchanged.
                 if (options != null && !options.isEmpty()) {
                     customOptions.putAll(options);
                 }
-                customOptions.put(HJConstants.BUSTRANSID_KEY, str);
+                customOptions.put(HJConstants.BUSTRANSID_KEY, transId);
                 WMRewardAdRequest wmRequest = new WMRewardAdRequest(SdkHelper.decodeId(request.getPlacementId()), request.getUserId(), customOptions);
                 WMRewardAd wmRewardAd = new WMRewardAd(activity, wmRequest);
                 loadRewardResult = new HJReward();
-                loadRewardResult.setUuid(str);
+                loadRewardResult.setUuid(transId);
                 loadRewardResult.setRewardVideoAd(wmRewardAd);
             }
         } catch (Exception e) {
