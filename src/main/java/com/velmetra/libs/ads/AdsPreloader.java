@@ -129,25 +129,25 @@ public final class AdsPreloader {
     }
 
     /**
-     * The callback gets n - 1 and kind 0. Interstitial uses kind 1 and full screen uses kind 2.
+     * The callback gets attempts - 1 and kind 0. Interstitial uses kind 1 and full screen uses kind 2.
      */
-    public static void preloadReward(AdsPreloader s, int n) {
-        int remaining = n - 1;
-        DeviceUtils2.logDebug(DeviceUtils.newStringBuilder("##########预加载 reward userId:").append((String) s.userId).toString());
+    public static void preloadReward(AdsPreloader preloader, int attempts) {
+        int remaining = attempts - 1;
+        DeviceUtils2.logDebug(DeviceUtils.newStringBuilder("##########预加载 reward userId:").append((String) preloader.userId).toString());
 
-        if (s.rewardOptions == null) {
-            s.rewardOptions = new HashMap<>();
+        if (preloader.rewardOptions == null) {
+            preloader.rewardOptions = new HashMap<>();
         }
 
         // Each preload puts a fresh trace id into the shared options map, replacing the last one.
         // The same id becomes the reward's uuid.
         String uuid = AdTraceUtil.generateTraceId();
-        ((Map) s.rewardOptions).put(HJConstants.BUSTRANSID_KEY, uuid);
+        ((Map) preloader.rewardOptions).put(HJConstants.BUSTRANSID_KEY, uuid);
 
-        final WMRewardAd mWMRewardAd = new WMRewardAd((Activity) s.activity, new WMRewardAdRequest(
-                SdkHelper.decodeId((String) s.rewardId),
-                (String) s.userId,
-                (Map) s.rewardOptions
+        final WMRewardAd mWMRewardAd = new WMRewardAd((Activity) preloader.activity, new WMRewardAdRequest(
+                SdkHelper.decodeId((String) preloader.rewardId),
+                (String) preloader.userId,
+                (Map) preloader.rewardOptions
         ));
 
         HJReward reward = new HJReward();
@@ -155,38 +155,38 @@ public final class AdsPreloader {
         reward.setRewardVideoAd(mWMRewardAd);
         // The reward is stored before loading, so loadRewardVideo can take it mid-load. In that
         // case it fails isReady and is replaced.
-        s.rewardState = reward;
+        preloader.rewardState = reward;
 
         // The listener is set before loadAd, so no load callback is missed.
-        mWMRewardAd.setRewardedAdListener(new PreloadCallback(s, remaining, 0));
+        mWMRewardAd.setRewardedAdListener(new PreloadCallback(preloader, remaining, 0));
 
         mWMRewardAd.loadAd();
-        s.rewardAd = mWMRewardAd;
+        preloader.rewardAd = mWMRewardAd;
     }
 
     /**
      * Options are null, so no transaction id is attached to interstitial requests.
      */
-    public static void preloadInterstitial(AdsPreloader s, int n) {
-        final WMInterstitialAd mWMInterstitialAd = new WMInterstitialAd((Activity) s.activity, new WMInterstitialAdRequest(
-                SdkHelper.decodeId((String) s.interstitialId),
-                (String) s.userId,
+    public static void preloadInterstitial(AdsPreloader preloader, int attempts) {
+        final WMInterstitialAd mWMInterstitialAd = new WMInterstitialAd((Activity) preloader.activity, new WMInterstitialAdRequest(
+                SdkHelper.decodeId((String) preloader.interstitialId),
+                (String) preloader.userId,
                 null
         ));
-        mWMInterstitialAd.setInterstitialAdListener(new PreloadCallback(s, n - 1, 1));
+        mWMInterstitialAd.setInterstitialAdListener(new PreloadCallback(preloader, attempts - 1, 1));
         mWMInterstitialAd.loadAd();
-        s.interstitialAd = mWMInterstitialAd;
+        preloader.interstitialAd = mWMInterstitialAd;
     }
 
-    public static void preloadFullScreen(AdsPreloader s, int n) {
-        final WMInterstitialAd mWMInterstitialAd = new WMInterstitialAd((Activity) s.activity, new WMInterstitialAdRequest(
-                SdkHelper.decodeId((String) s.fullScreenId),
-                (String) s.userId,
+    public static void preloadFullScreen(AdsPreloader preloader, int attempts) {
+        final WMInterstitialAd mWMInterstitialAd = new WMInterstitialAd((Activity) preloader.activity, new WMInterstitialAdRequest(
+                SdkHelper.decodeId((String) preloader.fullScreenId),
+                (String) preloader.userId,
                 null
         ));
-        mWMInterstitialAd.setInterstitialAdListener(new PreloadCallback(s, n - 1, 2));
+        mWMInterstitialAd.setInterstitialAdListener(new PreloadCallback(preloader, attempts - 1, 2));
         mWMInterstitialAd.loadAd();
-        s.fullScreenAd = mWMInterstitialAd;
+        preloader.fullScreenAd = mWMInterstitialAd;
     }
 
     public AdsPreloader() {}
