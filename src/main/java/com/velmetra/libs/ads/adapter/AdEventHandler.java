@@ -335,11 +335,11 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onAdAutoRefreshFail(WindMillError windMillError, String s) {
+    public void onAdAutoRefreshFail(WindMillError windMillError, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdAutoRefreshFail=");
-        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
-        ((HJOnAdsSdkBannerListener) host).onAdAutoRefreshFail(HJAdError.parseErr("9902", windMillError.getMessage()), s);
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
+        ((HJOnAdsSdkBannerListener) host).onAdAutoRefreshFail(HJAdError.parseErr("9902", windMillError.getMessage()), placementId);
     }
 
     @Override
@@ -367,21 +367,21 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onAdLoadError(WindMillError windMillError, String s) {
+    public void onAdLoadError(WindMillError windMillError, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_banner_onAdLoadError=");
-        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
-        ((HJOnAdsSdkBannerListener) host).onAdLoadError(HJAdError.parseErr("9902", windMillError.getMessage()), s);
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
+        ((HJOnAdsSdkBannerListener) host).onAdLoadError(HJAdError.parseErr("9902", windMillError.getMessage()), placementId);
     }
 
     @Override
-    public void onAdLoadSuccess(String s) {
+    public void onAdLoadSuccess(String placementId) {
         // Kind 5 forwards to the host listener. Other kinds expect a BannerAdHolder and show it in
         // the host FrameLayout only once it is ready.
         switch (kind) {
             case 5: {
-                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_banner_onAdLoadSuccess=").append(s).toString());
-                ((HJOnAdsSdkBannerListener) host).onAdLoadSuccess(s);
+                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_banner_onAdLoadSuccess=").append(placementId).toString());
+                ((HJOnAdsSdkBannerListener) host).onAdLoadSuccess(placementId);
 
                 String loadFailMessages = ((WMBannerView) payload).getLoadFailMessages();
 
@@ -1004,24 +1004,24 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
+    public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdFailToLoad=");
-        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
-        ((HJOnAdsSdkSplashListener) host).onSplashAdFailToLoad(HJAdError.parseErr("9902", windMillError.getMessage()), s);
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
+        ((HJOnAdsSdkSplashListener) host).onSplashAdFailToLoad(HJAdError.parseErr("9902", windMillError.getMessage()), placementId);
     }
 
     @Override
-    public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
+    public void onSplashAdFailToPresent(WindMillError windMillError, String placementId) {
         StringBuilder sb = DeviceUtils.newStringBuilder("___");
         SdkHelper.appendProcessId(sb, "___HJManager_Splash_onSplashAdFailToPresent=");
-        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(s).toString());
+        Log.d("HJ######TAG", sb.append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
     }
 
     @Override
-    public void onSplashAdSuccessLoad(String s) {
-        Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Splash_onSplashAdSuccessLoad=").append(s).toString());
-        ((HJOnAdsSdkSplashListener) host).onSplashAdSuccessLoad(s);
+    public void onSplashAdSuccessLoad(String placementId) {
+        Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Splash_onSplashAdSuccessLoad=").append(placementId).toString());
+        ((HJOnAdsSdkSplashListener) host).onSplashAdSuccessLoad(placementId);
 
         WMSplashAd mWindSplashAD = ((HJAdsSdkSplash) payload).mWindSplashAD;
         // The splash object may not exist yet, so its messages are read only when it is present.
