@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.os.Bundle;
 import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 public final class InputConnectionCompat {
     public interface OnCommitContentListener {
@@ -13,8 +14,7 @@ public final class InputConnectionCompat {
     }
 
     public static boolean a(View view, InputContentInfoCompat info, int flags, Bundle opts) {
-        // Flag 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION.
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 info.requestPermission();
             } catch (Exception e) {
