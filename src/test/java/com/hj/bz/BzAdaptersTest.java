@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 13: the mediation host inits the Beizi proxy and runs its reward, interstitial and splash adapters. */
+/** The mediation host inits the Beizi proxy and runs its reward, interstitial and splash adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class BzAdaptersTest {
     private final MediationHost host = new MediationHost(60, "");

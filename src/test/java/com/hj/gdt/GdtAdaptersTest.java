@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Job 12: the mediation host inits the GDT proxy and runs its reward and interstitial adapters. */
+/** The mediation host inits the GDT proxy and runs its reward and interstitial adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdaptersTest {
     private final MediationHost host = new MediationHost(16, "");

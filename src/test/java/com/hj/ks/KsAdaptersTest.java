@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 11: the mediation host inits the Kuaishou proxies (accounts A and C) and runs each adapter. */
+/** The mediation host inits the Kuaishou proxies (accounts A and C) and runs each adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class KsAdaptersTest {
     private final MediationHost host = new MediationHost(19, "");

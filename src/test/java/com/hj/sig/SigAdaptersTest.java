@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Job 14: the mediation host inits the Sigmob proxy and runs its reward and interstitial adapters. */
+/** The mediation host inits the Sigmob proxy and runs its reward and interstitial adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class SigAdaptersTest {
     private final MediationHost host = new MediationHost(9, "");

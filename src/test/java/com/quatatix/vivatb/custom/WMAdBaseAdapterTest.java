@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 10: the base adapter's init and load gating, bid-check gate and bidding, through the Kuaishou adapters. */
+/** The base adapter's init and load gating, bid-check gate and bidding, through the Kuaishou adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class WMAdBaseAdapterTest {
     private final MediationHost host = new MediationHost(19, "");

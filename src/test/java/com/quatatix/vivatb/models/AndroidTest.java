@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 10: the SDK's "android" config message through its Wire adapter. */
+/** The SDK's "android" config message through its Wire adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: a native ad's readiness expires expired_time ms after its ready time (0 = never). */
+/** A native ad's readiness expires expired_time ms after its ready time (0 = never). */
 @RunWith(RobolectricTestRunner.class)
 public class WMNativeAdDataTest {
 
@@ -51,7 +51,7 @@ public class WMNativeAdDataTest {
         assertTrue(ad.isReady());
     }
 
-    /** Job 7: the preload that the first ad's play starts keeps the placement's filter and source listener. */
+    /** The preload that the first ad's play starts keeps the placement's filter and source listener. */
     @Test
     public void thePreloadUsesThePlacementsFilterAndSourceListener() throws Exception {
         WindMillAd.sharedAds().startWithAppId(RuntimeEnvironment.getApplication(), "app-1");

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: the fire-and-forget POST. */
+/** The fire-and-forget POST. */
 @RunWith(RobolectricTestRunner.class)
 public class WMGdtRequestTest {
 
