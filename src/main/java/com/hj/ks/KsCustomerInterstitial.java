@@ -34,15 +34,15 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
      * The request goes through ReLoadUtil with the app id saved in KsCustomerProxy.Storage, not
      * the one in KsCustomerProxyC.Storage.
      */
-    private void load(Context context, String s) {
-        ReLoadCallback cb = new ReLoadCallback(0, KsCustomerInterstitial.this, s);
+    private void load(Context context, String placementId) {
+        ReLoadCallback cb = new ReLoadCallback(0, KsCustomerInterstitial.this, placementId);
         ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), cb);
     }
 
-    private void loadInterstitial(String s) {
+    private void loadInterstitial(String placementId) {
         // Long.parseLong throws NumberFormatException for a null or non-numeric placement id, and
         // nothing in this method catches it.
-        KsScene scene = new KsScene.Builder(Long.parseLong(s)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -73,8 +73,8 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
             }
 
             @Override
-            public void onRequestResult(int i) {
-                DebugLogger.logRequestResult(i, "onRequestResult，广告填充数量：", TAG);
+            public void onRequestResult(int adNumber) {
+                DebugLogger.logRequestResult(adNumber, "onRequestResult，广告填充数量：", TAG);
             }
         });
     }
@@ -175,7 +175,7 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     /**
      * Static entry that starts the actual request for the given placement id.
      */
-    public static void startLoad(KsCustomerInterstitial customerAdapter, String s) {
-        customerAdapter.loadInterstitial(s);
+    public static void startLoad(KsCustomerInterstitial customerAdapter, String placementId) {
+        customerAdapter.loadInterstitial(placementId);
     }
 }

@@ -36,16 +36,16 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     private boolean isRewardVerify = false;
 
 
-    private void load(Context context, String s) {
-        ReLoadCallback cb = new ReLoadCallback(1, KsCustomerReward.this, s);
+    private void load(Context context, String placementId) {
+        ReLoadCallback cb = new ReLoadCallback(1, KsCustomerReward.this, placementId);
         // Same loading path as the interstitial, using the app id from KsCustomerProxy.Storage.
         ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), cb);
     }
 
-    private void loadReward(String s) {
+    private void loadReward(String placementId) {
         // Throws NumberFormatException for a null or non-numeric placement id, and it is not
         // caught here.
-        KsScene scene = new KsScene.Builder(Long.parseLong(s)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -210,7 +210,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
         }
     }
 
-    public static void startLoad(KsCustomerReward ksCustomerReward, String s) {
-        ksCustomerReward.loadReward(s);
+    public static void startLoad(KsCustomerReward ksCustomerReward, String placementId) {
+        ksCustomerReward.loadReward(placementId);
     }
 }
