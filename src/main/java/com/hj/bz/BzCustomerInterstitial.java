@@ -48,7 +48,7 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
 
 
         try {
@@ -57,7 +57,7 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
             isReady = false;
             Log.d(TAG, "BzCustomerInterstitial appid: " + BzCustomerProxy.Storage.getInstance().getAppId());
 
-            String placementId = (String) localExtras.get("placementId");
+            String placementId = (String) serverExtras.get("placementId");
 
             Log.d(TAG, "BzCustomerInterstitial loadAd " + placementId);
 
@@ -109,7 +109,7 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> extData, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> extData, Map<String, Object> serverExtras) {
 
         // Nothing is shown unless the ad exists and reports itself loaded; otherwise a play error
         // is reported.

@@ -45,13 +45,13 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
 
         try {
             // Reset first so a stale ready flag is not reported during the new load.
             isReady = false;
             Log.d(TAG, "BzCustomerReward appid: " + BzCustomerProxy.Storage.getInstance().getAppId());
-            String placementId = (String) localExtras.get("placementId");
+            String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "BzCustomerReward loadAd: " + placementId);
 
             load(context, placementId);
@@ -126,7 +126,7 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> extData, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, HashMap<String, String> extData, Map<String, Object> serverExtras) {
         Log.i("BeiZisDemo", "enter onRewardedVideoAdLoaded");
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);

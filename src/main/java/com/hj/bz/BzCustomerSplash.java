@@ -76,7 +76,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
     }
 
     @Override
-    public void loadAd(Context context, ViewGroup viewGroup, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+    public void loadAd(Context context, ViewGroup viewGroup, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
             isReady = false;
             Log.d(TAG, "KsCustomerSplash appid: " + BzCustomerProxy.Storage.getInstance().getAppId());
@@ -90,7 +90,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
 
             // A missing placementId or a non-String value here is caught below and reported as a
             // load failure.
-            String placementId = (String) localExtras.get("placementId");
+            String placementId = (String) serverExtras.get("placementId");
 
             Log.d(TAG, "KsCustomerSplash loadAd " + placementId);
 
@@ -150,7 +150,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
 
 
     @Override
-    public void showAd(Activity activity, ViewGroup views, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, ViewGroup views, Map<String, Object> serverExtras) {
 
 
         // Without a container, the SDK is told the ad was not shown instead of leaving it pending.

@@ -28,14 +28,14 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter
     private boolean isReady = false;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
 
             Log.d(TAG, "GdtCustomerInterstitial appid: " + GdtCustomerProxy.Storage.getInstance().getAppId());
 
             // A placementId that is not a String throws ClassCastException, which the catch below
             // reports as a load failure.
-            String adPlacementId = (String) localExtra.get("placementId");
+            String adPlacementId = (String) serverExtra.get("placementId");
             Log.d(TAG, "GdtCustomerInterstitial loadAd " + adPlacementId);
 
             // Only an Activity context can load. Any other context fails at once, without
@@ -87,7 +87,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> settings, Map<String, Object> localExtra) {
+    public void showAd(Activity activity, HashMap<String, String> settings, Map<String, Object> serverExtra) {
         try {
             if (iad != null && isReady) {
                 if (iad.isValid()) {

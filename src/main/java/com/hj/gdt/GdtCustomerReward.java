@@ -25,12 +25,12 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     private boolean isReady = false;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
 
             Log.d(TAG, "GdtCustomerReward appid: " + GdtCustomerProxy.Storage.getInstance().getAppId());
 
-            String adPlacementId = (String) localExtra.get("placementId");
+            String adPlacementId = (String) serverExtra.get("placementId");
             Log.d(TAG, "GdtCustomerReward loadAd: " + adPlacementId);
 
             // Unlike the interstitial adapter, any Context is accepted here.
@@ -72,7 +72,7 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> settings, Map<String, Object> localExtra) {
+    public void showAd(Activity activity, HashMap<String, String> settings, Map<String, Object> serverExtra) {
         try {
             if (rewardVideoAD != null && isReady) {
                 // hasShown is checked before isValid, so a replay reports "already shown" rather

@@ -94,13 +94,13 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> params, Map<String, Object> suOrGdtOrKsParams) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
             // Cleared first so a previous ad never reads as ready while this load is pending or
             // after it fails. The ad itself is replaced only by a successful load.
             isReady = false;
             Log.d(TAG, "KsCustomerInterstitial appid: " + KsCustomerProxy.Storage.getInstance().getAppId());
-            String placementId = (String) suOrGdtOrKsParams.get("placementId");
+            String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "KsCustomerInterstitial loadAd " + placementId);
             load(context, placementId);
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void showAd(Activity context, HashMap<String, String> map, Map<String, Object> suOrGdtOrKsParams) {
+    public void showAd(Activity context, HashMap<String, String> map, Map<String, Object> serverExtras) {
         try {
             if (interstitialAD != null && isReady) {
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();

@@ -113,13 +113,13 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> params, Map<String, Object> suOrGdtOrKsParams) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
             isReady = false;
             // Reset together with isReady so the next ad can grant its reward again.
             isRewardVerify = false;
             Log.d(TAG, "KsCustomerReward appid: " + KsCustomerProxy.Storage.getInstance().getAppId());
-            String placementId = (String) suOrGdtOrKsParams.get("placementId");
+            String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "KsCustomerReward loadAd " + placementId);
             load(context, placementId);
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void showAd(Activity context, HashMap<String, String> map, Map<String, Object> suOrGdtOrKsParams) {
+    public void showAd(Activity context, HashMap<String, String> map, Map<String, Object> serverExtras) {
         try {
             // isAdEnable is checked again here because its answer may have changed since isReady
             // was last called.

@@ -107,15 +107,14 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
+    public void loadAd(Context context, Map<String, Object> localExtras, Map<String, Object> serverExtras) {
         try {
             // Both flags are reset so a new load can report readiness and a reward again.
             isReady = false;
             isRewardVerify = false;
             Log.d(TAG, "KsCustomerRewardC appid: " + KsCustomerProxyC.Storage.getInstance().getAppId());
-            // This adapter reads placementId from localParams, the splash adapters from
-            // serverExtras; a non-String value throws and is reported as a load failure.
-            String placementId = (String) localParams.get("placementId");
+            // A non-String placementId throws and is reported as a load failure.
+            String placementId = (String) serverExtras.get("placementId");
             Log.d(TAG, "KsCustomerRewardC loadAd "+placementId);
             load(context,placementId, 1);
         } catch (Exception exception) {

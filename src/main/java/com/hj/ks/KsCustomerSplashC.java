@@ -163,7 +163,7 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
     }
 
     @Override
-    public void showAd(Activity activity, ViewGroup container, Map<String, Object> localExtras) {
+    public void showAd(Activity activity, ViewGroup container, Map<String, Object> serverExtras) {
         try {
             if (isReady && splashAD != null && splashAD.isAdEnable()) {
                 View splashAdView = splashAD.getView(activity, this); // 注意：需要每次广告展示时，调用ksSplashScreenAd.getView获取View，不要使用之前的View

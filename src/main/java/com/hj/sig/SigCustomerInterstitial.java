@@ -77,7 +77,7 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     }
 
     @Override
-    public void showAd(Activity context, HashMap<String, String> options, Map<String, Object> localExtras) {
+    public void showAd(Activity context, HashMap<String, String> options, Map<String, Object> serverExtras) {
         try {
             // When the ad is absent or not ready, show is skipped and a play error is reported.
             if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {

@@ -72,7 +72,7 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
     }
 
     @Override
-    public void showAd(Activity context, HashMap<String, String> options, Map<String, Object> localExtras) {
+    public void showAd(Activity context, HashMap<String, String> options, Map<String, Object> serverExtras) {
         try {
             // Requires both the local flag and SDK readiness; otherwise show is skipped with no
             // callback.
