@@ -33,8 +33,7 @@ public class SigCustomerInterstitial extends WMCustomInterstitialAdapter impleme
      * previous value or stays null.
      */
     private void load(Context context, String adUnitId) {
-        String siginitstr = SigCustomerProxy.Storage.getInstance().getAppId();
-        ReLoadUtil.reLoadChannelSig(context, siginitstr, () -> {
+        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), () -> {
             //新插屏广告请求对象
             WindNewInterstitialAdRequest request = new WindNewInterstitialAdRequest(adUnitId, "",new HashMap<String, String>());
             // Each load creates a new ad object and replaces the reference to the previous one.

@@ -29,10 +29,9 @@ public class SigCustomerReward extends WMCustomRewardAdapter implements WindRewa
     private boolean isReady = false;
 
     private void load(Context context, String adUnitId) {
-        String siginitstr = SigCustomerProxy.Storage.getInstance().getAppId();
         // The request is created only when the ReLoadUtil callback runs, with the app id stored by
         // SigCustomerProxy.
-        ReLoadUtil.reLoadChannelSig(context, siginitstr, () -> {
+        ReLoadUtil.reLoadChannelSig(context, SigCustomerProxy.Storage.getInstance().getAppId(), () -> {
             WindRewardAdRequest request = new WindRewardAdRequest(adUnitId, null, null);
             windRewardVideoAd = new WindRewardVideoAd(request);
             windRewardVideoAd.setWindRewardVideoAdListener(SigCustomerReward.this);

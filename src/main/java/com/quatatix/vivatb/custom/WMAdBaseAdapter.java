@@ -677,12 +677,11 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
                 }
             }
         } else if (initStatus == 2) {
-            final Context ctx = context;
             adapterProxy.addInitListener(this, new WMCustomAdapterProxy.InitListener() {
                 @Override
                 public void onInitSuccess() {
                     if (callback != null) {
-                        Map<String, String> token = getBiddingToken(ctx != null ? ctx : getContext(), options, adStrategy.getServerExtra());
+                        Map<String, String> token = getBiddingToken(context != null ? context : getContext(), options, adStrategy.getServerExtra());
                         if (token != null && !token.isEmpty()) {
                             callback.onBiddingSuccess(adInfo, adStrategy, token);
                         } else {
