@@ -819,15 +819,15 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
      * "noAdUrl" and "AdInfo" overwrite any caller values under those keys.
      */
     public final void notifyAdapterBiddingResult(boolean isSuccess, String errorMsg, Map<String, Object> extras) {
-        boolean noHpCb = false;
+        boolean skipNotify = false;
 
         Map<String, String> noticeParams = adStrategy.getNoticeParams();
         if (isSuccess) {
-            noHpCb = "0".equals(noticeParams != null ? noticeParams.get("win_notice") : "");
+            skipNotify = "0".equals(noticeParams != null ? noticeParams.get("win_notice") : "");
         } else {
-            noHpCb = "0".equals(noticeParams != null ? noticeParams.get("lose_notice") : "");
+            skipNotify = "0".equals(noticeParams != null ? noticeParams.get("lose_notice") : "");
         }
-        if (noHpCb) {
+        if (skipNotify) {
             return;
         }
         if (getServerExtra() != null && getServerExtra().containsKey("noAdUrl")) {
@@ -866,9 +866,9 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
     public void applyAdIdOption() {
         Map<String, Object> mediaExtraOption = getMediaExtraOption();
         if (null != mediaExtraOption) {
-            Object obj = mediaExtraOption.get("adid");
-            if (obj instanceof String) {
-                adStrategy.setAdId((String) obj);
+            Object adId = mediaExtraOption.get("adid");
+            if (adId instanceof String) {
+                adStrategy.setAdId((String) adId);
             }
         }
     }
@@ -879,9 +879,9 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
     public void applyCridOption() {
         Map<String, Object> mediaExtraOption = getMediaExtraOption();
         if (null != mediaExtraOption) {
-            Object obj = mediaExtraOption.get("crid");
-            if (obj instanceof String) {
-                adStrategy.setCrid((String) obj);
+            Object crid = mediaExtraOption.get("crid");
+            if (crid instanceof String) {
+                adStrategy.setCrid((String) crid);
             }
         }
     }
