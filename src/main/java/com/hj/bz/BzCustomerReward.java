@@ -75,9 +75,9 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.d(TAG, "onRewardedVideoAdFailedToLoad=" + i);
-        callLoadFail(new WMAdapterError(i, "onRewardedVideoAdFailedToLoad"));
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.d(TAG, "onRewardedVideoAdFailedToLoad=" + errorCode);
+        callLoadFail(new WMAdapterError(errorCode, "onRewardedVideoAdFailedToLoad"));
     }
 
     @Override

@@ -114,10 +114,10 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.d(TAG, "onAdFailedToLoad=" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.d(TAG, "onAdFailedToLoad=" + errorCode);
         // The SDK error code is passed through unchanged, with an empty message.
-        callLoadFail(new WMAdapterError(i, ""));
+        callLoadFail(new WMAdapterError(errorCode, ""));
     }
 
     @Override

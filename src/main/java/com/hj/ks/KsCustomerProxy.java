@@ -41,9 +41,9 @@ public class KsCustomerProxy extends WMCustomAdapterProxy {
                     .debug(true)
                     .setStartCallback(new KsInitCallback() {
                         @Override
-                        public void onFail(int code, String i) {
-                            Log.d(KsCustomerProxy.this.TAG, "fail:" + code + ":" + i);
-                            callInitFail(code, i);
+                        public void onFail(int code, String msg) {
+                            Log.d(KsCustomerProxy.this.TAG, "fail:" + code + ":" + msg);
+                            callInitFail(code, msg);
                         }
 
                         @Override

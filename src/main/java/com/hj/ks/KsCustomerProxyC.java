@@ -36,9 +36,9 @@ public class KsCustomerProxyC extends WMCustomAdapterProxy {
                     .debug(true)
                     .setStartCallback(new KsInitCallback() {
                         @Override
-                        public void onFail(int code, String i) {
-                            Log.d(TAG, "fail:" + code + ":" + i);
-                            callInitFail(code, i);
+                        public void onFail(int code, String msg) {
+                            Log.d(TAG, "fail:" + code + ":" + msg);
+                            callInitFail(code, msg);
                         }
 
                         @Override
