@@ -29,36 +29,36 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
 
         // Returns raw pixel sizes. An Activity context uses its window's display, and any other
         // context uses resource metrics.
-        int[] screen_params = getScreenSize(context);
+        int[] screenSize = getScreenSize(context);
 
         float density = context.getResources().getDisplayMetrics().density;
 
 
-        // Despite the names, these are dp values: pixels divided by density. For example,
+        // These are dp values: pixels divided by density. For example,
         // 1080×2400 px at density 3.0 gives 360×800.
-        int px_width = (int) (screen_params[0] / density);
-        int px_height = (int) (screen_params[1] / density);
+        int dpWidth = (int) (screenSize[0] / density);
+        int dpHeight = (int) (screenSize[1] / density);
 
         // The ad reports to this adapter through the listener. Readiness is set only in
         // onAdLoaded.
         splashAd = new SplashAd(context, null, placementId, this, 5000L);
 
-        splashAd.loadAd(px_width, px_height);
+        splashAd.loadAd(dpWidth, dpHeight);
     }
 
-    private int[] getScreenSize(Context paramContext) {
-        int[] arrayOfInt = new int[2];
-        if ((paramContext instanceof Activity)) {
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            ((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-            arrayOfInt[0] = localDisplayMetrics.widthPixels;
-            arrayOfInt[1] = localDisplayMetrics.heightPixels;
-            return arrayOfInt;
+    private int[] getScreenSize(Context context) {
+        int[] screenSize = new int[2];
+        if (context instanceof Activity) {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            screenSize[0] = displayMetrics.widthPixels;
+            screenSize[1] = displayMetrics.heightPixels;
+            return screenSize;
         }
-        DisplayMetrics localMetrics = paramContext.getResources().getDisplayMetrics();
-        arrayOfInt[0] = localMetrics.widthPixels;
-        arrayOfInt[1] = localMetrics.heightPixels;
-        return arrayOfInt;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenSize[0] = metrics.widthPixels;
+        screenSize[1] = metrics.heightPixels;
+        return screenSize;
     }
 
     @Override
