@@ -12,10 +12,8 @@ import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.AutoAdLoadListener;
 import com.quatatix.vivatb.base.WMLogUtil;
 import com.quatatix.vivatb.common.ActivityFilterModel;
-import com.quatatix.vivatb.common.AdEventListener;
 import com.quatatix.vivatb.common.AdFilterModel;
 import com.quatatix.vivatb.common.AdSourceModel;
-import com.quatatix.vivatb.common.AdStateListener;
 import com.quatatix.vivatb.common.AutoAdLoadModel;
 import com.quatatix.vivatb.common.CustomGroupModel;
 import com.quatatix.vivatb.common.NativeAdCallback;
@@ -158,20 +156,20 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
 
         if (controller != null) {
 
-            controller.setAdSourceStatusListener((WMAdSourceStatusListener) null);
-            controller.setAdEventListener((AdEventListener) null);
-            controller.setAdStateListener((AdStateListener) null);
-            controller.setAutoAdLoadListener((AutoAdLoadListener) null);
+            controller.setAdSourceStatusListener(null);
+            controller.setAdEventListener(null);
+            controller.setAdStateListener(null);
+            controller.setAutoAdLoadListener(null);
             controller.destroy(true);
             controller = null;
         }
 
         if (nextController != null) {
 
-            nextController.setAdSourceStatusListener((WMAdSourceStatusListener) null);
-            nextController.setAdEventListener((AdEventListener) null);
-            nextController.setAdStateListener((AdStateListener) null);
-            nextController.setAutoAdLoadListener((AutoAdLoadListener) null);
+            nextController.setAdSourceStatusListener(null);
+            nextController.setAdEventListener(null);
+            nextController.setAdStateListener(null);
+            nextController.setAutoAdLoadListener(null);
             nextController.destroy(true);
             nextController = null;
         }
