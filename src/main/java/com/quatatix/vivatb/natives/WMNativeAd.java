@@ -272,15 +272,15 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
      * field is read when the runnable runs, not when it is posted.
      */
     @Override
-    public void onVideoAdLoadFail(final WindMillError error, final String s) {
+    public void onVideoAdLoadFail(final WindMillError error, final String placementId) {
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
 
                 if (nativeAdLoadListener != null) {
-                    WMLogUtil.i(WMLogUtil.TAG, "onVideoAdLoadFail " + error + "|" + s);
-                    nativeAdLoadListener.onError(error, s);
+                    WMLogUtil.i(WMLogUtil.TAG, "onVideoAdLoadFail " + error + "|" + placementId);
+                    nativeAdLoadListener.onError(error, placementId);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
      * getNativeADDataList().
      */
     @Override
-    public void onVideoAdLoadSuccess(List<WMNativeAdData> data, final String s) {
+    public void onVideoAdLoadSuccess(List<WMNativeAdData> data, final String placementId) {
 
         mHandler.post(new Runnable() {
             @Override
@@ -299,8 +299,8 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
 
                 if (nativeAdLoadListener != null) {
 
-                    WMLogUtil.i(WMLogUtil.TAG, "onVideoAdLoadSuccess |" + s);
-                    nativeAdLoadListener.onFeedAdLoad(s);
+                    WMLogUtil.i(WMLogUtil.TAG, "onVideoAdLoadSuccess |" + placementId);
+                    nativeAdLoadListener.onFeedAdLoad(placementId);
                 }
             }
         });
@@ -352,11 +352,11 @@ public class WMNativeAd implements NativeAdCallback, NativeAdController.AdLoadCa
      */
     public interface NativeAdLoadListener {
 
-        void onError(WindMillError error, String s);
+        void onError(WindMillError error, String placementId);
 
         /**
-         * @param s 请求广告的PlacementId
+         * @param placementId 请求广告的PlacementId
          */
-        void onFeedAdLoad(String s);
+        void onFeedAdLoad(String placementId);
     }
 }
