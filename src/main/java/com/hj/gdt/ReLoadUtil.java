@@ -14,9 +14,9 @@ public class ReLoadUtil {
      * failed start the SDK's load error reaches the caller. On an exception, the listener is never
      * called.
      */
-    public static void reLoadChannelGdt(Context activity, String appId, LoadAdListener listener) {
+    public static void reLoadChannelGdt(Context context, String appId, LoadAdListener listener) {
         try {
-            GDTAdSdk.initWithoutStart(activity, appId);
+            GDTAdSdk.initWithoutStart(context, appId);
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override
                 public void onStartSuccess() {

@@ -55,9 +55,9 @@ public class WMGdtRequest extends SigmobRequest<NetworkResponse> {
     }
 
     @Override
-    public void deliverResponse(NetworkResponse cb) {
+    public void deliverResponse(NetworkResponse response) {
         try {
-            String returnMsg = new String(cb.data);
+            String returnMsg = new String(response.data);
         } catch (Exception e) {
         }
     }
