@@ -51,10 +51,10 @@ public class BzCustomerProxy extends WMCustomAdapterProxy {
             // custom_info must be a JSON string. If it is missing or malformed, JSONObject throws
             // and init ends in callInitFail.
             String customData = (String) serviceExtras.get("custom_info");//含应用id的JSON
-            JSONObject localJSON = new JSONObject(customData);
+            JSONObject customJson = new JSONObject(customData);
             // A missing "appid" does not throw, so init goes ahead with whatever optString
             // returns.
-            String appId = localJSON.optString("appid");
+            String appId = customJson.optString("appid");
             Storage.getInstance().setAppId(appId);
             BeiZis.init(context, appId);
             Log.d(TAG, "onStartSuccess");
