@@ -404,14 +404,14 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
      * the unsynchronized write is harmless.
      */
     public int hashCode() {
-        int i = this.hashCode;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             // Seeded from the unknown fields, matching equals, then folded as hash*37 + fieldHash
             // for each field in tag order. A null field adds 0.
-            i = unknownFields().hashCode();
+            result = unknownFields().hashCode();
             Integer reportLog = this.report_log;
             int ratioHash = 0;
-            int hashCode = ((i * 37) + (reportLog != null ? reportLog.hashCode() : 0)) * 37;
+            int hashCode = ((result * 37) + (reportLog != null ? reportLog.hashCode() : 0)) * 37;
             Integer intField = this.disable_up_oaid;
             hashCode = (hashCode + (intField != null ? intField.hashCode() : 0)) * 37;
             Boolean boolField = this.enable_permission;
@@ -441,10 +441,10 @@ public final class Android extends AndroidMessage<Android, Android.Builder> {
             }
             // The last field is added without a trailing *37; every earlier one was multiplied
             // before the next was added.
-            i = hashCode + ratioHash;
-            this.hashCode = i;
+            result = hashCode + ratioHash;
+            this.hashCode = result;
         }
-        return i;
+        return result;
     }
 
     /**
