@@ -353,7 +353,7 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
         } catch (Exception error) {
             WMLogUtil.e(error.getMessage());
             if (connector != null) {
-                connector.adapterDidFailToLoadAd(this, adStrategy, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "init fail:" + error.getMessage() + ""));
+                connector.adapterDidFailToLoadAd(this, adStrategy, new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "init fail:" + error.getMessage()));
             }
 
         }
@@ -461,7 +461,7 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
                         @Override
                         public void onInitFail(int code, String msg) {
                             if (connector != null) {
-                                connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(code, "init fail:" + msg + ""));
+                                connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(code, "init fail:" + msg));
                             }
                         }
                     });
@@ -642,7 +642,7 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
                     callback.onBiddingFail(adInfo, adStrategy, 2, "init fail: " + code + " " + msg);
                 }
                 if (connector != null) {
-                    connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(code, "init fail:" + msg + ""));
+                    connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(code, "init fail:" + msg));
                 }
             }
         });
@@ -699,7 +699,7 @@ public abstract class WMAdBaseAdapter implements AdapterLifecycleHelper.Lifecycl
                         callback.onBiddingFail(adInfo, adStrategy, 2, "init fail: " + errorCode + " " + errorMsg);
                     }
                     if (connector != null) {
-                        connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(errorCode, "init fail:" + errorMsg + ""));
+                        connector.adapterDidFailToLoadAd(WMAdBaseAdapter.this, adStrategy, new WMAdapterError(errorCode, "init fail:" + errorMsg));
                     }
                 }
             });
