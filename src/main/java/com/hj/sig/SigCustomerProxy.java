@@ -59,8 +59,7 @@ public class SigCustomerProxy extends WMCustomAdapterProxy {
             if (originAppID != null && !"".equals(originAppID)) {
                 if(!TextUtils.equals(appid, originAppID)) {
                     //反射置标记位未初始化
-                    Class<?> cls = ads.getClass();
-                    Field field = cls.getDeclaredField("b");
+                    Field field = ads.getClass().getDeclaredField("b");
                     field.setAccessible(true);
                     field.set(ads, false);
                 }
