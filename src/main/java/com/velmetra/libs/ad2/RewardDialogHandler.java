@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.widget.TextView;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adview.ActionRouter;
 import com.velmetra.libs.adview.PendingSet;
 import com.velmetra.libs.async.ValueListener;
@@ -96,7 +96,7 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
 
     @Override
     public void onFinish() {
-        Logger.getInstance().log("getReward");
+        CallbackHub.getInstance().post("getReward");
         ((StopoverDialogActivity) this.delegate).e = true;
         ((StopoverDialogActivity) this.delegate).b(2);
     }

@@ -69,7 +69,7 @@ public final class AdConfig {
     /** Called by DeviceUtils2.initialize: keeps the app context and id, then asks the server for its config. */
     public final void init(Context ctx, String appId) {
         if (context == null && ctx.getApplicationContext() instanceof Application) {
-            // Counts started activities and posts AppSelfForeground/AppBackground on the Logger bus.
+            // Counts started activities and posts AppSelfForeground/AppBackground on the CallbackHub bus.
             ((Application) ctx.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityTracker(1, this));
             // Hands the SDK the deep-link filter (AdSdkHelper mode 5).
             new ReportRequest(this, 0, 0).run();

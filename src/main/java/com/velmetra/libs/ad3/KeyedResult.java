@@ -49,7 +49,7 @@ public final class KeyedResult extends HttpRequest {
             case 0:
                 // For kinds 0 and 1, owner is not set by any constructor; while it is null the
                 // result is dropped.
-                Logger item = (Logger) this.owner;
+                CallbackHub item = (CallbackHub) this.owner;
                 if (item != null) {
                     item.onComplete(result.code, result.data, result.success);
                 }

@@ -46,10 +46,10 @@ public final class LoadCounter {
 
     public final void start() {
         KeyedResult result = new KeyedResult(url, 0);
-        // With reporting enabled, the Logger of kind 3 handles the completion. Without it, the
+        // With reporting enabled, the CallbackHub of kind 3 handles the completion. Without it, the
         // listener is told of success with 200 before the request even runs.
         if (reportEnabled) {
-            result.owner = new Logger(3, this);
+            result.owner = new CallbackHub(3, this);
         }
         else if (listener != null) {
             listener.onComplete(200, "", true);

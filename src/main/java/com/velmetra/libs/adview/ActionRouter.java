@@ -12,7 +12,7 @@ import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.ad3.DisplayType;
 import com.velmetra.libs.ad3.KeyedResult;
 import com.velmetra.libs.ad3.LoadCounter;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.ad3.ResultListener;
 import com.velmetra.libs.adrequest.AdSpaceRequest;
@@ -271,7 +271,7 @@ public final class ActionRouter {
                 if (!web && router != null && router.backgroundListener == null) {
                     // The app leaving for the opened app is reported once (event 0).
                     router.backgroundListener = new ForegroundEventListener(router, router.clickCount);
-                    Logger.getInstance().register(router.backgroundListener);
+                    CallbackHub.getInstance().register(router.backgroundListener);
                 }
                 return;
             } catch (Exception e) {

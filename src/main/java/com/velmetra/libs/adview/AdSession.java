@@ -21,7 +21,7 @@ import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.ExposureInfo;
 import com.velmetra.libs.ad3.ExposureState;
 import com.velmetra.libs.ad3.ExposureTimer;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.adrequest.BuildInfo;
@@ -463,8 +463,8 @@ public final class AdSession implements BannerAdView {
     public void destroy() {
         stopped = true;
         release();
-        Logger.getInstance().removeListener(visibilityListener);
-        Logger.getInstance().removeListener(foregroundListener);
+        CallbackHub.getInstance().removeListener(visibilityListener);
+        CallbackHub.getInstance().removeListener(foregroundListener);
         if (router != null) {
             router.destroyed = true;
             if (router.webView != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.velmetra.libs.async.Dispatch;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 import com.octopus.ad.utils.OctUtil;
 
@@ -38,7 +38,7 @@ public final class AppForegroundListener implements ResultListener {
                 OctUtil.a().b(this.context, 1009);
                 router.pendingBind = false;
                 if (!router.autoRefresh) {
-                    Logger.getInstance().removeListener(this);
+                    CallbackHub.getInstance().removeListener(this);
                 }
             }
         }

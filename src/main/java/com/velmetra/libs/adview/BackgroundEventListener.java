@@ -3,7 +3,7 @@ package com.velmetra.libs.adview;
 import android.text.TextUtils;
 
 import com.velmetra.libs.ad3.KeyedResult;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 import com.velmetra.libs.io.TaskRunnable;
 
@@ -56,7 +56,7 @@ public final class BackgroundEventListener implements ResultListener {
                     }
                     // Unregisters even when the report failed, so the report is attempted at most
                     // once.
-                    Logger.getInstance().removeListener(this);
+                    CallbackHub.getInstance().removeListener(this);
                     return;
                 }
                 return;

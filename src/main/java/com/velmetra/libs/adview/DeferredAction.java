@@ -1,6 +1,6 @@
 package com.velmetra.libs.adview;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.report.ReportListener;
 import com.velmetra.libs.report.ReportTask;
 
@@ -31,7 +31,7 @@ public final class DeferredAction implements Runnable {
                     AdSession.openUrl(session, url);
                 }
                 if (this.flag) {
-                    Logger.getInstance().removeListener(session.foregroundListener);
+                    CallbackHub.getInstance().removeListener(session.foregroundListener);
                 }
                 return;
             case 1:
@@ -41,7 +41,7 @@ public final class DeferredAction implements Runnable {
                     AdSession.openUrl(session2, url2);
                 }
                 if (this.flag) {
-                    Logger.getInstance().removeListener(session2.foregroundListener);
+                    CallbackHub.getInstance().removeListener(session2.foregroundListener);
                 }
                 return;
             default:

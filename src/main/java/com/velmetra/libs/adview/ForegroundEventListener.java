@@ -1,6 +1,6 @@
 package com.velmetra.libs.adview;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 
 /** 应用切到后台事件监听器 */
@@ -21,7 +21,7 @@ public final class ForegroundEventListener implements ResultListener {
         if ("AppBackground".equals(s)) {
             this.host.dispatchEvent(0, this.id, "");
             if (this.host.backgroundListener != null) {
-                Logger.getInstance().removeListener(this.host.backgroundListener);
+                CallbackHub.getInstance().removeListener(this.host.backgroundListener);
             }
         }
     }

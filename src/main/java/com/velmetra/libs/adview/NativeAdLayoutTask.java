@@ -12,7 +12,7 @@ import com.velmetra.libs.material.AdMaterial;
 import com.velmetra.libs.io.TaskRunnable;
 import com.velmetra.libs.adrequest.OaidFetcher;
 import com.velmetra.libs.ad.DeviceUtils2;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.appstate.ImageLoadTask;
 import com.velmetra.libs.async.TaskExecutor;
@@ -131,7 +131,7 @@ public final class NativeAdLayoutTask implements Runnable {
             } else if (!TextUtils.isEmpty(session.imageUrl)) {
                 ImageCache cache = ImageCache.getInstance(null);
                 String imageUrl = session.imageUrl;
-                Logger callback = new Logger(4, this);
+                CallbackHub callback = new CallbackHub(4, this);
                 SoftReference<?> contextRef = ImageCache.contextRef;
                 // The image load starts only while the cache still holds a live context.
                 if (contextRef != null && contextRef.get() != null && !TextUtils.isEmpty(imageUrl)) {

@@ -21,7 +21,7 @@ import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.ad3.ExposureListener;
 import com.velmetra.libs.ad3.ExposureState;
 import com.velmetra.libs.ad3.ExposureTask;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaSource;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.adrequest.DeviceMetrics;
@@ -351,7 +351,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     /** Taps on the view become clicks of the ad. */
     public void trackClickable(View view) {
         if (webView != null && view != webView.container) {
-            view.setOnTouchListener(new TouchListener(view, false, new Logger(7, webView)));
+            view.setOnTouchListener(new TouchListener(view, false, new CallbackHub(7, webView)));
         }
     }
 

@@ -15,7 +15,7 @@ import com.velmetra.libs.util.AdTraceUtil;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.adrequest.DeviceMetrics;
 import com.velmetra.libs.ad3.DisplayType;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.adview.ActionRouter;
 import com.velmetra.libs.appstate.ImageLoadTask;
@@ -438,7 +438,7 @@ public final class AdWebViewImpl implements AdWebView {
 
       // A new container is created on every bind; the earlier one is not detached here.
       container = new FrameLayout(contextWrapper);
-      container.setOnTouchListener(new TouchListener(container, unmute, new Logger(7, this)));
+      container.setOnTouchListener(new TouchListener(container, unmute, new CallbackHub(7, this)));
 
       //we start with the first creative
       showCreative(0);

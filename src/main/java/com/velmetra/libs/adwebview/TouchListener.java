@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adrequest.DeviceMetrics;
 
 /**
@@ -36,8 +36,8 @@ public final class TouchListener implements View.OnTouchListener {
                 if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
                     return true;
                 }
-                if (callback instanceof Logger && ((Logger) callback).payload instanceof AdWebViewImpl) {
-                    AdWebViewImpl webView = (AdWebViewImpl) ((Logger) callback).payload;
+                if (callback instanceof CallbackHub && ((CallbackHub) callback).payload instanceof AdWebViewImpl) {
+                    AdWebViewImpl webView = (AdWebViewImpl) ((CallbackHub) callback).payload;
                     if (webView.adSpec != null) {
                         webView.adSpec.clickX = (int) event.getX();
                         webView.adSpec.clickY = (int) event.getY();

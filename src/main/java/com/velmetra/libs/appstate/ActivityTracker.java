@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.velmetra.libs.ad3.AdConfig;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adrequest.DeepLinkRecord;
 import com.velmetra.libs.prefs.PrefsStore;
 import com.velmetra.libs.ad2.RewardDialogHandler;
@@ -158,7 +158,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 if ((activity instanceof BrowserAdActivity) || (activity instanceof TransparentActivity)) {
                     return;
                 }
-                Logger.getInstance().log("AppSelfForeground");
+                CallbackHub.getInstance().post("AppSelfForeground");
                 try {
                     ConcurrentHashMap concurrentHashMap = AdConfig.getInstance().pendingDeepLinks;
                     if (!concurrentHashMap.isEmpty()) {
@@ -223,7 +223,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     adConfig.startedActivities = 0;
                 }
                 if (adConfig.startedActivities == 0) {
-                    Logger.getInstance().log("AppBackground");
+                    CallbackHub.getInstance().post("AppBackground");
                     return;
                 }
                 return;

@@ -30,7 +30,7 @@ import com.velmetra.libs.core.HttpRequest;
 import com.velmetra.libs.core.HttpResult;
 import com.velmetra.libs.core.AdCallback;
 import com.velmetra.libs.ad3.AdConfig;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.dispatcher.DispatchEvent;
 import com.velmetra.libs.dispatcher.EventDispatcher;
 import com.velmetra.libs.dispatcher.Scheduler;
@@ -294,21 +294,21 @@ public final class Dispatch implements Runnable {
                 AdEventHandler adEventHandler = (AdEventHandler) this.first;
                 try {
                     if (bitmap != null) {
-                        ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).closeView.setBackground(new BitmapDrawable(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.context.getResources(), bitmap));
+                        ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).closeView.setBackground(new BitmapDrawable(((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session.context.getResources(), bitmap));
                     }
-                    ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).closeView.setImageBitmap((Bitmap) adEventHandler.host);
-                    View view = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.placeholder;
+                    ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).closeView.setImageBitmap((Bitmap) adEventHandler.host);
+                    View view = ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session.placeholder;
                     if (view != null) {
                         view.setVisibility(8);
                     }
-                    AdSession.onRendered(((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session);
+                    AdSession.onRendered(((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session);
                     return;
                 } catch (Exception e) {
-                    AdInteractionCallback renderCallback = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.interactionCallback;
+                    AdInteractionCallback renderCallback = ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session.interactionCallback;
                     if (renderCallback != null) {
                         renderCallback.onAdRenderFailed(80101);
                     }
-                    ActionRouter actionRouter = ((NativeAdLayoutTask) ((Logger) adEventHandler.payload).payload).session.router;
+                    ActionRouter actionRouter = ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session.router;
                     if (actionRouter != null) {
                         actionRouter.reportError(e.getMessage());
                     }
@@ -339,7 +339,7 @@ public final class Dispatch implements Runnable {
                 } catch (Throwable unused) {
                 }
                 if (!actionRouter.destroyed) {
-                    Logger.getInstance().removeListener((AppForegroundListener) this.second);
+                    CallbackHub.getInstance().removeListener((AppForegroundListener) this.second);
                 }
                 return;
             }

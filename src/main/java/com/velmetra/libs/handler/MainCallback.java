@@ -3,20 +3,20 @@ package com.velmetra.libs.handler;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 
-/** Main-thread callback of a Logger: a message's obj is logged on the Logger's bus. */
+/** Main-thread callback of a CallbackHub: a message's obj is posted on the CallbackHub's bus. */
 public final class MainCallback implements Handler.Callback {
-    public final Logger owner;
+    public final CallbackHub owner;
 
-    public MainCallback(Logger owner) {
+    public MainCallback(CallbackHub owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.obj instanceof String) {
-            owner.log((String) msg.obj);
+            owner.post((String) msg.obj);
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AsyncCallback;
 import com.velmetra.libs.ad3.LoadCounter;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adview.NativeAdLayoutTask;
 import com.velmetra.libs.adwebview.AdWebViewImpl;
 import com.velmetra.libs.bottomsheet.SettleHelper;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Runnable whose work is chosen by kind; payload is what it works on:
  * 8 apply the saved server config (Context), 9 send an event report (AsyncCallback),
- * 12 retry a tracker request (Logger of a LoadCounter), 13 go on settling a bottom sheet
+ * 12 retry a tracker request (CallbackHub of a LoadCounter), 13 go on settling a bottom sheet
  * (SettleHelper), 14 raise the permission line (NativeAdLayoutTask), 19 show the creative again
  * (AdWebViewImpl), 20 close the OAuth page (ActionClickListener).
  */
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                LoadCounter counter = (LoadCounter) ((Logger) payload).payload;
+                LoadCounter counter = (LoadCounter) ((CallbackHub) payload).payload;
                 counter.failCount--;
                 counter.start();
                 return;

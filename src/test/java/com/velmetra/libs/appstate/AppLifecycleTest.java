@@ -19,7 +19,7 @@ import com.octopus.server.AdServerStub;
 import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.anim.AnimatorHolder;
 import com.velmetra.libs.ad3.AdConfig;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adrequest.DeepLinkRecord;
 import com.velmetra.libs.async.ValueListener;
 import com.velmetra.libs.host.ViewHost;
@@ -49,7 +49,7 @@ public class AppLifecycleTest {
         server = new AdServerStub();
         AdConfig.getInstance().serverAddress = server.address();
         DeviceUtils2.initialize(app, "app-21", null);
-        Logger.getInstance().register(events::add);
+        CallbackHub.getInstance().register(events::add);
     }
 
     @After
@@ -57,7 +57,7 @@ public class AppLifecycleTest {
         server.stop();
         AdConfig.instance = null;
         AdSdkHelper.instance = null;
-        Logger.instance = null;
+        CallbackHub.instance = null;
     }
 
     private DeepLinkRecord record(String slot, String deepLink) {

@@ -2,7 +2,7 @@ package com.velmetra.libs.ad.listeners;
 
 import android.view.View;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 
 public final class FeedbackClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,10 +21,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
     }
 
     private void handleFeedbackView(View view) {
-        Logger.getInstance().log("feedBackClick");
+        CallbackHub.getInstance().post("feedBackClick");
     }
 
     private void handleAdView(View view) {
-        Logger.getInstance().log("adClick");
+        CallbackHub.getInstance().post("adClick");
     }
 }

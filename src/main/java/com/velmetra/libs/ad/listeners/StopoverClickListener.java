@@ -2,7 +2,7 @@ package com.velmetra.libs.ad.listeners;
 
 import android.view.View;
 
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.octopus.ad.internal.activity.StopoverDialogActivity;
 
 public final class StopoverClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class StopoverClickListener implements View.OnClickListener {
                 if (activity.e) {
                     activity.finish();
                 } else {
-                    Logger.getInstance().log("adClick");
+                    CallbackHub.getInstance().post("adClick");
                     activity.d = true;
                 }
                 break;

@@ -60,7 +60,7 @@ import com.velmetra.libs.cache.CacheConfig;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.ad3.FetchController;
-import com.velmetra.libs.ad3.Logger;
+import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.ad3.ReportRequest;
 import com.velmetra.libs.download.DownloadDialogListener;
@@ -208,7 +208,7 @@ public final class AdEventHandler
                                 boolean backgroundTask = timeout.ppi == 1;
                                 if (backgroundTask) {
                                     session.visibilityListener = new BackgroundEventListener(session, 1);
-                                    Logger.getInstance().register(session.visibilityListener);
+                                    CallbackHub.getInstance().register(session.visibilityListener);
                                 }
                                 DeferredAction deferredAction = new DeferredAction(backgroundTask, session, 1);
                                 new Handler().postDelayed(deferredAction, timeout.orientation);

@@ -40,13 +40,13 @@ import org.json.JSONObject;
 /**
  * Shared callback implementation; {@code kind} selects the role and {@code payload} holds the matching target.
  */
-public final class Logger implements EnableListener, RequestCallback, BitmapLoadCallback, com.velmetra.libs.appstate.ResultCallback, ResultCallback, AuthCallback
+public final class CallbackHub implements EnableListener, RequestCallback, BitmapLoadCallback, com.velmetra.libs.appstate.ResultCallback, ResultCallback, AuthCallback
 {
     /**
      * Held by getInstance(); created lazily with kind 0.
      */
-    public static Logger instance;
-    public static Logger secondary;
+    public static CallbackHub instance;
+    public static CallbackHub secondary;
     public final int kind;
     public Object payload;
 
@@ -54,7 +54,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
      * Kind 0, and any kind without its own case, gets an empty listener list. Kind 1 gets a plain
      * lock object. Kind 6 leaves payload null.
      */
-    public Logger(int kind)
+    public CallbackHub(int kind)
     {
         this.kind = kind;
         switch (kind) {
@@ -75,15 +75,15 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
     /**
      * The caller must pass a payload of the type that the role's callbacks cast it to.
      */
-    public Logger(int kind, Object payload)
+    public CallbackHub(int kind, Object payload)
     {
         this.kind = kind;
         this.payload = payload;
     }
 
-    public static synchronized Logger getInstance() {
+    public static synchronized CallbackHub getInstance() {
         if (instance == null) {
-            instance = new Logger(0);
+            instance = new CallbackHub(0);
         }
         return instance;
     }
@@ -166,7 +166,7 @@ public final class Logger implements EnableListener, RequestCallback, BitmapLoad
      * Size is read once, so listeners added during dispatch are not called. An exception from one
      * listener silently skips the rest.
      */
-    public final void log(String msg)
+    public final void post(String msg)
     {
         try {
             ArrayList listeners = (ArrayList) payload;
