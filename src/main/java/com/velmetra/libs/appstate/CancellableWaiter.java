@@ -8,7 +8,7 @@ import com.velmetra.libs.dispatch2.FailureWrapper;
 import com.velmetra.libs.dispatch2.FinishingState;
 import com.velmetra.libs.dispatch2.JobCancelledException;
 import com.velmetra.libs.dispatch2.StatefulJob;
-import com.velmetra.libs.dispatch2.UndefinedMarker;
+import com.velmetra.libs.dispatch2.CoroutineExceptions;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -30,7 +30,7 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
         // When state does not accept the close and z is false, the throwable goes to
         // handleException instead of being lost.
         if (!this.state.close(false, th) && !z) {
-            UndefinedMarker.handleException(this.context, th);
+            CoroutineExceptions.handleException(this.context, th);
         }
     }
 

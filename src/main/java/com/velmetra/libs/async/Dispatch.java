@@ -34,7 +34,7 @@ import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.dispatcher.DispatchEvent;
 import com.velmetra.libs.dispatcher.EventDispatcher;
 import com.velmetra.libs.dispatcher.Scheduler;
-import com.velmetra.libs.dispatch2.UndefinedMarker;
+import com.velmetra.libs.dispatch2.CoroutineExceptions;
 import com.velmetra.libs.download.DownloadStateManager;
 import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.appstate.ImageLoadTask;
@@ -134,7 +134,7 @@ public final class Dispatch implements Runnable {
                     try {
                         ((Runnable) this.second).run();
                     } catch (Throwable th) {
-                        UndefinedMarker.handleException(EmptyCoroutineContext.INSTANCE, th);
+                        CoroutineExceptions.handleException(EmptyCoroutineContext.INSTANCE, th);
                     }
                     Runnable runnable = runnableQueue.poll();
                     if (runnable == null) {
