@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.velmetra.libs.appstate.AdSdkHelper;
-import com.velmetra.libs.binding.LogEntry;
+import com.velmetra.libs.binding.MsaIdSource;
 import com.velmetra.libs.binding.ServiceConnector;
 import com.velmetra.libs.compat.ServiceCompat;
 import com.velmetra.libs.oaid2.OaidException;
@@ -121,7 +121,7 @@ public final class VendorIdSupplier implements OaidProvider {
                     Intent intent3 = new Intent("com.bun.msa.action.bindto.service");
                     intent3.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
                     intent3.putExtra("com.bun.msa.param.pkgname", this.context.getPackageName());
-                    ServiceConnector.bind(this.context, intent3, listener, new LogEntry(1));
+                    ServiceConnector.bind(this.context, intent3, listener, new MsaIdSource(1));
                     return;
                 }
                 return;

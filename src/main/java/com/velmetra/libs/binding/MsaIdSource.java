@@ -11,11 +11,11 @@ import com.velmetra.libs.identity.IdentifierSource;
  * Kind 1 reads the OAID from the MSA service (com.mdid.msa): transaction 3 of
  * com.bun.lib.MsaIdInterface answers it as a string.
  */
-public final class LogEntry implements IdentifierSource {
+public final class MsaIdSource implements IdentifierSource {
     public static final String MSA_DESCRIPTOR = "com.bun.lib.MsaIdInterface";
     public static final int MSA_GET_OAID = 3;
 
-    public LogEntry(int kind) {
+    public MsaIdSource(int kind) {
     }
 
     @Override
