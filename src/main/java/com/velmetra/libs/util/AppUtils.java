@@ -45,7 +45,7 @@ import com.velmetra.libs.adrequest.DebugLogger;
 import com.velmetra.libs.adrequest.OaidFetcher;
 import com.velmetra.libs.async.LoadTask;
 import com.velmetra.libs.async.TaskExecutor;
-import com.velmetra.libs.callback.ImpressionCallback;
+import com.velmetra.libs.callback.RotationMatrix;
 import com.velmetra.libs.continuation.CreateCoroutine;
 import com.velmetra.libs.continuation.InterceptedContinuation;
 import com.velmetra.libs.coroutines.Continuation;
@@ -787,7 +787,7 @@ public abstract class AppUtils {
 
 
     // 由旋转向量计算旋转矩阵（罗德里格斯公式），小角度时使用泰勒展开近似
-    public static void fillRotationMatrix(Vector3 vector3, ImpressionCallback toastCallBack) {
+    public static void fillRotationMatrix(Vector3 vector3, RotationMatrix toastCallBack) {
         double vector3Square = Vector3.dot(vector3, vector3);
         double vector3Length = Math.sqrt(vector3Square);
         double a, b, c;
