@@ -7,8 +7,8 @@ public final class ExposureTimer implements ExposureListener {
     public final ExposureInfo info;
     public long elapsed;
 
-    public ExposureTimer(ExposureInfo exposureEntry) {
-        this.info = exposureEntry;
+    public ExposureTimer(ExposureInfo info) {
+        this.info = info;
         this.elapsed = 0L;
     }
 

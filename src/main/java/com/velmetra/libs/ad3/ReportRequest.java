@@ -26,11 +26,11 @@ public final class ReportRequest implements Runnable {
     public final int code;
     public final int kind;
 
-    public ReportRequest(Object obj, int msg, int kind)
+    public ReportRequest(Object payload, int code, int kind)
     {
         this.kind = kind;
-        payload = obj;
-        code = msg;
+        this.payload = payload;
+        this.code = code;
     }
 
     @Override

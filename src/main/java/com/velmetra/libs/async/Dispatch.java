@@ -81,17 +81,17 @@ public final class Dispatch implements Runnable {
     public final Object first;
     public Object second;
 
-    public Dispatch(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public Dispatch(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     // Same as the three-argument form, with the two arguments taken in reverse order.
-    public Dispatch(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public Dispatch(int kind, Object second, Object first, boolean reversed) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 
     @Override

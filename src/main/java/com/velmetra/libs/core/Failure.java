@@ -10,9 +10,9 @@ import com.velmetra.libs.utils.FileUtils;
 public final class Failure implements Serializable {
     public final Throwable exception;
 
-    public Failure(Throwable th) {
-        FileUtils.checkNotNullParameter(th, "exception");
-        this.exception = th;
+    public Failure(Throwable exception) {
+        FileUtils.checkNotNullParameter(exception, "exception");
+        this.exception = exception;
     }
 
     @Override

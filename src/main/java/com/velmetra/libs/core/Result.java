@@ -10,8 +10,8 @@ import com.velmetra.libs.utils.FileUtils;
 public final class Result implements Serializable {
     public final Object value;
 
-    public Result(Object obj) {
-        this.value = obj;
+    public Result(Object value) {
+        this.value = value;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     public Function0 initializer;
     public final Object lock = this;
 
-    public SynchronizedLazy(Function0 function0) {
-        FileUtils.checkNotNullParameter(function0, "initializer");
-        this.initializer = function0;
+    public SynchronizedLazy(Function0 initializer) {
+        FileUtils.checkNotNullParameter(initializer, "initializer");
+        this.initializer = initializer;
         // A sentinel rather than null marks the empty state, so null can be a valid computed
         // value.
         this._value = UninitializedValue.instance;
