@@ -207,17 +207,17 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
     @Override
     public final void onBitmapLoadFailed()
     {
-        AdSession request = ((NativeAdLayoutTask) payload).session;
+        AdSession session = ((NativeAdLayoutTask) payload).session;
 
-        AdInteractionCallback listener = request.interactionCallback;
+        AdInteractionCallback listener = session.interactionCallback;
         if (listener != null) {
             // 80101 is the error code passed to the render listener when the bitmap load fails.
             listener.onAdRenderFailed(80101);
         }
 
-        ActionRouter tracker = request.router;
-        if (tracker != null) {
-            tracker.reportError("onBitmapLoadFailed");
+        ActionRouter router = session.router;
+        if (router != null) {
+            router.reportError("onBitmapLoadFailed");
         }
     }
 

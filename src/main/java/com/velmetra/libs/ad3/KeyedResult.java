@@ -49,25 +49,25 @@ public final class KeyedResult extends HttpRequest {
             case 0:
                 // For kinds 0 and 1, owner is not set by any constructor; while it is null the
                 // result is dropped.
-                CallbackHub item = (CallbackHub) this.owner;
-                if (item != null) {
-                    item.onComplete(result.code, result.data, result.success);
+                CallbackHub hub = (CallbackHub) this.owner;
+                if (hub != null) {
+                    hub.onComplete(result.code, result.data, result.success);
                 }
                 break;
             case 1:
-                ResponseCallback tmp = (ResponseCallback) this.owner;
-                if (tmp != null) {
-                    tmp.onResponse(result.code, result.data, result.success);
+                ResponseCallback callback = (ResponseCallback) this.owner;
+                if (callback != null) {
+                    callback.onResponse(result.code, result.data, result.success);
                 }
                 break;
             default:
                 // Only failures with status 1 are requeued. The same request, with retryCount
                 // raised by one, is appended to the queue's store.
                 if (!result.success && result.status == 1) {
-                    QueuedRequest item0 = (QueuedRequest) this.value;
-                    ++item0.retryCount;
+                    QueuedRequest request = (QueuedRequest) this.value;
+                    ++request.retryCount;
                     RequestQueue queue = (RequestQueue) this.owner;
-                    ((ArrayList) queue.store.items).add(item0);
+                    ((ArrayList) queue.store.items).add(request);
                 }
         }
 

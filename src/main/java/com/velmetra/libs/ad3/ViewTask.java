@@ -31,71 +31,71 @@ public final class ViewTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.velmetra.libs.adrequest.OaidFetcher item0 = this.target;
-                View view = (View) item0.payload;
+                com.velmetra.libs.adrequest.OaidFetcher holder = this.target;
+                View view = (View) holder.payload;
                 boolean visible = false;
 
-                label91:
+                check:
                 {
                     // A null view, a view whose visibility is not VISIBLE (0), or a detached view
                     // counts as not visible.
-                    if (view == null || ((View) item0.payload).getVisibility() != 0 || ((View) item0.payload).getParent() == null) {
-                        break label91;
+                    if (view == null || ((View) holder.payload).getVisibility() != 0 || ((View) holder.payload).getParent() == null) {
+                        break check;
                     }
 
-                    View tmp = (View) item0.payload;
-                    if (tmp == null) {
-                        break label91;
+                    View adView = (View) holder.payload;
+                    if (adView == null) {
+                        break check;
                     }
 
                     try {
                         Context context;
-                        ViewParent parent = tmp.getParent();
+                        ViewParent parent = adView.getParent();
                         if (parent != null) {
                             context = ((View) parent).getContext();
                         } else {
-                            context = tmp.getContext();
+                            context = adView.getContext();
                         }
 
                         // Only views inside an Activity are checked further.
                         if (!(context instanceof Activity)) {
-                            break label91;
+                            break check;
                         }
 
                         String name = ((Activity) context).getClass().getSimpleName();
-                        AdSdkHelper item = AdSdkHelper.getInstance(context);
-                        String curName = ((ActivityState) item.delegate).lastActivityName;
+                        AdSdkHelper helper = AdSdkHelper.getInstance(context);
+                        String curName = ((ActivityState) helper.delegate).lastActivityName;
                         boolean equals = name.equals(curName);
                         // A null recorded activity name passes. A different name means another
                         // activity is in front, so the view counts as not visible.
                         if (curName != null && !equals) {
-                            break label91;
+                            break check;
                         }
                     } catch (Exception ex) {
-                        break label91;
+                        break check;
                     }
 
                     try {
                         Rect rect = new Rect();
-                        ((View) item0.payload).getLocalVisibleRect(rect);
+                        ((View) holder.payload).getLocalVisibleRect(rect);
                         // The separator is forced to '.' so Float.parseFloat can read the
                         // formatted ratio in any locale.
                         DecimalFormat df = new DecimalFormat("##0.00");
-                        DecimalFormatSymbols sbl = new DecimalFormatSymbols();
-                        sbl.setDecimalSeparator('.');
-                        df.setDecimalFormatSymbols(sbl);
+                        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+                        symbols.setDecimalSeparator('.');
+                        df.setDecimalFormatSymbols(symbols);
                         // The first test is for a rect starting at left 0. For a 100x100 view with
                         // rect (0,0,100,60) the ratio is 6000/10000 = 0.60, which passes. It is
                         // rounded to two decimals, so exactly 0.50 fails.
-                        if (rect.left != 0 || rect.top < 0 || rect.bottom > ((View) item0.payload).getHeight() || !(Float.parseFloat(
-                                df.format((rect.bottom - rect.top) * rect.right * 1.0 / (((View) item0.payload).getWidth() * ((View) item0.payload).getHeight())))
+                        if (rect.left != 0 || rect.top < 0 || rect.bottom > ((View) holder.payload).getHeight() || !(Float.parseFloat(
+                                df.format((rect.bottom - rect.top) * rect.right * 1.0 / (((View) holder.payload).getWidth() * ((View) holder.payload).getHeight())))
                                 > 0.5)) {
                             // The second test is for a rect shifted right. For rect (30,0,100,100)
                             // the ratio is 70*100/10000 = 0.70, which passes.
-                            if (rect.left <= 0 || rect.right < 0 || rect.right > ((View) item0.payload).getWidth() || !(Float.parseFloat(
-                                    df.format((rect.bottom - rect.top) * (rect.right - rect.left) * 1.0 / (((View) item0.payload).getWidth() * ((View) item0.payload).getHeight())))
+                            if (rect.left <= 0 || rect.right < 0 || rect.right > ((View) holder.payload).getWidth() || !(Float.parseFloat(
+                                    df.format((rect.bottom - rect.top) * (rect.right - rect.left) * 1.0 / (((View) holder.payload).getWidth() * ((View) holder.payload).getHeight())))
                                     > 0.5)) {
-                                break label91;
+                                break check;
                             }
                         }
                     } catch (Exception ignored) {
@@ -106,7 +106,7 @@ public final class ViewTask implements Runnable {
                     visible = true;
                 }
 
-                RewardDialogHandler handler = (RewardDialogHandler) item0.listener;
+                RewardDialogHandler handler = (RewardDialogHandler) holder.listener;
                 if (handler != null) {
                     AdSession session = (AdSession) handler.delegate;
 

@@ -25,26 +25,26 @@ public final class VisibilityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.velmetra.libs.imageloader.ImageCache item0 = this.holder;
-                View view = (View) item0.dataSource;
+                com.velmetra.libs.imageloader.ImageCache holder = this.holder;
+                View view = (View) holder.dataSource;
                 // A null, non-VISIBLE or detached view returns early and leaves the executor
                 // running.
-                if (view != null && ((View) item0.dataSource).getVisibility() == 0 && ((View) item0.dataSource).getParent() != null) {
+                if (view != null && ((View) holder.dataSource).getVisibility() == 0 && ((View) holder.dataSource).getParent() != null) {
                     Rect rect = new Rect();
-                    ((View) item0.dataSource).getLocalVisibleRect(rect);
+                    ((View) holder.dataSource).getLocalVisibleRect(rect);
 
                     try {
                         DecimalFormat df = new DecimalFormat("##0.00");
-                        DecimalFormatSymbols sbl = new DecimalFormatSymbols();
-                        sbl.setDecimalSeparator('.');
-                        df.setDecimalFormatSymbols(sbl);
+                        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+                        symbols.setDecimalSeparator('.');
+                        df.setDecimalFormatSymbols(symbols);
                         // This is the same half-visible test as ViewTask. For example, rect
                         // (0,0,100,60) on a 100x100 view gives 0.60, which passes.
-                        if (rect.left != 0 || rect.top < 0 || rect.bottom > ((View) item0.dataSource).getHeight() || !(Float.parseFloat(
-                                df.format((rect.bottom - rect.top) * rect.right * 1.0 / (((View) item0.dataSource).getWidth() * ((View) item0.dataSource).getHeight())))
+                        if (rect.left != 0 || rect.top < 0 || rect.bottom > ((View) holder.dataSource).getHeight() || !(Float.parseFloat(
+                                df.format((rect.bottom - rect.top) * rect.right * 1.0 / (((View) holder.dataSource).getWidth() * ((View) holder.dataSource).getHeight())))
                                 > 0.5)) {
-                            if (rect.left <= 0 || rect.right < 0 || rect.right > ((View) item0.dataSource).getWidth() || !(Float.parseFloat(
-                                    df.format((rect.bottom - rect.top) * (rect.right - rect.left) * 1.0 / (((View) item0.dataSource).getWidth() * ((View) item0.dataSource).getHeight())))
+                            if (rect.left <= 0 || rect.right < 0 || rect.right > ((View) holder.dataSource).getWidth() || !(Float.parseFloat(
+                                    df.format((rect.bottom - rect.top) * (rect.right - rect.left) * 1.0 / (((View) holder.dataSource).getWidth() * ((View) holder.dataSource).getHeight())))
                                     > 0.5)) {
                                 return;
                             }
@@ -53,16 +53,16 @@ public final class VisibilityTask implements Runnable {
                         // 计算失败时按可见处理
                     }
 
-                    ScheduledExecutorService tmp;
-                    tmp = (ScheduledExecutorService) item0.file;
-                    if (tmp != null) {
+                    ScheduledExecutorService executor;
+                    executor = (ScheduledExecutorService) holder.file;
+                    if (executor != null) {
                         // shutdownNow stops any further scheduled checks.
-                        tmp.shutdownNow();
+                        executor.shutdownNow();
                     }
 
                     // With dataSource null, later runs and reposts find no view and do nothing.
-                    item0.dataSource = null;
-                    item0.file = null;
+                    holder.dataSource = null;
+                    holder.file = null;
                     return;
                 }
 

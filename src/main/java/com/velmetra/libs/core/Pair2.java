@@ -23,12 +23,12 @@ public final class Pair2 implements Serializable {
 
     @Override
     public final int hashCode() {
-        Object obj = this.first;
+        Object first = this.first;
         // A null component hashes as 0. For example, first hashing to 1 and second to 2 gives
         // 1*31+2 = 33.
-        int hashCode = obj != null ? obj.hashCode() : 0;
-        Object obj2 = this.second;
-        return (hashCode * 31) + (obj2 != null ? obj2.hashCode() : 0);
+        int hashCode = first != null ? first.hashCode() : 0;
+        Object second = this.second;
+        return (hashCode * 31) + (second != null ? second.hashCode() : 0);
     }
 
     @Override

@@ -16,25 +16,25 @@ public final class Result implements Serializable {
 
     @Override
     public final String toString() {
-        Object obj = this.value;
+        Object value = this.value;
         // A failure prints as Failure(...) and is never wrapped in Success(...).
-        if (obj instanceof Failure) {
-            return obj.toString();
+        if (value instanceof Failure) {
+            return value.toString();
         }
         StringBuilder sb = new StringBuilder("Success(");
-        sb.append(obj);
+        sb.append(value);
         sb.append(')');
         return sb.toString();
     }
 
     @Override
     public final int hashCode() {
-        Object obj = this.value;
+        Object value = this.value;
         // A null success value hashes as 0.
-        if (obj == null) {
+        if (value == null) {
             return 0;
         }
-        return obj.hashCode();
+        return value.hashCode();
     }
 
     @Override

@@ -27,29 +27,29 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     @Override
     public final Object getValue() {
-        Object obj;
-        Object obj2 = this._value;
+        Object value;
+        Object current = this._value;
         UninitializedValue uninitializedValue = UninitializedValue.instance;
-        if (obj2 != uninitializedValue) {
-            return obj2;
+        if (current != uninitializedValue) {
+            return current;
         }
         // Rechecked under the lock because another thread may have finished the initialization
         // first.
         synchronized (this.lock) {
-            obj = this._value;
-            if (obj == uninitializedValue) {
+            value = this._value;
+            if (value == uninitializedValue) {
                 Function0 function0 = this.initializer;
                 FileUtils.checkNotNull(function0);
                 // If the initializer throws, _value keeps the sentinel and the next getValue call
                 // retries.
-                obj = function0.invoke();
-                this._value = obj;
+                value = function0.invoke();
+                this._value = value;
                 // Dropped after use, so the initializer and anything it captured can be
                 // garbage-collected.
                 this.initializer = null;
             }
         }
-        return obj;
+        return value;
     }
 
     @Override

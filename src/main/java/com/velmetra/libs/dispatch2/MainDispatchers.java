@@ -14,16 +14,16 @@ public abstract class MainDispatchers {
 	static {
 		// Touches these classes so they are initialized first.
 		int i = SystemProps.value;
-		String str;
+		String property;
 		try {
-			str = System.getProperty("kotlinx.coroutines.main.delay");
+			property = System.getProperty("kotlinx.coroutines.main.delay");
 		} catch (SecurityException unused) {
-			str = null;
+			property = null;
 		}
 		Delay delay;
 		// Only a property that parses as true selects the main dispatcher. An absent, unreadable
 		// or other value keeps DefaultExecutor.
-		if (str == null || !Boolean.parseBoolean(str)) {
+		if (property == null || !Boolean.parseBoolean(property)) {
 			delay = DefaultExecutor.instance;
 		} else {
 			DefaultScheduler defaultScheduler = DispatcherDefaults.emptyContext;
