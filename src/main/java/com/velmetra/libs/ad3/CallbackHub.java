@@ -239,8 +239,8 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
         
         Intent intent = DeviceUtils2.buildResultIntent(result.errorCode, result.getErrorMessage());
         Activity activity = (WebViewActivity) payload;
-        // 0 is Activity.RESULT_CANCELED. The error code and message travel in the intent.
-        activity.setResult(0, intent);
+        // The error code and message travel in the intent.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 
@@ -255,8 +255,7 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
 
         WebViewActivity activity = (WebViewActivity) payload;
         activity.f = true;
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

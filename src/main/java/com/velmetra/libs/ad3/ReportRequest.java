@@ -81,9 +81,9 @@ public final class ReportRequest implements Runnable {
                         DeviceUtils.configureWebView(webView);
                         webView.loadUrl(url);
                         Intent intent = new Intent(context, BrowserAdActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context
-                        // may not be an Activity.
-                        intent.setFlags(268435456);
+                        // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an
+                        // Activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("REPEAT_NUM", repeatNum);
                         // The WebView is queued before the activity starts. If no activity is
                         // found, one element is removed again.

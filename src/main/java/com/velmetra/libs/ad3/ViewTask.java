@@ -39,7 +39,7 @@ public final class ViewTask implements Runnable {
                 {
                     // A null view, a view whose visibility is not VISIBLE (0), or a detached view
                     // counts as not visible.
-                    if (view == null || ((View) holder.payload).getVisibility() != 0 || ((View) holder.payload).getParent() == null) {
+                    if (view == null || ((View) holder.payload).getVisibility() != View.VISIBLE || ((View) holder.payload).getParent() == null) {
                         break check;
                     }
 

@@ -29,7 +29,7 @@ public final class VisibilityTask implements Runnable {
                 View view = (View) holder.dataSource;
                 // A null, non-VISIBLE or detached view returns early and leaves the executor
                 // running.
-                if (view != null && ((View) holder.dataSource).getVisibility() == 0 && ((View) holder.dataSource).getParent() != null) {
+                if (view != null && ((View) holder.dataSource).getVisibility() == View.VISIBLE && ((View) holder.dataSource).getParent() != null) {
                     Rect rect = new Rect();
                     ((View) holder.dataSource).getLocalVisibleRect(rect);
 

@@ -173,7 +173,7 @@ public final class Dispatch implements Runnable {
                     try {
                         DownloadStateManager.forActivity(downloadDialogActivity).setBusy(false);
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.VIEW");
                         Uri uriForFile = FileProvider.getUriForFile(downloadDialogActivity, downloadTask.authority, file);
                         intent.addFlags(3);
@@ -209,7 +209,7 @@ public final class Dispatch implements Runnable {
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.setTitle(downloadTask.title);
                     request.setDescription(downloadTask.description);
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationUri(Uri.fromFile(file));
                     request.setMimeType("application/vnd.android.package-archive");
                     long enqueue = downloadDialogActivity.downloadManager.enqueue(request);
@@ -240,7 +240,7 @@ public final class Dispatch implements Runnable {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         intent.setData(Uri.parse(url));
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         downloadDialogActivity.startActivity(intent);
                         return;
                     } catch (Exception inner) {
@@ -250,7 +250,7 @@ public final class Dispatch implements Runnable {
                 }
             }
             case 4:
-                Toast.makeText(((DownloadDialogActivity) this.first).getApplicationContext(), (String) this.second, 0).show();
+                Toast.makeText(((DownloadDialogActivity) this.first).getApplicationContext(), (String) this.second, Toast.LENGTH_SHORT).show();
                 return;
             case 5: {
                 AdBaseController adBaseController = (AdBaseController) this.first;
@@ -299,7 +299,7 @@ public final class Dispatch implements Runnable {
                     ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).closeView.setImageBitmap((Bitmap) adEventHandler.host);
                     View view = ((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session.placeholder;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     AdSession.onRendered(((NativeAdLayoutTask) ((CallbackHub) adEventHandler.payload).payload).session);
                     return;

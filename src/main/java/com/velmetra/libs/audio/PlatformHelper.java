@@ -1,9 +1,11 @@
 package com.velmetra.libs.audio;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.view.View;
 
 import com.octopus.ad.DownloadService;
 
@@ -39,12 +41,10 @@ public abstract class PlatformHelper {
         final DownloadService downloadService,
         final BroadcastReceiver broadcastReceiver,
         final IntentFilter intentFilter) {
-        // 标志 4 即 Context.RECEIVER_NOT_EXPORTED
-        downloadService.registerReceiver(broadcastReceiver, intentFilter, 4);
+        downloadService.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void markImportantForAutofill(final FlutterView flutterView) {
-        // 1 is View.IMPORTANT_FOR_AUTOFILL_YES, so autofill considers this view.
-        flutterView.setImportantForAutofill(1);
+        flutterView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

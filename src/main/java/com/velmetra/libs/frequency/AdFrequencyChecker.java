@@ -1,6 +1,7 @@
 package com.velmetra.libs.frequency;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
@@ -15,7 +16,7 @@ public final class AdFrequencyChecker {
         if (activity == null) {
             return false;
         }
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("hj_ad_frequency", 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("hj_ad_frequency", Context.MODE_PRIVATE);
         String key = "shows_" + count + "_" + seconds;
         long now = SystemClock.elapsedRealtime();
         StringBuilder kept = new StringBuilder();

@@ -2,6 +2,7 @@ package com.velmetra.libs.handlers;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,10 +92,10 @@ SharedElementCallback.OnSharedElementsReadyListener {
         TextView textView = dropdownMenu.autoCompleteView;
         // Input type 0 is TYPE_NULL, a field that cannot be typed into. For editable fields the
         // icon's accessibility is left unchanged.
-        if (textView != null && textView.getInputType() == 0) {
+        if (textView != null && textView.getInputType() == InputType.TYPE_NULL) {
             // While touch exploration is on, the icon is marked not important for accessibility
             // (2), otherwise important (1).
-            ViewCompat.setImportantForAccessibility(dropdownMenu.iconView, enabled ? 2 : 1);
+            ViewCompat.setImportantForAccessibility(dropdownMenu.iconView, enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             return;
         }
     }
