@@ -94,7 +94,6 @@ public final class AdFetcher {
      * like any other exception here, is swallowed and nothing runs.
      */
     public final void fetch(String uuid) {
-        MediaSource mediaSource = this.mediaSource;
         try {
             if (!disabled && mediaSource.isReady()) {
                 // 按 MediaType 的序号选择请求任务

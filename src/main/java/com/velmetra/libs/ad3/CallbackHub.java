@@ -233,12 +233,10 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
     }
 
     @Override
-    public final void onFailure(AuthResult t)
+    public final void onFailure(AuthResult result)
     {
-        AuthResult result = (AuthResponse) t;
-        
         Intent intent = DeviceUtils2.buildResultIntent(result.errorCode, result.getErrorMessage());
-        Activity activity = (WebViewActivity) payload;
+        Activity activity = (Activity) payload;
         // The error code and message travel in the intent.
         activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();

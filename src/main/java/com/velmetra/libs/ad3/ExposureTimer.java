@@ -25,7 +25,6 @@ public final class ExposureTimer implements ExposureListener {
         }
         // An impression counts once the ad stayed visible for at least 500 ms.
         if (this.elapsed >= 500) {
-            ExposureInfo info = this.info;
             // Locks on the shared info so only one timer reports. The reported flag is set on both
             // branches, so there is one attempt per info.
             synchronized (info) {

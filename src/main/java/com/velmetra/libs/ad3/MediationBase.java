@@ -2,9 +2,7 @@ package com.velmetra.libs.ad3;
 
 import com.velmetra.libs.adview.AdEventTracker;
 import com.velmetra.libs.core.SdkLog;
-import com.velmetra.libs.net.LogUtil;
 
-import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
 public abstract class MediationBase {
@@ -21,7 +19,6 @@ public abstract class MediationBase {
     public abstract void onFinish();
 
     public final void logMediationClasses() {
-        ArrayList items = this.items;
         if (items.isEmpty()) {
             return;
         }
@@ -33,7 +30,6 @@ public abstract class MediationBase {
             builder.append(String.format("%d: %s\n", i, items.get(i - 1)));
         }
 
-        SoftReference ref = LogUtil.instanceRef;
         if (builder.toString() != null) {
             SdkLog.debug(builder.toString());
         }

@@ -18,7 +18,6 @@ import com.velmetra.libs.calendar.CalendarPicker;
 import com.octopus.ad.internal.activity.BrowserAdActivity;
 import com.octopus.ad.utils.OctUtil;
 
-import java.lang.ref.SoftReference;
 
 public final class ReportRequest implements Runnable {
 
@@ -36,9 +35,6 @@ public final class ReportRequest implements Runnable {
     @Override
     public final void run()
     {
-        Object payload = this.payload;
-        int kind = this.kind;
-        int code = this.code;
         // The kind picks how payload and code are read.
         switch (kind) {
 
@@ -93,7 +89,6 @@ public final class ReportRequest implements Runnable {
                 } catch (ActivityNotFoundException e) {
                     BrowserAdActivity.d.remove();
                 } catch (Exception e) {
-                    SoftReference ref = LogUtil.instanceRef;
                     LogUtil.error("Exception initializing the redirect webview: " + e.getMessage());
                 }
                 return;

@@ -113,8 +113,7 @@ public final class Dispatch implements Runnable {
                         inProgress = FileDownloader.pendingUrls.contains(url) || FileDownloader.activeUrls.contains(url);
                     }
                     if (!inProgress) {
-                        String absolutePath = targetFile.getAbsolutePath();
-                        if (FileDownloader.recordDownload((Context) loadTask.host, loadTask.url, absolutePath)) {
+                        if (FileDownloader.recordDownload((Context) loadTask.host, loadTask.url, targetFile.getAbsolutePath())) {
                             targetFile.getAbsolutePath();
                         }
                     }
@@ -205,8 +204,7 @@ public final class Dispatch implements Runnable {
                         return;
                     }
                     downloadDialogActivity.isDownloading = true;
-                    Uri uri = Uri.parse(url);
-                    DownloadManager.Request request = new DownloadManager.Request(uri);
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.setTitle(downloadTask.title);
                     request.setDescription(downloadTask.description);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -267,8 +265,7 @@ public final class Dispatch implements Runnable {
                         return;
                     }
                     Log.i("OctopusAd", "80003重试");
-                    String createTrace = AdTraceUtil.createTrace(UUID.randomUUID().toString());
-                    adBaseController.adInfo.traceId = createTrace;
+                    adBaseController.adInfo.traceId = AdTraceUtil.createTrace(UUID.randomUUID().toString());
                     adBaseController.state = 1;
                     if (adBaseController.retried) {
                         return;

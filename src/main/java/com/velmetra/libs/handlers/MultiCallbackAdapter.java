@@ -6,7 +6,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.app.SharedElementCallback;
 import androidx.core.view.ViewCompat;
@@ -54,7 +53,6 @@ SharedElementCallback.OnSharedElementsReadyListener {
     @Override
     public void onActivityResult(Object result) {
         StorageCallback storageCallback = (StorageCallback)this.target;
-        result = (ActivityResult)result;
         // reading the field makes sure MainActivity is initialized
         int requestCode = MainActivity.storageRequestCode;
         // Reports the current all-files-access status, whatever the activity result holds.
