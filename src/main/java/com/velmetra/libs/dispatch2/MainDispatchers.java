@@ -26,7 +26,7 @@ public abstract class MainDispatchers {
 		if (property == null || !Boolean.parseBoolean(property)) {
 			delay = DefaultExecutor.instance;
 		} else {
-			DefaultScheduler defaultScheduler = DispatcherDefaults.emptyContext;
+			DefaultScheduler defaultScheduler = DispatcherDefaults.defaultScheduler;
 			MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
 			delay = mainDispatcher;
 			MainDispatcher immediate = mainDispatcher.immediate;
