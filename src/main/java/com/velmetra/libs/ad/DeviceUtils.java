@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.KeyedRequest;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.appstate.NubiaOaidSupplier;
 import com.velmetra.libs.imageloader.ImageCache;
@@ -132,7 +132,7 @@ public final class DeviceUtils {
         }
         for (Object url : urls) {
             if (url != null && String.valueOf(url).startsWith("http")) {
-                new KeyedResult(String.valueOf(url), 0).execute();
+                new KeyedRequest(String.valueOf(url), 0).execute();
             }
         }
     }

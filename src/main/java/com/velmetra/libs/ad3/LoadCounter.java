@@ -45,7 +45,7 @@ public final class LoadCounter {
     }
 
     public final void start() {
-        KeyedResult result = new KeyedResult(url, 0);
+        KeyedRequest result = new KeyedRequest(url, 0);
         // With reporting enabled, the CallbackHub of kind 3 handles the completion. Without it, the
         // listener is told of success with 200 before the request even runs.
         if (reportEnabled) {

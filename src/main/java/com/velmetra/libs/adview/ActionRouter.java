@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.velmetra.libs.ad3.AdConfig;
 import com.velmetra.libs.ad3.AdParams;
 import com.velmetra.libs.ad3.DisplayType;
-import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.KeyedRequest;
 import com.velmetra.libs.ad3.LoadCounter;
 import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
@@ -172,7 +172,7 @@ public final class ActionRouter {
             if ("click".equals(event) && !TextUtils.isEmpty(url)) {
                 new LoadCounter("clk", session.adId, adSlot, System.currentTimeMillis(), AppUtils.replaceWinPrice(price, url), whitelist, true).start();
             } else if (!TextUtils.isEmpty(url)) {
-                new KeyedResult(AppUtils.replaceWinPrice(price, url), 0).execute();
+                new KeyedRequest(AppUtils.replaceWinPrice(price, url), 0).execute();
             }
         }
     }

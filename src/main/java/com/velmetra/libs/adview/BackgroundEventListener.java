@@ -2,7 +2,7 @@ package com.velmetra.libs.adview;
 
 import android.text.TextUtils;
 
-import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.KeyedRequest;
 import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 import com.velmetra.libs.io.TaskRunnable;
@@ -49,7 +49,7 @@ public final class BackgroundEventListener implements ResultListener {
                             if (url.contains("track=oct")) {
                                 url = url + "&opt=13&result=0";
                             }
-                            new KeyedResult(url, 0).execute();
+                            new KeyedRequest(url, 0).execute();
                         }
                     } catch (Exception e) {
                         // Ignore

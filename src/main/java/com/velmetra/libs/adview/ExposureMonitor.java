@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
 
-import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.KeyedRequest;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class ExposureMonitor extends BroadcastReceiver {
             pending.clear();
         }
         for (String url : urls) {
-            new KeyedResult(url, 0).execute();
+            new KeyedRequest(url, 0).execute();
         }
     }
 }

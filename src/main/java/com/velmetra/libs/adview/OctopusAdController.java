@@ -8,7 +8,7 @@ import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.util.AppUtils;
 import com.velmetra.libs.ad3.AdFetcher;
 import com.velmetra.libs.ad3.AdParams;
-import com.velmetra.libs.ad3.KeyedResult;
+import com.velmetra.libs.ad3.KeyedRequest;
 import com.velmetra.libs.ad3.MediaSource;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.data.AdData;
@@ -120,7 +120,7 @@ public final class OctopusAdController extends AdBaseController implements Media
                                     // which is then fired. The session is finished even when there
                                     // is no info.
                                     String trackingUrl = AppUtils.replaceWinPrice(i, item.hardware);
-                                    new KeyedResult(trackingUrl, 0).execute();
+                                    new KeyedRequest(trackingUrl, 0).execute();
                                 }
                             }
                         }

@@ -12,19 +12,19 @@ import java.util.ArrayList;
  * Kinds 0 and 1 use a string key and forward results to owner. Kind 2 wraps a QueuedRequest and
  * requeues it on certain failures.
  */
-public final class KeyedResult extends HttpRequest {
+public final class KeyedRequest extends HttpRequest {
     public final int kind;
     public final Object value;
     public Object owner;
 
-    public KeyedResult(String value, int kind) {
+    public KeyedRequest(String value, int kind) {
         // The HttpRequest flag is true only for kind 1; the queue constructor passes false.
         super(kind == 1);
         this.kind = kind;
         this.value = value;
     }
 
-    public KeyedResult(RequestQueue owner, QueuedRequest value) {
+    public KeyedRequest(RequestQueue owner, QueuedRequest value) {
         super(false);
         this.kind = 2;
         this.owner = owner;
