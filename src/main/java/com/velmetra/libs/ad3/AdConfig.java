@@ -123,7 +123,7 @@ public final class AdConfig {
 
     /** A pending deep link was opened: reported as a DPOPEN event. */
     public final void onDeepLinkHandled(DeepLinkRecord record) {
-        AppUtils.executeAsync(new AsyncCallback("DPOPEN", record.adSlotId, record.adRequestId, record.deepLink, System.currentTimeMillis() - record.createdAt));
+        AppUtils.executeAsync(new EventReport("DPOPEN", record.adSlotId, record.adRequestId, record.deepLink, System.currentTimeMillis() - record.createdAt));
     }
 
     /** The local video cache proxy, started on first use. */

@@ -128,7 +128,7 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
                         // Any event type other than "imp" is reported as a click. Elapsed time is
                         // measured from the counter's startTime.
                         AppUtils.executeAsync(
-                                new AsyncCallback(
+                                new EventReport(
                                         "imp".equals(eventType) ? "IMPSUC" : "CLKSUC", 
                                         counter.adId, 
                                         counter.slotId, 
@@ -150,7 +150,7 @@ public final class CallbackHub implements EnableListener, RequestCallback, Bitma
             // The failure event is reported only when failCount is 0.
             if (counter.failCount == 0) {
                 AppUtils.executeAsync(
-                        new AsyncCallback("imp".equals(eventType) ? "IMPFAIL" : "CLKFAIL", counter.adId, counter.slotId, counter.buildBody(code), System.currentTimeMillis() - startTime)
+                        new EventReport("imp".equals(eventType) ? "IMPFAIL" : "CLKFAIL", counter.adId, counter.slotId, counter.buildBody(code), System.currentTimeMillis() - startTime)
                 );
             }
         }

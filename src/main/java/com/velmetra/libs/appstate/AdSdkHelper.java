@@ -190,7 +190,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
             ArrayList reportKeys = AdConfig.getInstance().reportKeys;
             // A reported key is sent off asynchronously, and the lookup below still goes on.
             if (reportKeys != null && reportKeys.contains(str)) {
-                com.velmetra.libs.ad3.AsyncCallback asyncCallback = new com.velmetra.libs.ad3.AsyncCallback();
+                com.velmetra.libs.ad3.EventReport asyncCallback = new com.velmetra.libs.ad3.EventReport();
                 asyncCallback.eventType = "DPORULKREPORT";
                 asyncCallback.value = str;
                 com.velmetra.libs.util.AppUtils.executeAsync(asyncCallback);
@@ -220,7 +220,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                                 break;
                             }
                             if (str.equals(split[index])) {
-                                com.velmetra.libs.ad3.AsyncCallback asyncCallback2 = new com.velmetra.libs.ad3.AsyncCallback("DPFORBID", value.adSlotId, value.adRequestId, value.blockedKeys, System.currentTimeMillis() - value.createdAt);
+                                com.velmetra.libs.ad3.EventReport asyncCallback2 = new com.velmetra.libs.ad3.EventReport("DPFORBID", value.adSlotId, value.adRequestId, value.blockedKeys, System.currentTimeMillis() - value.createdAt);
                                 com.velmetra.libs.util.AppUtils.executeAsync(asyncCallback2);
                                 return "";
                             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.oauth.sdkbqt.view.WebViewActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velmetra.libs.ad3.AdConfig;
-import com.velmetra.libs.ad3.AsyncCallback;
+import com.velmetra.libs.ad3.EventReport;
 import com.velmetra.libs.ad3.LoadCounter;
 import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.adview.NativeAdLayoutTask;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Runnable whose work is chosen by kind; payload is what it works on:
- * 8 apply the saved server config (Context), 9 send an event report (AsyncCallback),
+ * 8 apply the saved server config (Context), 9 send an event report (EventReport),
  * 12 retry a tracker request (CallbackHub of a LoadCounter), 13 go on settling a bottom sheet
  * (SettleHelper), 14 raise the permission line (NativeAdLayoutTask), 19 show the creative again
  * (AdWebViewImpl), 20 close the OAuth page (ActionClickListener).
@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                AsyncCallback event = (AsyncCallback) payload;
+                EventReport event = (EventReport) payload;
                 String server = AdConfig.getInstance().serverAddress;
                 if (TextUtils.isEmpty(server)) {
                     return;

@@ -36,7 +36,7 @@ import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.ad.events.EventNames;
 import com.velmetra.libs.ad.listeners.FeedbackClickListener;
 import com.velmetra.libs.ad3.AdConfig;
-import com.velmetra.libs.ad3.AsyncCallback;
+import com.velmetra.libs.ad3.EventReport;
 import com.velmetra.libs.ad3.ReportRequest;
 import com.velmetra.libs.adapter.AdapterHandler;
 import com.velmetra.libs.material.AdMaterial;
@@ -829,7 +829,7 @@ public abstract class AppUtils {
     }
 
 
-    public static void executeAsync(AsyncCallback object) {
+    public static void executeAsync(EventReport object) {
         TaskRunnable task = new TaskRunnable(9, object);
         try {
             ThreadPoolExecutor executor = TaskExecutor.threadPool;

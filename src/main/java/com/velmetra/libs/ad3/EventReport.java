@@ -1,6 +1,6 @@
 package com.velmetra.libs.ad3;
 
-public final class AsyncCallback {
+public final class EventReport {
 
     public String eventType;
     public String value;
@@ -13,7 +13,7 @@ public final class AsyncCallback {
     /**
      * Key/value form. The counter starts at 0 and the timing fields stay unset.
      */
-    public AsyncCallback(String eventType, String value) {
+    public EventReport(String eventType, String value) {
         this.eventType = eventType;
         this.value = value;
         this.count = 0;
@@ -22,7 +22,7 @@ public final class AsyncCallback {
     /**
      * Form for timed ad event reports. Elapsed is in milliseconds.
      */
-    public AsyncCallback(String eventType, String adId, String slotId, String body, long elapsed) {
+    public EventReport(String eventType, String adId, String slotId, String body, long elapsed) {
         this.eventType = eventType;
         this.adId = adId;
         this.slotId = slotId;
@@ -30,6 +30,6 @@ public final class AsyncCallback {
         this.body = body;
     }
 
-    public AsyncCallback() {
+    public EventReport() {
     }
 }
