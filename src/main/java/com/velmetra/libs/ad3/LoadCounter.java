@@ -45,15 +45,15 @@ public final class LoadCounter {
     }
 
     public final void start() {
-        KeyedRequest result = new KeyedRequest(url, 0);
+        KeyedRequest request = new KeyedRequest(url, 0);
         // With reporting enabled, the CallbackHub of kind 3 handles the completion. Without it, the
         // listener is told of success with 200 before the request even runs.
         if (reportEnabled) {
-            result.owner = new CallbackHub(3, this);
+            request.owner = new CallbackHub(3, this);
         }
         else if (listener != null) {
             listener.onComplete(200, "", true);
         }
-        result.execute();
+        request.execute();
     }
 }
