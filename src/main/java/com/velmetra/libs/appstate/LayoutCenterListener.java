@@ -1,11 +1,9 @@
 package com.velmetra.libs.appstate;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.velmetra.libs.anim.AnimatorHolder;
 import com.velmetra.libs.host.ViewHost;
 
 /**
@@ -28,29 +26,27 @@ public final class LayoutCenterListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         ViewHost holder = this.holder;
-        View view = (AnimatorHolder) holder.view;
+        View view = holder.view;
         if (view == null) {
             return;
         }
         // Removed first so it runs once. Later layouts keep these margins.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int measuredWidth = ((AnimatorHolder) holder.view).getMeasuredWidth();
-        int measuredHeight = ((AnimatorHolder) holder.view).getMeasuredHeight();
+        int measuredWidth = holder.view.getMeasuredWidth();
+        int measuredHeight = holder.view.getMeasuredHeight();
         // A zero center falls back to half the given dp size: centerY comes from yDp and centerX
         // from xDp.
         if (holder.centerY == 0) {
-            holder.centerY = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.yDp) / 2;
+            holder.centerY = com.velmetra.libs.util.AppUtils.dpToPx(holder.context, this.yDp) / 2;
         }
         if (holder.centerX == 0) {
-            holder.centerX = com.velmetra.libs.util.AppUtils.dpToPx((Context) holder.context, this.xDp) / 2;
+            holder.centerX = com.velmetra.libs.util.AppUtils.dpToPx(holder.context, this.xDp) / 2;
         }
         FrameLayout.LayoutParams layoutParams = this.params;
         // Example: measured height 200 and centerY 300 give topMargin 200, so the view's middle
         // sits at 300.
         layoutParams.topMargin = holder.centerY - (measuredHeight / 2);
         layoutParams.leftMargin = holder.centerX - (measuredWidth / 2);
-        ((AnimatorHolder) holder.view).setLayoutParams(layoutParams);
-        int topMargin = layoutParams.topMargin;
-        int leftMargin = layoutParams.leftMargin;
+        holder.view.setLayoutParams(layoutParams);
     }
 }
