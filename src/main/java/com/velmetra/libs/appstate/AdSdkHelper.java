@@ -29,7 +29,6 @@ import com.velmetra.libs.core.UnitValue;
 
 import kotlin.jvm.functions.Function1;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -88,7 +87,6 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
 
     @Override
     public String getIdentifier(IBinder iBinder) throws RemoteException {
-        int stubToken = com.velmetra.libs.ipc.AidlStub.TRANSACTION;
         com.velmetra.libs.ipc.AidlInterface manager;
         if (iBinder == null) {
             manager = null;
@@ -154,7 +152,6 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
     @Override
     public void c(int code) {
         TTNativePageActivity tTNativePageActivity = (TTNativePageActivity) this.delegate;
-        WeakReference previousDialog = TTNativePageActivity.N;
         Intent intent = tTNativePageActivity.getIntent();
         if (intent == null) {
             return;

@@ -49,8 +49,7 @@ final public class BinderConnection implements ServiceConnection {
                     throw new IllegalStateException();
                 } else {
                     consumed = true;
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    return (IBinder) binderQueue.poll(5L, unit);
+                    return (IBinder) binderQueue.poll(5L, TimeUnit.SECONDS);
                 }
 
             case 2:
@@ -58,8 +57,7 @@ final public class BinderConnection implements ServiceConnection {
                     throw new IllegalStateException();
                 } else {
                     consumed = true;
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    return (IBinder) binderQueue.poll(5L, unit);
+                    return (IBinder) binderQueue.poll(5L, TimeUnit.SECONDS);
                 }
 
             default:
@@ -67,8 +65,7 @@ final public class BinderConnection implements ServiceConnection {
                     throw new IllegalStateException();
                 } else {
                     consumed = true;
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    return (IBinder) binderQueue.poll(5L, unit);
+                    return (IBinder) binderQueue.poll(5L, TimeUnit.SECONDS);
                 }
         }
     }
@@ -106,7 +103,6 @@ final public class BinderConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        int currentKind = this.kind;
         // Disconnecting leaves any queued binder in place.
         switch (this.kind) {
             case 1:

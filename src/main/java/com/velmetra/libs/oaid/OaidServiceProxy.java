@@ -21,10 +21,7 @@ final public class OaidServiceProxy implements OaidInterface {
             data.writeStrongBinder(oaidCallbackStub);
             // Flags 0 make this a two-way call, so reply carries back any exception the remote
             // side raised.
-            boolean result = remoteBinder.transact(2, data, reply, 0);
-            if (!result) {
-                int defaultCode = OaidServiceStub.DEFAULT_CODE;
-            }
+            remoteBinder.transact(2, data, reply, 0);
 
             reply.readException();
         } finally {

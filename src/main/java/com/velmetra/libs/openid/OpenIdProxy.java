@@ -16,7 +16,6 @@ public final class OpenIdProxy implements IOpenId {
     }
 
     public final String getOuid(String pkg, String signaturedHashStr) throws RemoteException {
-        int _result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -25,9 +24,7 @@ public final class OpenIdProxy implements IOpenId {
             data.writeString(signaturedHashStr);
             // This third argument is fixed, so this proxy always asks for the OUID kind.
             data.writeString("OUID");
-            if (!this.remote.transact(1, data, reply, 0)) {
-                _result = OpenIdStub.TRANSACTION_ID;
-            }
+            this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply before the result string
             // is read.
             reply.readException();

@@ -17,18 +17,14 @@ public final class DeviceIdServiceProxy implements IDeviceIdService {
     }
 
     public final String getDeviceId() throws RemoteException {
-        int _result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            if (!this.remote.transact(1, data, reply, 0)) {
-                _result = DeviceIdServiceStub.TRANSACTION_ID;
-            }
+            this.remote.transact(1, data, reply, 0);
             // Throws the remote side's exception, if there is one, before the ID string is read.
             reply.readException();
-            String _result2 = reply.readString();
-            return _result2;
+            return reply.readString();
         } finally {
             // Both parcels are recycled on every path.
             reply.recycle();

@@ -24,7 +24,6 @@ import com.velmetra.libs.ad.InitCallback;
 import com.velmetra.libs.ads.adapter.AdEventHandler;
 import com.velmetra.libs.aidl.AidlInterface;
 import com.velmetra.libs.aidl.AidlProxy;
-import com.velmetra.libs.aidl.AidlStub;
 import com.velmetra.libs.core.UnitValue;
 import com.velmetra.libs.constants.Constants;
 import com.velmetra.libs.coroutines.Continuation;
@@ -546,7 +545,6 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         Object service = null;
         switch (i) {
             case 26: {
-                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                     if (localInterface != null && localInterface instanceof AidlInterface) {
@@ -592,7 +590,6 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 }
             }
             case 28: {
-                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.android.creator.IdsSupplier");
                     if (localInterface != null && localInterface instanceof AidlInterface) {
@@ -620,7 +617,6 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 }
             }
             default: {
-                int stubCode = AidlStub.TRANSACTION;
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     if (localInterface != null && localInterface instanceof AidlInterface) {

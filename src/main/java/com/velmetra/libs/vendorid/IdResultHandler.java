@@ -18,7 +18,6 @@ public final class IdResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        String str;
         switch (this.mode) {
             case 0:
                 if (message.what == 11) {
@@ -45,7 +44,6 @@ public final class IdResultHandler extends Handler {
                             OaidInfo.notifyCallbacks(9, OaidInfo.vaid);
                         }
                     } catch (Exception e) {
-                        str = e.toString();
                     }
                     // This notify runs after failures too, so a thread waiting on OaidInfo.lock is
                     // always released.
