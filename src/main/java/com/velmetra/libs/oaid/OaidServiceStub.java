@@ -29,7 +29,7 @@ public abstract class OaidServiceStub extends Binder implements OaidInterface {
 
             OaidServiceProxy proxy = new OaidServiceProxy();
             proxy.remoteBinder = iBinder;
-            return (OaidInterface)proxy;
+            return proxy;
         }
     }
 }

@@ -62,7 +62,7 @@ public final class OpenIdProvider implements ContextStringProvider {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw new IllegalStateException("Cannot run on MainThread");
             }
-            if ((IOpenId) shared.service == null) {
+            if (shared.service == null) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
@@ -79,7 +79,7 @@ public final class OpenIdProvider implements ContextStringProvider {
                         }
                     }
                 }
-                if ((IOpenId) shared.service == null) {
+                if (shared.service == null) {
                     // An empty string, unlike null, means the package exists but no service
                     // arrived in time.
                     return "";

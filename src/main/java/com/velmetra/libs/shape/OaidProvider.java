@@ -188,7 +188,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
             try (ZipFile zipFile = new ZipFile(new File(str2), 1)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
-                    Matcher matcher = compile.matcher(((ZipEntry) entries.nextElement()).getName());
+                    Matcher matcher = compile.matcher(entries.nextElement().getName());
                     if (matcher.matches()) {
                         hashSet.add(matcher.group(1));
                     }
@@ -548,7 +548,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                     if (localInterface != null && localInterface instanceof AidlInterface) {
-                        service = (AidlInterface) localInterface;
+                        service = localInterface;
                     } else {
                         AidlProxy proxy = new AidlProxy();
                         service = proxy;
@@ -593,7 +593,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.android.creator.IdsSupplier");
                     if (localInterface != null && localInterface instanceof AidlInterface) {
-                        service = (AidlInterface) localInterface;
+                        service = localInterface;
                     } else {
                         AidlProxy proxy = new AidlProxy();
                         service = proxy;
@@ -620,7 +620,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     if (localInterface != null && localInterface instanceof AidlInterface) {
-                        service = (AidlInterface) localInterface;
+                        service = localInterface;
                     } else {
                         AidlProxy proxy = new AidlProxy();
                         service = proxy;

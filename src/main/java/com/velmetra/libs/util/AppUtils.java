@@ -122,7 +122,7 @@ public abstract class AppUtils {
             infoText.setPadding(3 * padding, padding, 16 * padding, 4 * padding);
         }
 
-        String permissionInfo = String.format("应用名称：%1$s | 开发者：%2$s | 应用版本：%3$s | 权限详情 | 隐私协议 | 功能介绍", (String) appInfo.appName, (String) appInfo.developer, (String) appInfo.appVersion);
+        String permissionInfo = String.format("应用名称：%1$s | 开发者：%2$s | 应用版本：%3$s | 权限详情 | 隐私协议 | 功能介绍", appInfo.appName, appInfo.developer, appInfo.appVersion);
         SpannableString spanText = new SpannableString(permissionInfo);
 
         LinkSpan clickSpan = new LinkSpan(appInfo, 0);

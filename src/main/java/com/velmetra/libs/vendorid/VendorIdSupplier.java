@@ -130,7 +130,7 @@ public final class VendorIdSupplier implements OaidProvider {
                     try {
                         // Every other type reads the OAID synchronously and reports on the calling
                         // thread.
-                        Cursor query = this.context.getContentResolver().query(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), (String[]) null, (String) null, (String[]) null, (String) null);
+                        Cursor query = this.context.getContentResolver().query(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), null, null, null, null);
                         try {
                             Objects.requireNonNull(query);
                             query.moveToFirst();

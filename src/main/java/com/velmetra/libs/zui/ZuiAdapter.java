@@ -52,7 +52,7 @@ public final class ZuiAdapter implements ContextStringProvider, ServiceConnectio
             data.writeInterfaceToken(DESCRIPTOR);
             service.transact(code, data, reply, 0);
             reply.readException();
-            return code == 3 ? (Object) (reply.readInt() != 0) : reply.readString();
+            return code == 3 ? reply.readInt() != 0 : reply.readString();
         } finally {
             data.recycle();
             reply.recycle();
