@@ -25,19 +25,19 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
 
     @Override // com.velmetra.libs.oaid2.OaidProvider
     public boolean isSupported() {
-        boolean z = false;
+        boolean supported = false;
         switch (this.mode) {
             case 1:
                 Context context = this.context;
                 if (context != null) {
                     try {
                         if (context.getPackageManager().getPackageInfo("com.android.creator", 0) != null) {
-                            z = true;
+                            supported = true;
                         }
                     } catch (Exception unused) {
                     }
                 }
-                return z;
+                return supported;
             default:
                 // Mode 0 needs API 29 (Android 10) or later.
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -61,7 +61,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                 return;
             default:
                 Context context2 = this.context;
-                // With a null context, or below at 507 a null provider client, the listener is
+                // With a null context, or a null provider client below, the listener is
                 // never called at all.
                 if (context2 == null) {
                     return;
@@ -86,11 +86,11 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                     }
                     // The id is accepted only when code is 0. Otherwise the provider's message
                     // goes into the exception, and the catch passes it to onError.
-                    String string = call.getInt("code", -1) == 0 ? call.getString("id") : null;
-                    if (string == null || string.length() == 0) {
+                    String oaid = call.getInt("code", -1) == 0 ? call.getString("id") : null;
+                    if (oaid == null || oaid.length() == 0) {
                         throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: " + call.getString("message"));
                     }
-                    oaidListener.onSuccess2(string);
+                    oaidListener.onSuccess2(oaid);
                     return;
                 } catch (Exception e2) {
                     oaidListener.onError2(e2);
@@ -143,11 +143,11 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
             heightValue = "65";
         }
         Context context3 = this.context;
-        float f2 = context3.getResources().getDisplayMetrics().density;
+        float density = context3.getResources().getDisplayMetrics().density;
         // The density guard avoids a division by zero.
-        float f3 = f2 <= 0.0f ? 1.0f : f2;
+        float safeDensity = density <= 0.0f ? 1.0f : density;
         // Screen width in dp. The 0.5 makes the later int cast round to the nearest value.
-        float f4 = (context3.getResources().getDisplayMetrics().widthPixels / f3) + 0.5f;
+        float screenWidthDp = (context3.getResources().getDisplayMetrics().widthPixels / safeDensity) + 0.5f;
         int parseInt = Integer.parseInt("50");
         int centerX = (parseInt * width) / 100;
         int centerY = topValue.endsWith("%") ? com.velmetra.libs.text.MessageBuilder.percentOf(topValue, "%", 0, height, 100) : height - Integer.parseInt(topValue);
@@ -158,8 +158,8 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
             // A percentage width is taken of the screen width in dp, or of 400 when the screen is
             // at least 400 dp wide. Example: a 360 dp screen with "50%" gives 360 * 50 / 100 =
             // 180.
-            if (!(f4 >= 400.0f)) {
-                regionWidth = ((int) f4) * percent / 100;
+            if (!(screenWidthDp >= 400.0f)) {
+                regionWidth = ((int) screenWidthDp) * percent / 100;
             } else {
                 regionWidth = percent * 400 / 100;
             }
@@ -172,16 +172,16 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         int regionHeight = heightValue.endsWith("%") ? com.velmetra.libs.text.MessageBuilder.percentOf(heightValue, "%", 0, regionWidth, 100) : Integer.parseInt(heightValue);
         // Width and height are scaled by f, but the center coordinates below are converted without
         // it.
-        int dpToPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionWidth * f);
-        int dpToPx2 = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionHeight * f);
-        int dpToPx3 = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerX);
-        int dpToPx4 = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerY);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx2);
+        int widthPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionWidth * f);
+        int heightPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionHeight * f);
+        int centerXPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerX);
+        int centerYPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerY);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
 
         // These margins put the region's center on (centerX, centerY) and may go negative near the
         // edges.
-        layoutParams.topMargin = dpToPx4 - dpToPx2 / 2;
-        layoutParams.leftMargin = dpToPx3 - dpToPx / 2;
+        layoutParams.topMargin = centerYPx - heightPx / 2;
+        layoutParams.leftMargin = centerXPx - widthPx / 2;
         regionClickView.setLayoutParams(layoutParams);
         return regionClickView;
     }
