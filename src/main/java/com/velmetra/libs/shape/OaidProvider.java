@@ -125,35 +125,35 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
      * handler, which then owns closing it. Otherwise the file is closed here and null is returned
      * when nothing matches.
      */
-    public static AdEventHandler findLibraryEntry(Context context, String[] strArr, String str, LibLogger logger) {
-        for (String str2 : getApkPaths(context)) {
+    public static AdEventHandler findLibraryEntry(Context context, String[] abis, String libName, LibLogger logger) {
+        for (String apkPath : getApkPaths(context)) {
             ZipFile zipFile = null;
-            int i = 0;
+            int attempt = 0;
             do {
-                int i2 = i + 1;
-                if (i >= 5) {
+                int nextAttempt = attempt + 1;
+                if (attempt >= 5) {
                     break;
                 }
                 try {
                     // Mode 1 is ZipFile.OPEN_READ.
-                    zipFile = new ZipFile(new File(str2), 1);
+                    zipFile = new ZipFile(new File(apkPath), 1);
                     continue;
                 } catch (IOException unused) {
-                    i = i2;
+                    attempt = nextAttempt;
                 }
             } while (zipFile == null);
             if (zipFile != null) {
-                int i3 = 0;
+                int abiPass = 0;
                 do {
-                    int i4 = i3 + 1;
-                    if (i3 >= 5) {
+                    int nextAbiPass = abiPass + 1;
+                    if (abiPass >= 5) {
                         break;
                     }
-                    for (String str3 : strArr) {
+                    for (String abi : abis) {
                         char c = File.separatorChar;
-                        String str4 = "lib" + c + str3 + c + str;
-                        logger.debug("Looking for %s in APK %s...", new Object[]{str4, str2});
-                        ZipEntry entry = zipFile.getEntry(str4);
+                        String entryName = "lib" + c + abi + c + libName;
+                        logger.debug("Looking for %s in APK %s...", new Object[]{entryName, apkPath});
+                        ZipEntry entry = zipFile.getEntry(entryName);
                         if (entry != null) {
                             AdEventHandler adEventHandler = new AdEventHandler(11);
                             adEventHandler.host = zipFile;
@@ -161,7 +161,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                             return adEventHandler;
                         }
                     }
-                    i3 = i4;
+                    abiPass = nextAbiPass;
                 } while (true);
                 try {
                     zipFile.close();
@@ -177,34 +177,34 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
      * unspecified because a HashSet is used, and APKs that fail to open are skipped. For example,
      * entry lib/arm64-v8a/libfoo.so yields "arm64-v8a".
      */
-    public static String[] findLibraryAbis(Context context, String str) {
+    public static String[] findLibraryAbis(Context context, String libName) {
         char c = File.separatorChar;
         // The separator is escaped inside the character class so the ABI group cannot span
-        // directories. str is inserted unquoted, so any regex metacharacters in it, such as '.',
+        // directories. libName is inserted unquoted, so any regex metacharacters in it, such as '.',
         // keep their regex meaning.
-        Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + str);
-        HashSet hashSet = new HashSet();
-        for (String str2 : getApkPaths(context)) {
-            try (ZipFile zipFile = new ZipFile(new File(str2), 1)) {
+        Pattern pattern = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + libName);
+        HashSet abis = new HashSet();
+        for (String apkPath : getApkPaths(context)) {
+            try (ZipFile zipFile = new ZipFile(new File(apkPath), 1)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
-                    Matcher matcher = compile.matcher(entries.nextElement().getName());
+                    Matcher matcher = pattern.matcher(entries.nextElement().getName());
                     if (matcher.matches()) {
-                        hashSet.add(matcher.group(1));
+                        abis.add(matcher.group(1));
                     }
                 }
             } catch (IOException unused) {
             }
         }
-        return (String[]) hashSet.toArray(new String[hashSet.size()]);
+        return (String[]) abis.toArray(new String[abis.size()]);
     }
 
     /**
      * "foo" maps to "libfoo.so" on Android, while "libfoo.so" is kept as is. A name with only one
      * of the prefix or suffix is still mapped, so "libfoo" becomes "liblibfoo.so".
      */
-    public static String toSoFileName(String str) {
-        return (!str.startsWith("lib") || !str.endsWith(".so")) ? System.mapLibraryName(str) : str;
+    public static String toSoFileName(String name) {
+        return (!name.startsWith("lib") || !name.endsWith(".so")) ? System.mapLibraryName(name) : name;
     }
 
     /**
@@ -212,14 +212,14 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
      */
     public static String[] getApkPaths(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        String[] strArr = applicationInfo.splitSourceDirs;
-        if (strArr == null || strArr.length == 0) {
+        String[] splitDirs = applicationInfo.splitSourceDirs;
+        if (splitDirs == null || splitDirs.length == 0) {
             return new String[]{applicationInfo.sourceDir};
         }
-        String[] strArr2 = new String[strArr.length + 1];
-        strArr2[0] = applicationInfo.sourceDir;
-        System.arraycopy(strArr, 0, strArr2, 1, strArr.length);
-        return strArr2;
+        String[] paths = new String[splitDirs.length + 1];
+        paths[0] = applicationInfo.sourceDir;
+        System.arraycopy(splitDirs, 0, paths, 1, splitDirs.length);
+        return paths;
     }
 
     @Override // com.velmetra.libs.oaid2.OaidProvider
@@ -254,13 +254,13 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     }
 
     @Override // com.velmetra.libs.ad.InitCallback
-    public void fail(int i, String str) {
+    public void fail(int code, String msg) {
         switch (providerType) {
             case 8:
-                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Init_Gromore_fail=").append(i).append(":").append(str).toString());
+                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Init_Gromore_fail=").append(code).append(":").append(msg).toString());
                 return;
             default:
-                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Init_Pangle_fail=").append(i).append(":").append(str).toString());
+                Log.d("HJ######TAG", DeviceUtils.newStringBuilder("___").append(Process.myPid()).append("___HJManager_Init_Pangle_fail=").append(code).append(":").append(msg).toString());
                 return;
         }
     }
@@ -274,31 +274,31 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         if (listFiles == null) {
             throw new IOException(MessageBuilder.withPrefix(file, "not a readable directory: "));
         }
-        for (File file2 : listFiles) {
-            if (file2.isDirectory()) {
-                deleteRecursively(file2);
+        for (File child : listFiles) {
+            if (child.isDirectory()) {
+                deleteRecursively(child);
             }
-            if (!file2.delete()) {
-                throw new IOException(MessageBuilder.withPrefix(file2, "failed to delete "));
+            if (!child.delete()) {
+                throw new IOException(MessageBuilder.withPrefix(child, "failed to delete "));
             }
         }
     }
 
-    public void replaceFile(File file, File file2) {
+    public void replaceFile(File source, File target) {
         // The target is removed first so renameTo does not meet an existing file. Between the two
         // steps the target does not exist.
-        deleteFile(file2);
-        if (!file.renameTo(file2)) {
-            throw sneakyThrow(new IOException("failed to rename " + file + " to " + file2));
+        deleteFile(target);
+        if (!source.renameTo(target)) {
+            throw sneakyThrow(new IOException("failed to rename " + source + " to " + target));
         }
     }
 
-    public void updateIndicatorBounds(TabLayout tabLayout, View rect, View rect2, float i, Drawable drawable) {
-        RectF tabViewContentBounds = OaidProvider.getTabBounds(tabLayout, rect);
-        RectF tabViewContentBounds2 = getTabBounds(tabLayout, rect2);
-        // Horizontal edges come from lerp between the two tabs' content bounds at fraction i,
+    public void updateIndicatorBounds(TabLayout tabLayout, View fromTab, View toTab, float fraction, Drawable drawable) {
+        RectF fromBounds = OaidProvider.getTabBounds(tabLayout, fromTab);
+        RectF toBounds = getTabBounds(tabLayout, toTab);
+        // Horizontal edges come from lerp between the two tabs' content bounds at fraction,
         // after truncation to int. Top and bottom keep the drawable's current values.
-        drawable.setBounds(MathUtils2.lerp((int)tabViewContentBounds.left, (int)tabViewContentBounds2.left, i), drawable.getBounds().top, MathUtils2.lerp((int)tabViewContentBounds.right, (int)tabViewContentBounds2.right, i), drawable.getBounds().bottom);
+        drawable.setBounds(MathUtils2.lerp((int)fromBounds.left, (int)toBounds.left, fraction), drawable.getBounds().top, MathUtils2.lerp((int)fromBounds.right, (int)toBounds.right, fraction), drawable.getBounds().bottom);
     }
 
     @Override // com.kwad.sdk.api.KsInitCallback
