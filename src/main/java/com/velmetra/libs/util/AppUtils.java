@@ -787,7 +787,7 @@ public abstract class AppUtils {
 
 
     // 由旋转向量计算旋转矩阵（罗德里格斯公式），小角度时使用泰勒展开近似
-    public static void fillRotationMatrix(Vector3 vector3, RotationMatrix toastCallBack) {
+    public static void fillRotationMatrix(Vector3 vector3, RotationMatrix matrix) {
         double vector3Square = Vector3.dot(vector3, vector3);
         double vector3Length = Math.sqrt(vector3Square);
         double a, b, c;
@@ -814,23 +814,23 @@ public abstract class AppUtils {
         double zSquare = vector3.z * vector3.z;
         double yzTerm = vector3.y * vector3.z * b;
 
-        toastCallBack.set(0, 1.0D - b * (ySquare + zSquare), 0);
-        toastCallBack.set(1, 1.0D - b * (zSquare + xSquare), 1);
-        toastCallBack.set(2, 1.0D - b * (xSquare + ySquare), 2);
+        matrix.set(0, 1.0D - b * (ySquare + zSquare), 0);
+        matrix.set(1, 1.0D - b * (zSquare + xSquare), 1);
+        matrix.set(2, 1.0D - b * (xSquare + ySquare), 2);
 
-        toastCallBack.set(0, xyTerm - zTerm, 1);
-        toastCallBack.set(1, xyTerm + zTerm, 0);
+        matrix.set(0, xyTerm - zTerm, 1);
+        matrix.set(1, xyTerm + zTerm, 0);
 
-        toastCallBack.set(0, xzTerm + yTerm, 2);
-        toastCallBack.set(2, xzTerm - yTerm, 0);
+        matrix.set(0, xzTerm + yTerm, 2);
+        matrix.set(2, xzTerm - yTerm, 0);
 
-        toastCallBack.set(1, yzTerm - xTerm, 2);
-        toastCallBack.set(2, yzTerm + xTerm, 1);
+        matrix.set(1, yzTerm - xTerm, 2);
+        matrix.set(2, yzTerm + xTerm, 1);
     }
 
 
-    public static void executeAsync(EventReport object) {
-        TaskRunnable task = new TaskRunnable(9, object);
+    public static void executeAsync(EventReport event) {
+        TaskRunnable task = new TaskRunnable(9, event);
         try {
             ThreadPoolExecutor executor = TaskExecutor.threadPool;
             if (!executor.isShutdown()) {
@@ -951,21 +951,21 @@ public abstract class AppUtils {
     }
 
 
-    public static String replaceWinPrice(int winPrice, String s2) {
-        if (TextUtils.isEmpty(s2)) {
-            return s2;
+    public static String replaceWinPrice(int winPrice, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        String replaceByte = "OTHER";
-        String replaceByte2 = "1002";
-        s2 = s2.replace("${WIN_PRICE}", String.valueOf(winPrice));
+        String winBidder = "OTHER";
+        String lossReason = "1002";
+        url = url.replace("${WIN_PRICE}", String.valueOf(winPrice));
 
-        if (!TextUtils.isEmpty(replaceByte2)) {
-            s2 = s2.replace("${LOSS_REASON}", replaceByte2);
+        if (!TextUtils.isEmpty(lossReason)) {
+            url = url.replace("${LOSS_REASON}", lossReason);
         }
-        if (!TextUtils.isEmpty(replaceByte)) {
-            s2 = s2.replace("${WIN_BIDDER}", replaceByte);
+        if (!TextUtils.isEmpty(winBidder)) {
+            url = url.replace("${WIN_BIDDER}", winBidder);
         }
-        return s2;
+        return url;
     }
 
     public static String base64Encode(byte[] bytes) {
