@@ -26,11 +26,11 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
     }
 
     @Override // com.velmetra.libs.dispatch2.CoroutineBase
-    public final void onCancelled(boolean z, Throwable th) {
-        // When state does not accept the close and z is false, the throwable goes to
+    public final void onCancelled(boolean handled, Throwable cause) {
+        // When state does not accept the close and handled is false, the throwable goes to
         // handleException instead of being lost.
-        if (!this.state.close(false, th) && !z) {
-            CoroutineExceptions.handleException(this.context, th);
+        if (!this.state.close(false, cause) && !handled) {
+            CoroutineExceptions.handleException(this.context, cause);
         }
     }
 
@@ -52,12 +52,12 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
                 return;
             }
         } while (atomicReferenceFieldUpdater.get(channel) == null);
-        Object obj;
+        Object slot;
         // A slot holding HANDLER_CLOSED is swapped to HANDLER_INVOKED, so this handler runs
         // exactly once, with the close cause.
         while (true) {
-            obj = atomicReferenceFieldUpdater.get(channel);
-            if (obj != IConfigUpdateListener.HANDLER_CLOSED) {
+            slot = atomicReferenceFieldUpdater.get(channel);
+            if (slot != IConfigUpdateListener.HANDLER_CLOSED) {
                 break;
             }
             do {
@@ -69,10 +69,10 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
         }
         // Any other value in the slot means a handler is already installed, so a second
         // registration throws.
-        if (obj == IConfigUpdateListener.HANDLER_INVOKED) {
+        if (slot == IConfigUpdateListener.HANDLER_INVOKED) {
             throw new IllegalStateException("Another handler was already registered and successfully invoked");
         }
-        throw new IllegalStateException(("Another handler is already registered: " + obj).toString());
+        throw new IllegalStateException(("Another handler is already registered: " + slot).toString());
     }
 
     @Override // com.velmetra.libs.appstate.WaiterOps
@@ -84,8 +84,8 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
     @Override
     public final void cancel(CancellationException cancellationException) {
         // A job that has already failed or is completing ignores cancel.
-        Object obj = StatefulJob.STATE.get(this);
-        if ((obj instanceof FailureWrapper) || ((obj instanceof FinishingState) && ((FinishingState) obj).isCompleting())) {
+        Object jobState = StatefulJob.STATE.get(this);
+        if ((jobState instanceof FailureWrapper) || ((jobState instanceof FinishingState) && ((FinishingState) jobState).isCompleting())) {
             return;
         }
         // A null exception is replaced by a JobCancelledException built from cancellationMessage.
