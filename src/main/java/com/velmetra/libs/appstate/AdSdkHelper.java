@@ -270,7 +270,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
         Object handler;
         do {
             handler = CLOSE_HANDLER.get(this);
-        } while (!CLOSE_HANDLER.compareAndSet(this, handler, handler == null ? IConfigUpdateListener.HANDLER_CLOSED : IConfigUpdateListener.HANDLER_INVOKED));
+        } while (!CLOSE_HANDLER.compareAndSet(this, handler, handler == null ? CloseHandlerMarkers.HANDLER_CLOSED : CloseHandlerMarkers.HANDLER_INVOKED));
         if (handler instanceof Function1) {
             ((Function1) handler).invoke(cause);
         }

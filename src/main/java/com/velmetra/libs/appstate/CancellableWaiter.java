@@ -57,19 +57,19 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
         // exactly once, with the close cause.
         while (true) {
             slot = atomicReferenceFieldUpdater.get(channel);
-            if (slot != IConfigUpdateListener.HANDLER_CLOSED) {
+            if (slot != CloseHandlerMarkers.HANDLER_CLOSED) {
                 break;
             }
             do {
-                if (atomicReferenceFieldUpdater.compareAndSet(channel, IConfigUpdateListener.HANDLER_CLOSED, IConfigUpdateListener.HANDLER_INVOKED)) {
+                if (atomicReferenceFieldUpdater.compareAndSet(channel, CloseHandlerMarkers.HANDLER_CLOSED, CloseHandlerMarkers.HANDLER_INVOKED)) {
                     handler.invoke(channel.getCloseCause());
                     return;
                 }
-            } while (atomicReferenceFieldUpdater.get(channel) == IConfigUpdateListener.HANDLER_CLOSED);
+            } while (atomicReferenceFieldUpdater.get(channel) == CloseHandlerMarkers.HANDLER_CLOSED);
         }
         // Any other value in the slot means a handler is already installed, so a second
         // registration throws.
-        if (slot == IConfigUpdateListener.HANDLER_INVOKED) {
+        if (slot == CloseHandlerMarkers.HANDLER_INVOKED) {
             throw new IllegalStateException("Another handler was already registered and successfully invoked");
         }
         throw new IllegalStateException(("Another handler is already registered: " + slot).toString());
