@@ -28,9 +28,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public final int kind;
     public final Object target;
 
-    public ActivityTracker(int kind, Object obj) {
+    public ActivityTracker(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     private final void onCreateCallback(Activity activity, Bundle bundle) {
@@ -171,14 +171,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                                 return;
                             }
                             if ("octdpopen".equals(next.getKey())) {
-                                String str = value.deepLink;
-                                if (!TextUtils.isEmpty(str)) {
+                                String deepLink = value.deepLink;
+                                if (!TextUtils.isEmpty(deepLink)) {
                                     // Removal during iteration is allowed on ConcurrentHashMap.
                                     // The record is removed before it is opened, so it opens at
                                     // most once.
                                     concurrentHashMap.remove(next.getKey());
                                     adConfig.onDeepLinkHandled(value);
-                                    OctUtil.a().c(adConfig.context, str, value.landingUrl, false, null);
+                                    OctUtil.a().c(adConfig.context, deepLink, value.landingUrl, false, null);
                                 }
                             }
                         }

@@ -224,15 +224,15 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                             index++;
                         }
                     } else if (str.equals(next.getKey()) || "octdpopen".equals(next.getKey())) {
-                        String str2 = value.deepLink;
-                        if (!TextUtils.isEmpty(str2)) {
+                        String deepLink = value.deepLink;
+                        if (!TextUtils.isEmpty(deepLink)) {
                             ((AdConfig) reportRequest.payload).onDeepLinkHandled(value);
                             // Each record is used once. ConcurrentHashMap iteration order is not
                             // defined, so when several records match, which one wins is not fixed.
                             concurrentHashMap.remove(next.getKey());
                             // Example: with deepLink "A", landingUrl "B" and appendLandingUrl set,
                             // the result is "A;;;B".
-                            return (!value.appendLandingUrl || TextUtils.isEmpty(value.landingUrl)) ? str2 : str2 + ";;;" + value.landingUrl;
+                            return (!value.appendLandingUrl || TextUtils.isEmpty(value.landingUrl)) ? deepLink : deepLink + ";;;" + value.landingUrl;
                         }
                     }
                 }
