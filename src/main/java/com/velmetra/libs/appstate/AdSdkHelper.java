@@ -217,8 +217,7 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                                 break;
                             }
                             if (str.equals(split[index])) {
-                                com.velmetra.libs.ad3.EventReport asyncCallback2 = new com.velmetra.libs.ad3.EventReport("DPFORBID", value.adSlotId, value.adRequestId, value.blockedKeys, System.currentTimeMillis() - value.createdAt);
-                                com.velmetra.libs.util.AppUtils.executeAsync(asyncCallback2);
+                                com.velmetra.libs.util.AppUtils.executeAsync(new com.velmetra.libs.ad3.EventReport("DPFORBID", value.adSlotId, value.adRequestId, value.blockedKeys, System.currentTimeMillis() - value.createdAt));
                                 return "";
                             }
                             index++;

@@ -345,9 +345,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
 
     @Override // com.velmetra.libs.utils.ContextStringProvider
     public String provide(Context context) {
-        int i = providerType;
         String str = null;
-        switch (i) {
+        switch (providerType) {
             case 16:
                 // 读取系统设置，判断是否限制获取OAID
                 try {
@@ -541,9 +540,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
 
     @Override // com.velmetra.libs.identity.IdentifierSource
     public String getIdentifier(IBinder iBinder) throws RemoteException {
-        int i = providerType;
         Object service = null;
-        switch (i) {
+        switch (providerType) {
             case 26: {
                 if (iBinder != null) {
                     IInterface localInterface = iBinder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
