@@ -67,7 +67,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                     return;
                 }
                 if (!isSupported()) {
-                    oaidListener.onError2(new com.velmetra.libs.oaid2.OaidException("Only supports Android 10.0 and above for Nubia"));
+                    oaidListener.onError(new com.velmetra.libs.oaid2.OaidException("Only supports Android 10.0 and above for Nubia"));
                     return;
                 }
                 try {
@@ -90,10 +90,10 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                     if (oaid == null || oaid.length() == 0) {
                         throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: " + call.getString("message"));
                     }
-                    oaidListener.onSuccess2(oaid);
+                    oaidListener.onSuccess(oaid);
                     return;
                 } catch (Exception e2) {
-                    oaidListener.onError2(e2);
+                    oaidListener.onError(e2);
                     return;
                 }
         }

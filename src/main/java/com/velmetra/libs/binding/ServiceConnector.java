@@ -32,7 +32,7 @@ public final class ServiceConnector implements ServiceConnection {
                 throw new OaidException("Service binding failed");
             }
         } catch (Exception e) {
-            listener.onError2(e);
+            listener.onError(e);
         }
     }
 
@@ -43,9 +43,9 @@ public final class ServiceConnector implements ServiceConnection {
             if (id == null || id.length() == 0) {
                 throw new OaidException("OAID acquire failed");
             }
-            listener.onSuccess2(id);
+            listener.onSuccess(id);
         } catch (Exception e) {
-            listener.onError2(e);
+            listener.onError(e);
         } finally {
             try {
                 context.unbindService(this);

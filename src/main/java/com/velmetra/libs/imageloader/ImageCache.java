@@ -137,14 +137,14 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
                     if (oaid == null || oaid.length() == 0) {
                         throw new OaidException("OAID query failed");
                     }
-                    oaidListener.onSuccess2(oaid);
+                    oaidListener.onSuccess(oaid);
                     return;
                 } catch (Exception e) {
-                    oaidListener.onError2(e);
+                    oaidListener.onError(e);
                     return;
                 }
             }
-            oaidListener.onError2(new OaidException("Xiaomi IdProvider not exists"));
+            oaidListener.onError(new OaidException("Xiaomi IdProvider not exists"));
         }
     }
 

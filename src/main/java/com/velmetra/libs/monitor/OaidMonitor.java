@@ -15,13 +15,13 @@ public final class OaidMonitor implements OaidListener {
     }
 
     @Override
-    public void onSuccess2(String oaid) {
+    public void onSuccess(String oaid) {
         OaidHelper.lastId = oaid;
         OaidHelper.logOaid(oaid);
     }
 
     @Override
-    public void onError2(Exception e) {
+    public void onError(Exception e) {
         OaidHelper.logOaid(String.valueOf(e));
     }
 }

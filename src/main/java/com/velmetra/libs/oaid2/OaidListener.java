@@ -4,7 +4,7 @@ package com.velmetra.libs.oaid2;
  * Callback pair for id lookups. A lookup reports either a result or an exception.
  */
 public interface OaidListener {
-    void onSuccess2(String oaid);
+    void onSuccess(String oaid);
 
-    void onError2(Exception e);
+    void onError(Exception e);
 }

@@ -238,7 +238,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
 
     @Override // com.velmetra.libs.oaid2.OaidProvider
     public void register(OaidListener oaidListener) {
-        oaidListener.onError2(new OaidException("Unsupported"));
+        oaidListener.onError(new OaidException("Unsupported"));
     }
 
     /**
@@ -516,7 +516,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     }
 
     @Override // com.velmetra.libs.oaid2.OaidListener
-    public void onSuccess2(final String string) {
+    public void onSuccess(final String string) {
         // Types 12 to 14 only log. Every other type stores the value in OaidHelper.aaid.
         switch (providerType) {
             case 12:
@@ -535,7 +535,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     }
 
     @Override // com.velmetra.libs.oaid2.OaidListener
-    public void onError2(final Exception e) {
+    public void onError(final Exception e) {
     }
 
     @Override // com.velmetra.libs.identity.IdentifierSource

@@ -139,7 +139,7 @@ public final class VendorIdSupplier implements OaidProvider {
                                 // A null or empty value is reported through onError as an
                                 // OaidException.
                                 if (id.length() != 0) {
-                                    listener.onSuccess2(id);
+                                    listener.onSuccess(id);
                                 } else {
                                     throw new OaidException("OAID query failed");
                                 }
@@ -163,7 +163,7 @@ public final class VendorIdSupplier implements OaidProvider {
                     } catch (Exception e2) {
                         // Exceptions, including the one raised for a null cursor, end up here
                         // rather than escaping.
-                        listener.onError2(e2);
+                        listener.onError(e2);
                         return;
                     }
                 } else {

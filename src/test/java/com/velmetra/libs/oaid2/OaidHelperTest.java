@@ -131,7 +131,7 @@ public class OaidHelperTest {
     @Test
     public void aFailedLookupWithoutAHostDoesNotReadTheAndroidId() {
         AdEventHandler.androidIdPending = true;
-        new AdEventHandler(0).onSuccess2(""); // an empty id takes the failure path
+        new AdEventHandler(0).onSuccess(""); // an empty id takes the failure path
         assertTrue(AdEventHandler.androidIdPending);
     }
 
@@ -217,11 +217,11 @@ public class OaidHelperTest {
         String id;
         Exception error;
 
-        public void onSuccess2(String oaid) {
+        public void onSuccess(String oaid) {
             id = oaid;
         }
 
-        public void onError2(Exception e) {
+        public void onError(Exception e) {
             error = e;
         }
     }

@@ -790,7 +790,7 @@ public final class AdEventHandler
             return;
         }
         if (keyguardManager == null) {
-            listener.onError2(new OaidException("KeyguardManager not found"));
+            listener.onError(new OaidException("KeyguardManager not found"));
         } else {
             try {
                 Method method = keyguardManager.getClass().getDeclaredMethod("obtainOaid");
@@ -799,9 +799,9 @@ public final class AdEventHandler
                     throw new OaidException("OAID obtain failed");
                 }
                 String oaid = result.toString();
-                listener.onSuccess2(oaid);
+                listener.onSuccess(oaid);
             } catch (Exception e) {
-                listener.onError2(e);
+                listener.onError(e);
             }
         }
     }
@@ -1089,10 +1089,10 @@ public final class AdEventHandler
     }
 
     @Override
-    public void onSuccess2(String oaid) {
+    public void onSuccess(String oaid) {
         // An empty id is sent to the failure path instead of being stored.
         if (TextUtils.isEmpty(oaid)) {
-            onError2(new OaidException("OAID is empty"));
+            onError(new OaidException("OAID is empty"));
             return;
         }
         // A later successful result overwrites any earlier one held in payload.
@@ -1101,7 +1101,7 @@ public final class AdEventHandler
 
     // Without an OAID and an android id, a GUID is kept in settings, preferences and external storage
     @Override
-    public void onError2(Exception exception) {
+    public void onError(Exception exception) {
         exception.getMessage();
         // The host must be the Application. With a null host, only the Build-based string is
         // assembled.
