@@ -80,13 +80,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 // session's start and end seconds are saved and a new start is stamped. Without a
                 // reporter, only foreground is cleared.
                 if (hashMap.isEmpty() && state.foreground) {
-                    long currentTimeMillis = System.currentTimeMillis() / 1000;
+                    long nowSeconds = System.currentTimeMillis() / 1000;
                     RewardDialogHandler rewardDialogHandler = state.reporter;
                     if (rewardDialogHandler != null) {
                         long lastTimestamp = state.lastTimestamp;
                         AdConfig adConfig = (AdConfig) rewardDialogHandler.delegate;
                         PrefsStore.putLong(adConfig.context, "startTime", lastTimestamp);
-                        PrefsStore.putLong(adConfig.context, "endTime", currentTimeMillis);
+                        PrefsStore.putLong(adConfig.context, "endTime", nowSeconds);
                         state.lastTimestamp = System.currentTimeMillis() / 1000;
                     }
                     state.foreground = false;
@@ -200,13 +200,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 // either no switch happened or that activity is the only one alive. A stop that
                 // trails a switch to another activity is ignored.
                 if (activity.getClass().getSimpleName().equals(state.lastActivityName) && (!state.changedActivity || state.activeActivities.size() == 1)) {
-                    long currentTimeMillis = System.currentTimeMillis() / 1000;
+                    long nowSeconds = System.currentTimeMillis() / 1000;
                     RewardDialogHandler rewardDialogHandler = state.reporter;
                     if (rewardDialogHandler != null) {
                         long lastTimestamp = state.lastTimestamp;
                         AdConfig adConfig = (AdConfig) rewardDialogHandler.delegate;
                         PrefsStore.putLong(adConfig.context, "startTime", lastTimestamp);
-                        PrefsStore.putLong(adConfig.context, "endTime", currentTimeMillis);
+                        PrefsStore.putLong(adConfig.context, "endTime", nowSeconds);
                         state.lastTimestamp = System.currentTimeMillis() / 1000;
                     }
                     state.foreground = false;
