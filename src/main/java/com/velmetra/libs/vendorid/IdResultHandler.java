@@ -11,9 +11,9 @@ import android.os.Message;
 public final class IdResultHandler extends Handler {
     public final int mode;
 
-    public IdResultHandler(Looper looper, int i) {
+    public IdResultHandler(Looper looper, int mode) {
         super(looper);
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
@@ -21,17 +21,17 @@ public final class IdResultHandler extends Handler {
         switch (this.mode) {
             case 0:
                 if (message.what == 11) {
-                    int i = message.getData().getInt("type");
+                    int type = message.getData().getInt("type");
                     try {
-                        String queryProviderValue = OaidInfo.vendorSupplier.queryProviderValue(i, message.getData().getString("appid"));
+                        String queryProviderValue = OaidInfo.vendorSupplier.queryProviderValue(type, message.getData().getString("appid"));
                         // Type 0 always overwrites oaid, even with null. Types 1 and 2 keep the
                         // old value on null. Types 3 to 5 are neither stored nor reported.
-                        if (i == 0) {
+                        if (type == 0) {
                             OaidInfo.oaid = queryProviderValue;
                             // Callbacks get code 8, 9 or 10 for OAID, VAID and AAID.
                             OaidInfo.notifyCallbacks(8, queryProviderValue);
-                        } else if (i != 1) {
-                            if (i == 2) {
+                        } else if (type != 1) {
+                            if (type == 2) {
                                 if (queryProviderValue != null) {
                                     OaidInfo.aaid = queryProviderValue;
                                 }

@@ -31,8 +31,8 @@ public final class VendorIdSupplier implements OaidProvider {
         this.type = 0;
     }
 
-    public VendorIdSupplier(Context context, int i) {
-        this.type = i;
+    public VendorIdSupplier(Context context, int type) {
+        this.type = type;
         this.context = context;
     }
 
@@ -173,18 +173,18 @@ public final class VendorIdSupplier implements OaidProvider {
     }
 
     /**
-     * Maps i to a provider path: 0 OAID, 1 VAID, 2 AAID, 3 UDID, 4 OAID status, 5 guid, anything
-     * else null. Types 1, 2 and 4 append appId, so i=1 with "abc" ends in VAID_abc.
+     * Maps idType to a provider path: 0 OAID, 1 VAID, 2 AAID, 3 UDID, 4 OAID status, 5 guid, anything
+     * else null. Types 1, 2 and 4 append appId, so idType=1 with "abc" ends in VAID_abc.
      */
-    public String queryProviderValue(int i, String appId) {
+    public String queryProviderValue(int idType, String appId) {
         String value = null;
         Uri uri;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i != 5) {
+        if (idType != 0) {
+            if (idType != 1) {
+                if (idType != 2) {
+                    if (idType != 3) {
+                        if (idType != 4) {
+                            if (idType != 5) {
                                 uri = null;
                             } else {
                                 uri = Uri.parse("content://com.vivo.abe.exidentifier/guid");
