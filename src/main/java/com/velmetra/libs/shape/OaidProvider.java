@@ -79,8 +79,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     public static String oaid = "";
     public final int providerType;
 
-    public OaidProvider(int i) {
-        this.providerType = i;
+    public OaidProvider(int providerType) {
+        this.providerType = providerType;
     }
 
     /**
@@ -399,18 +399,18 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (context.bindService(intent2, binderConnection2, Context.BIND_AUTO_CREATE)) {
                     try {
                         IBinder binder = binderConnection2.takeBinder();
-                        Parcel parcelObtain = Parcel.obtain();
-                        Parcel parcelObtain2 = Parcel.obtain();
+                        Parcel data = Parcel.obtain();
+                        Parcel reply = Parcel.obtain();
                         try {
                             // The token must match the remote descriptor or the call is rejected.
                             // readException rethrows a remote failure before the string is read.
-                            parcelObtain.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                            binder.transact(1, parcelObtain, parcelObtain2, 0);
-                            parcelObtain2.readException();
-                            str = parcelObtain2.readString();
+                            data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                            binder.transact(1, data, reply, 0);
+                            reply.readException();
+                            str = reply.readString();
                         } finally {
-                            parcelObtain2.recycle();
-                            parcelObtain.recycle();
+                            reply.recycle();
+                            data.recycle();
                         }
                     } catch (Exception e2) {
 
