@@ -516,20 +516,20 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
     }
 
     @Override // com.velmetra.libs.oaid2.OaidListener
-    public void onSuccess(final String string) {
+    public void onSuccess(final String value) {
         // Types 12 to 14 only log. Every other type stores the value in OaidHelper.aaid.
         switch (providerType) {
             case 12:
-                Log.d("___-___", string);
+                Log.d("___-___", value);
                 return;
             case 13:
-                Log.d("___-___", string);
+                Log.d("___-___", value);
                 return;
             case 14:
-                Log.d("___-___", string);
+                Log.d("___-___", value);
                 return;
             default:
-                OaidHelper.aaid = string;
+                OaidHelper.aaid = value;
                 return;
         }
     }

@@ -761,9 +761,9 @@ public abstract class AppUtils {
     }
 
 
-    public static JSONArray optJsonArray(JSONObject jsonObject, String str) {
+    public static JSONArray optJsonArray(JSONObject jsonObject, String key) {
         try {
-            JSONArray jsonArray = jsonObject.getJSONArray(str);
+            JSONArray jsonArray = jsonObject.getJSONArray(key);
             if (jsonArray.length() > 0) {
                 return jsonArray;
             }
@@ -930,12 +930,12 @@ public abstract class AppUtils {
     }
 
 
-    public static String optString(JSONObject jsonObject, String str) {
+    public static String optString(JSONObject jsonObject, String key) {
         if (jsonObject == null) {
             return "";
         }
         try {
-            return jsonObject.getString(str);
+            return jsonObject.getString(key);
         } catch (JSONException e) {
             return "";
         }
@@ -1107,9 +1107,9 @@ public abstract class AppUtils {
     }
 
 
-    public static JSONObject optJsonObject(JSONObject jsonObject, String str) {
+    public static JSONObject optJsonObject(JSONObject jsonObject, String key) {
         try {
-            return jsonObject.getJSONObject(str);
+            return jsonObject.getJSONObject(key);
         } catch (JSONException e) {
             return null;
         }
