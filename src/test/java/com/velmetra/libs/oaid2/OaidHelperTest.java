@@ -44,7 +44,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 24: OaidHelper.init -> DeviceUtils.getDeviceHelper -> the maker's provider -> OaidListener. */
+/** OaidHelper.init -> DeviceUtils.getDeviceHelper -> the maker's provider -> OaidListener. */
 @RunWith(RobolectricTestRunner.class)
 public class OaidHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

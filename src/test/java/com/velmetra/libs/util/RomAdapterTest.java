@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 25: AppUtils.createRomAdapter() -> the ROM's reader -> the id. */
+/** AppUtils.createRomAdapter() -> the ROM's reader -> the id. */
 @RunWith(RobolectricTestRunner.class)
 public class RomAdapterTest {
     private final Application app = RuntimeEnvironment.getApplication();
