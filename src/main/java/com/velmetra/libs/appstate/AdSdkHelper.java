@@ -180,20 +180,20 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
     }
 
     @Override
-    public String transform(String str) {
+    public String transform(String key) {
         ReportRequest reportRequest = (ReportRequest) this.delegate;
 
         try {
             ArrayList reportKeys = AdConfig.getInstance().reportKeys;
             // A reported key is sent off asynchronously, and the lookup below still goes on.
-            if (reportKeys != null && reportKeys.contains(str)) {
+            if (reportKeys != null && reportKeys.contains(key)) {
                 com.velmetra.libs.ad3.EventReport asyncCallback = new com.velmetra.libs.ad3.EventReport();
                 asyncCallback.eventType = "DPORULKREPORT";
-                asyncCallback.value = str;
+                asyncCallback.value = key;
                 com.velmetra.libs.util.AppUtils.executeAsync(asyncCallback);
             }
             ConcurrentHashMap concurrentHashMap = AdConfig.getInstance().pendingDeepLinks;
-            if (!concurrentHashMap.isEmpty() && !TextUtils.isEmpty(str)) {
+            if (!concurrentHashMap.isEmpty() && !TextUtils.isEmpty(key)) {
                 Iterator<Map.Entry> it = ((Set<Map.Entry>) concurrentHashMap.entrySet()).iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -216,13 +216,13 @@ public final class AdSdkHelper implements com.velmetra.libs.player.ReportListene
                             if (index >= length) {
                                 break;
                             }
-                            if (str.equals(split[index])) {
+                            if (key.equals(split[index])) {
                                 com.velmetra.libs.util.AppUtils.executeAsync(new com.velmetra.libs.ad3.EventReport("DPFORBID", value.adSlotId, value.adRequestId, value.blockedKeys, System.currentTimeMillis() - value.createdAt));
                                 return "";
                             }
                             index++;
                         }
-                    } else if (str.equals(next.getKey()) || "octdpopen".equals(next.getKey())) {
+                    } else if (key.equals(next.getKey()) || "octdpopen".equals(next.getKey())) {
                         String deepLink = value.deepLink;
                         if (!TextUtils.isEmpty(deepLink)) {
                             ((AdConfig) reportRequest.payload).onDeepLinkHandled(value);
