@@ -2,7 +2,6 @@ package com.velmetra.libs.dialog;
 
 import android.app.Dialog;
 
-import com.byazt.ete.ic;
 import com.byazt.sgn.ve;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 
@@ -30,7 +29,6 @@ public final class AdDialogClickHandler implements ve.c {
     }
     @Override
     public void tt(Dialog dialog) {
-        ic config = TTDelegateActivity.o;
         activity.l(adKey, slotId, false, null);
     }
     @Override
@@ -51,7 +49,6 @@ public final class AdDialogClickHandler implements ve.c {
             return;
         }
         String target = ad.i();
-        ic config = TTDelegateActivity.o;
         // Passes 1 here; uj passes 2 and a passes 3, each with its own target taken from the ad.
         this.activity.h(target, this.slotId, 1, false, null);
     }
@@ -63,7 +60,6 @@ public final class AdDialogClickHandler implements ve.c {
         com.byazt.ete.a_2 ad = this.cachedAd;
         if (ad != null) {
             String target = ad.x();
-            ic config = TTDelegateActivity.o;
             this.activity.h(target, this.slotId, 2, false, null);
         }
     }
