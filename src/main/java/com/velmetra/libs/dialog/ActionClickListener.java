@@ -71,9 +71,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (position >= 0) {
                     Calendar calendar =
                             CalendarUtils.getCalendar(((com.google.android.material.datepicker.c) extra).e.a.a);
-                    // Field 2 is Calendar.MONTH: with position 3 the month shown is three months
-                    // after the base date.
-                    calendar.add(2, position);
+                    // With position 3 the month shown is three months after the base date.
+                    calendar.add(Calendar.MONTH, position);
                     picker.showMonth(new CalendarMonth(calendar));
                 }
                 break;

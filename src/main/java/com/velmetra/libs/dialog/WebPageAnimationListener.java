@@ -32,12 +32,11 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 TTSevenScreenWebPageActivity activity = this.activity;
                 activity.E = true;
                 activity.F = false;
-                // Case 1 resets M to 0, hides the hint (8 is View.GONE) and calls p with the same
-                // 0.
+                // Case 1 resets M to 0, hides the hint and calls p with the same 0.
                 activity.M = 0.0f;
                 BottomGradientHintView hintView = activity.U;
                 if (hintView != null) {
-                    hintView.setVisibility(8);
+                    hintView.setVisibility(View.GONE);
                 }
                 activity.p(0.0f);
                 break;
@@ -46,8 +45,7 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 TTSevenScreenWebPageActivity activity = this.activity;
                 activity.E = false;
                 activity.F = false;
-                // Cases 2 and 4 set M back to G. Case 4 also sets D and shows the hint (0 is
-                // View.VISIBLE).
+                // Cases 2 and 4 set M back to G. Case 4 also sets D and shows the hint.
                 activity.M = activity.G;
                 break;
             }
@@ -64,7 +62,7 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 activity.M = activity.G;
                 BottomGradientHintView hintView = activity.U;
                 if (hintView != null) {
-                    hintView.setVisibility(0);
+                    hintView.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -73,11 +71,11 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 // The default case hides both header J and the hint, each only when present.
                 View header = activity.J;
                 if (header != null) {
-                    header.setVisibility(8);
+                    header.setVisibility(View.GONE);
                 }
                 BottomGradientHintView hintView = activity.U;
                 if (hintView != null) {
-                    hintView.setVisibility(8);
+                    hintView.setVisibility(View.GONE);
                 }
                 break;
             }
