@@ -253,7 +253,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
                 return;
             }
             loadingView = new ProgressBar(getContext());
-            parent.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            parent.addView(loadingView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         if (loadingView != null) {
             loadingView.setVisibility(loading ? VISIBLE : GONE);
@@ -278,7 +278,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
         }
         splashParent = container;
         container.removeAllViews();
-        container.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         View creative = creativeView();
         if (creative == null) {
             return;
@@ -358,7 +358,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     /** A resizable host lets the view fill it. */
     public void trackResize(View view) {
         if (this instanceof ResizableAdHostView && ((ResizableAdHostView) this).getResizeAdToFitContainer()) {
-            view.setLayoutParams(new LayoutParams(-1, -1, Gravity.CENTER));
+            view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
     }
 

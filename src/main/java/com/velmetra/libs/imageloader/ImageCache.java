@@ -35,6 +35,7 @@ import java.io.RandomAccessFile;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -250,7 +251,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         try {
             Method method2 = cls.getMethod((String) this.file, (Class[]) this.accessor);
             // Only public methods are accepted.
-            if ((method2.getModifiers() & 1) == 0) {
+            if ((method2.getModifiers() & Modifier.PUBLIC) == 0) {
                 method2 = null;
             }
             method = method2;
@@ -329,14 +330,14 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
             }
         }
         TypedArray array = context.obtainStyledAttributes(AttrResolver.resolveOrThrow(context, R.attr.materialCalendarStyle, CalendarPicker.class.getCanonicalName()).data, com.velmetra.libs.attrs.Styleables.calendarStyle);
-        CalendarItemStyle.create(context, array.getResourceId(3, 0));
-        this.accessor = CalendarItemStyle.create(context, array.getResourceId(1, 0));
-        CalendarItemStyle.create(context, array.getResourceId(2, 0));
-        CalendarItemStyle.create(context, array.getResourceId(4, 0));
-        ColorStateList colorList = com.velmetra.libs.resources.ColorResources.getColorStateList(context, array, 6);
-        this.dataSource = CalendarItemStyle.create(context, array.getResourceId(8, 0));
-        CalendarItemStyle.create(context, array.getResourceId(7, 0));
-        this.file = CalendarItemStyle.create(context, array.getResourceId(9, 0));
+        CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayStyle, 0));
+        this.accessor = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayInvalidStyle, 0));
+        CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_daySelectedStyle, 0));
+        CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_dayTodayStyle, 0));
+        ColorStateList colorList = com.velmetra.libs.resources.ColorResources.getColorStateList(context, array, R.styleable.MaterialCalendar_rangeFillColor);
+        this.dataSource = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearStyle, 0));
+        CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearSelectedStyle, 0));
+        this.file = CalendarItemStyle.create(context, array.getResourceId(R.styleable.MaterialCalendar_yearTodayStyle, 0));
         new Paint().setColor(colorList.getDefaultColor());
         // Recycled after the last read, so the array must not be used after this point.
         array.recycle();
