@@ -106,8 +106,8 @@ public final class AdWebViewImpl implements AdWebView {
          return false;
       }
 
-      final Pair mediaItem = (Pair) adSpec.mediaItems.get(position);
-      if (AdTraceUtil.isBlank((String) mediaItem.second)) {
+      final Pair<DisplayType, String> mediaItem = adSpec.mediaItems.get(position);
+      if (AdTraceUtil.isBlank(mediaItem.second)) {
          hasError = true;
          return false;
       }
@@ -117,7 +117,7 @@ public final class AdWebViewImpl implements AdWebView {
             videoPlayer = new MediaProgressTracker(this);
          }
          MediaProgressTracker tracker = videoPlayer;
-         String path = (String) mediaItem.second;
+         String path = mediaItem.second;
          AdWebViewImpl owner = tracker.adWebView;
          AdHostView host = tracker.host;
          if (AdTraceUtil.isBlank(path)) {
@@ -346,7 +346,7 @@ public final class AdWebViewImpl implements AdWebView {
          }
          ImageView img = new ImageView(contextWrapper);
          ImageCache cache = ImageCache.getInstance(contextWrapper);
-         String url = (String) mediaItem.second;
+         String url = mediaItem.second;
          AdEventHandler handler = new AdEventHandler(22, this, img);
          SoftReference ref = ImageCache.contextRef;
          // load the image in the background only while the cache still holds a context

@@ -162,7 +162,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         try {
             length = ((RandomAccessFile) this.accessor).length();
         } catch (Exception e) {
-            throw new CacheException("Error reading length of file " + ((File) this.file), e);
+            throw new CacheException("Error reading length of file " + this.file, e);
         }
         return (int) length;
     }
@@ -183,12 +183,12 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         try {
             // A completed file is read-only, so appending to it is refused.
             if (isCompleted()) {
-                throw new CacheException("Error append cache: cache file " + ((File) this.file) + " is completed!");
+                throw new CacheException("Error append cache: cache file " + this.file + " is completed!");
             }
             ((RandomAccessFile) this.accessor).seek(getFileLength());
             ((RandomAccessFile) this.accessor).write(buffer, 0, length);
         } catch (Exception e) {
-            throw new CacheException(String.format("Error writing %d bytes to %s from buffer with size %d", Integer.valueOf(length), (RandomAccessFile) this.accessor, Integer.valueOf(buffer.length)), e);
+            throw new CacheException(String.format("Error writing %d bytes to %s from buffer with size %d", Integer.valueOf(length), this.accessor, Integer.valueOf(buffer.length)), e);
         }
     }
 
@@ -203,7 +203,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
             File file = (File) this.file;
             ((ExecutorService) cleaner.executor).submit(new com.velmetra.libs.diskcache.UsageTask(cleaner, file));
         } catch (Exception e) {
-            throw new CacheException("Error closing file " + ((File) this.file), e);
+            throw new CacheException("Error closing file " + this.file, e);
         }
     }
 
@@ -218,7 +218,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         // If the rename fails, the handle is already closed and file still names the .download
         // path.
         if (!((File) this.file).renameTo(file)) {
-            throw new CacheException("Error renaming file " + ((File) this.file) + " to " + file + " for completion!");
+            throw new CacheException("Error renaming file " + this.file + " to " + file + " for completion!");
         }
         // Must be updated before reopening, so that the read-only handle and later isCompleted
         // checks use the final name.
@@ -229,7 +229,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
             File file2 = (File) this.file;
             ((ExecutorService) cleaner.executor).submit(new com.velmetra.libs.diskcache.UsageTask(cleaner, file2));
         } catch (Exception e) {
-            throw new CacheException("Error opening " + ((File) this.file) + " as disc cache", e);
+            throw new CacheException("Error opening " + this.file + " as disc cache", e);
         }
     }
 
@@ -259,7 +259,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         }
         if (method != null) {
             // A null dataSource accepts any return type.
-            if (((Class) this.dataSource) != null) {
+            if (this.dataSource != null) {
                 if (!((Class) this.dataSource).isAssignableFrom(method.getReturnType())) {
                     return null;
                 }
@@ -286,7 +286,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
                 throw sneakyThrow(e);
             }
         }
-        throw new AssertionError("Method " + ((String) this.file) + " not supported for object " + obj);
+        throw new AssertionError("Method " + this.file + " not supported for object " + obj);
     }
 
     /**

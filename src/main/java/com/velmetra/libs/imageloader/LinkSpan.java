@@ -23,13 +23,13 @@ public final class LinkSpan extends ClickableSpan {
         // 0 picks the primary link, 1 the secondary link, and any other value the extra link.
         switch (kind) {
             case 0:
-                AppUtils.postReport(0, (String) this.data.permissionsUrl);
+                AppUtils.postReport(0, this.data.permissionsUrl);
                 return;
             case 1:
-                AppUtils.postReport(0, (String) this.data.privacyUrl);
+                AppUtils.postReport(0, this.data.privacyUrl);
                 return;
             default:
-                AppUtils.postReport(0, (String) this.data.descriptionUrl);
+                AppUtils.postReport(0, this.data.descriptionUrl);
                 return;
         }
     }
