@@ -226,8 +226,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
         try {
             this.accessor = new RandomAccessFile((File) this.file, "r");
             CacheCleaner cleaner = (CacheCleaner) this.dataSource;
-            File file2 = (File) this.file;
-            ((ExecutorService) cleaner.executor).submit(new com.velmetra.libs.diskcache.UsageTask(cleaner, file2));
+            ((ExecutorService) cleaner.executor).submit(new com.velmetra.libs.diskcache.UsageTask(cleaner, (File) this.file));
         } catch (Exception e) {
             throw new CacheException("Error opening " + this.file + " as disc cache", e);
         }

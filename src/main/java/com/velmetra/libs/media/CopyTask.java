@@ -62,8 +62,6 @@ public final class CopyTask implements Runnable {
                 CopyResult copyResult = (CopyResult)handler;
                 MethodChannel.Result result = (MethodChannel.Result)callback;
 
-                int requestCode = MainActivity.requestCode;
-
                 // Any exception from the copy is reported as result.error with code "copy error".
                 // On success the caller gets the file's absolute path.
                 try {

@@ -48,8 +48,7 @@ public final class DelimitedRangeFinder implements Function2 {
                 String delimiter = (String) delimiters.get(0);
                 int index = Strings.indexOf(sequence, delimiter, startIndex, 4);
                 if (index >= 0) {
-                    Integer boxedIndex = index;
-                    found = new Pair2(boxedIndex, delimiter);
+                    found = new Pair2(index, delimiter);
                 } else {
                     found = null;
                 }
@@ -80,8 +79,7 @@ public final class DelimitedRangeFinder implements Function2 {
                                     delimiter.length()));
                             String match = (String) candidate;
                             if (match != null) {
-                                Integer boxedIndex = startIndex;
-                                found = new Pair2(boxedIndex, match);
+                                found = new Pair2(startIndex, match);
                                 break search;
                             }
                             if (startIndex == last) {
@@ -108,8 +106,7 @@ public final class DelimitedRangeFinder implements Function2 {
                         } while (!Strings.regionMatchesImpl(delimiter, sequence, startIndex, delimiter.length(), false));
                         String match = (String) candidate;
                         if (match != null) {
-                            Integer boxedIndex = startIndex;
-                            found = new Pair2(boxedIndex, match);
+                            found = new Pair2(startIndex, match);
                             break search;
                         }
                         if (startIndex == last) {
