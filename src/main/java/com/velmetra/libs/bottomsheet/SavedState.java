@@ -32,8 +32,8 @@ public final class SavedState extends AbsSavedState {
     }
 
     @Override
-    public final void writeToParcel(@NonNull Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(@NonNull Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.state);
         parcel.writeInt(this.peekHeight);
         parcel.writeInt(this.hideable ? 1 : 0);

@@ -25,9 +25,9 @@ public final class SettleHelper {
      * Does nothing while S or its view is null. Repeated calls before the task runs only replace
      * targetState, so the last call wins.
      */
-    public final void scheduleSettle(int i) {
+    public final void scheduleSettle(int state) {
         if (this.behavior.S != null && this.behavior.S.get() != null) {
-            this.targetState = i;
+            this.targetState = state;
             if (!this.settlePosted) {
                 ViewCompat.postOnAnimation((View) this.behavior.S.get(), this.settleTask);
                 this.settlePosted = true;

@@ -58,8 +58,8 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
      * up to 4194304 bytes (4 × 1024 × 1024) and a main-thread handler. A value of 2 leaves all
      * fields null.
      */
-    public ImageCache(int i) {
-        switch (i) {
+    public ImageCache(int kind) {
+        switch (kind) {
             case 2:
                 return;
             default:
@@ -272,11 +272,11 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
      * A missing method raises AssertionError instead of returning null. An
      * InvocationTargetException is rethrown as is, without being declared.
      */
-    public final Object invokeMethod(Object obj, Object... args) {
-        Method method = findMethod(obj.getClass());
+    public final Object invokeMethod(Object target, Object... args) {
+        Method method = findMethod(target.getClass());
         if (method != null) {
             try {
-                return method.invoke(obj, args);
+                return method.invoke(target, args);
             } catch (IllegalAccessException e) {
                 AssertionError assertionError = new AssertionError("Unexpectedly could not call: " + method);
                 assertionError.initCause(e);
@@ -285,7 +285,7 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
                 throw sneakyThrow(e);
             }
         }
-        throw new AssertionError("Method " + this.file + " not supported for object " + obj);
+        throw new AssertionError("Method " + this.file + " not supported for object " + target);
     }
 
     /**
@@ -316,8 +316,8 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
      * A value of 8 reads calendar styles from the theme. Any other value loads the provider class
      * by name and leaves file and accessor null if that fails.
      */
-    public ImageCache(Context context, int i) {
-        if (i != 8) {
+    public ImageCache(Context context, int kind) {
+        if (kind != 8) {
             this.dataSource = context;
             try {
                 Class<?> cls = Class.forName("com.android.id.impl.IdProviderImpl");

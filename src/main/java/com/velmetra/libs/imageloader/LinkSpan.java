@@ -13,8 +13,8 @@ public final class LinkSpan extends ClickableSpan {
     public final AppInfoBean data;
     public final int kind;
 
-    public LinkSpan(AppInfoBean appInfo, int i) {
-        this.kind = i;
+    public LinkSpan(AppInfoBean appInfo, int kind) {
+        this.kind = kind;
         this.data = appInfo;
     }
 

@@ -17,14 +17,14 @@ public final class InterstitialEventStreamHandler implements EventChannel.Stream
   public EventChannel.EventSink eventSink;
 
   @Override
-  public final void onCancel(Object obj) {
+  public final void onCancel(Object arguments) {
     DebugLogger.logAppended(new StringBuilder("___"), "___onCancel", "HJ######TAG");
     // Cleared so no event reaches a cancelled listener.
     eventSink = null;
   }
 
   @Override
-  public final void onListen(Object obj, EventChannel.EventSink events) {
+  public final void onListen(Object arguments, EventChannel.EventSink events) {
     DebugLogger.logAppended(new StringBuilder("___"), "___onListen", "HJ######TAG");
     eventSink = events;
   }

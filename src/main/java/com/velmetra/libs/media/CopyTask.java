@@ -25,13 +25,13 @@ public final class CopyTask implements Runnable {
     public final Object callback;
     public final int kind;
 
-    public CopyTask(Object o1, Object o2, Object o3, Object o4, Object o5, int kind) {
+    public CopyTask(Object target, Object context, Object extra, Object handler, Object callback, int kind) {
         this.kind = kind;
-        this.target = o1;
-        this.context = o2;
-        this.extra = o3;
-        this.handler = o4;
-        this.callback = o5;
+        this.target = target;
+        this.context = context;
+        this.extra = extra;
+        this.handler = handler;
+        this.callback = callback;
     }
 
     // Kinds 0 and 1 hand over to FlutterLoader; any other kind copies a content Uri into a file.

@@ -14,14 +14,14 @@ public final class SplashStreamHandler implements EventChannel.StreamHandler {
     public EventChannel.EventSink eventSink;
 
     @Override
-    public void onListen(Object o, EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         DebugLogger.logAppended(new StringBuilder("___"), "___onListen", "HJ######TAG");
         // Replaces any earlier sink, so only the latest listener receives events.
         this.eventSink = eventSink;
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
         DebugLogger.logAppended(new StringBuilder("___"), "___onCancel", "HJ######TAG");
         this.eventSink = null;
     }
