@@ -49,7 +49,7 @@ public abstract class BrowserCompat {
         builder.setMaxImages(4);
     }
 
-    public static void hideSurface(SurfaceControl.Builder builder) {
+    public static void showSurface(SurfaceControl.Builder builder) {
         // Passing false leaves the surface visible.
         builder.setHidden(false);
     }
