@@ -18,16 +18,16 @@ public final class DragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(@NonNull View view, int i, int i2) {
+    public final int clampViewPositionHorizontal(@NonNull View view, int left, int dx) {
         // Returning the current left edge keeps horizontal position unchanged while dragging.
         return view.getLeft();
     }
 
     @Override
-    public final int clampViewPositionVertical(@NonNull View view, int i, int i2) {
+    public final int clampViewPositionVertical(@NonNull View view, int top, int dy) {
         // The lower bound is f(). The upper bound is R when G is set, otherwise E, the same value
         // used for the drag range.
-        return MathUtils.clamp(i, this.behavior.f(), this.behavior.G ? this.behavior.R : this.behavior.E);
+        return MathUtils.clamp(top, this.behavior.f(), this.behavior.G ? this.behavior.R : this.behavior.E);
     }
 
     @Override
@@ -36,90 +36,90 @@ public final class DragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewDragStateChanged(int i) {
-        if (i == 1 && this.behavior.I) {
+    public final void onViewDragStateChanged(int state) {
+        if (state == 1 && this.behavior.I) {
             this.behavior.j(1);
         }
     }
 
     @Override
-    public final void onViewPositionChanged(@NonNull View view, int i, int i2, int i3, int i4) {
-        this.behavior.c(i2);
+    public final void onViewPositionChanged(@NonNull View view, int left, int top, int dx, int dy) {
+        this.behavior.c(top);
     }
 
     @Override
-    public final void onViewReleased(@NonNull View view, float f, float f2) {
+    public final void onViewReleased(@NonNull View view, float xvel, float yvel) {
         // Target state defaults to half expanded (6); 3 is expanded, 4 collapsed, 5 hidden.
-        int i = 6;
-        // f and f2 are the x and y release velocities. A negative f2 is an upward fling.
-        if (f2 < 0.0f) {
+        int targetState = 6;
+        // A negative yvel is an upward fling.
+        if (yvel < 0.0f) {
             if (!this.behavior.b) {
                 int top = view.getTop();
                 System.currentTimeMillis();
                 if (top <= this.behavior.C) {
-                    i = 3;
+                    targetState = 3;
                 }
             } else {
-                i = 3;
+                targetState = 3;
             }
-        } else if (!this.behavior.G || !this.behavior.k(view, f2)) {
+        } else if (!this.behavior.G || !this.behavior.k(view, yvel)) {
             // A nonzero vertical velocity that is at least as large as the horizontal one counts
             // as a vertical fling. Otherwise the choice is based on position.
-            if (f2 != 0.0f && !(Math.abs(f) > Math.abs(f2))) {
+            if (yvel != 0.0f && !(Math.abs(xvel) > Math.abs(yvel))) {
                 if (this.behavior.b) {
-                    i = 4;
+                    targetState = 4;
                 } else {
-                    int top2 = view.getTop();
-                    if (!(Math.abs(top2 - this.behavior.C) < Math.abs(top2 - this.behavior.E))) {
-                        i = 4;
+                    int top = view.getTop();
+                    if (!(Math.abs(top - this.behavior.C) < Math.abs(top - this.behavior.E))) {
+                        targetState = 4;
                     }
                 }
             } else if (this.behavior.b) {
-                int top3 = view.getTop();
-                if (Math.abs(top3 - this.behavior.B) < Math.abs(top3 - this.behavior.E)) {
-                    i = 3;
+                int top = view.getTop();
+                if (Math.abs(top - this.behavior.B) < Math.abs(top - this.behavior.E)) {
+                    targetState = 3;
                 } else {
-                    i = 4;
+                    targetState = 4;
                 }
             } else {
-                int top4 = view.getTop();
-                if (top4 < this.behavior.C) {
-                    if (top4 < Math.abs(top4 - this.behavior.E)) {
-                        i = 3;
+                int top = view.getTop();
+                if (top < this.behavior.C) {
+                    if (top < Math.abs(top - this.behavior.E)) {
+                        targetState = 3;
                     }
-                } else if (!(Math.abs(top4 - this.behavior.C) < Math.abs(top4 - this.behavior.E))) {
-                    i = 4;
+                } else if (!(Math.abs(top - this.behavior.C) < Math.abs(top - this.behavior.E))) {
+                    targetState = 4;
                 }
             }
-        } else if (Math.abs(f) < Math.abs(f2) && f2 > 500.0f) {
-            i = 5;
+        } else if (Math.abs(xvel) < Math.abs(yvel) && yvel > 500.0f) {
+            targetState = 5;
         } else {
-            int top5 = view.getTop();
+            int top = view.getTop();
             // Example: with f() = 0 and R = 1000, a top at 500 or above stays open, and below that
             // it hides.
-            if (top5 <= (this.behavior.f() + this.behavior.R) / 2) {
+            if (top <= (this.behavior.f() + this.behavior.R) / 2) {
                 if (this.behavior.b || Math.abs(view.getTop() - this.behavior.f()) < Math.abs(view.getTop() - this.behavior.C)) {
-                    i = 3;
+                    targetState = 3;
                 }
             } else {
-                i = 5;
+                targetState = 5;
             }
         }
-        this.behavior.l(view, i, true);
+        this.behavior.l(view, targetState, true);
     }
 
     @Override
-    public final boolean tryCaptureView(@NonNull View view, int i) {
+    public final boolean tryCaptureView(@NonNull View view, int pointerId) {
         // Capture is refused when J is 1 or Y is set.
         if (this.behavior.J == 1 || this.behavior.Y) {
             return false;
         }
-        if (this.behavior.J == 3 && this.behavior.W == i) {
+        if (this.behavior.J == 3 && this.behavior.W == pointerId) {
             Reference reference = this.behavior.T;
-            View view2 = reference != null ? (View) reference.get() : null;
+            View scrollingChild = reference != null ? (View) reference.get() : null;
             // When J is 3 and the pointer matches W, the view in T keeps the gesture while it can
             // still scroll up.
-            if (view2 != null && view2.canScrollVertically(-1)) {
+            if (scrollingChild != null && scrollingChild.canScrollVertically(-1)) {
                 return false;
             }
         }
