@@ -100,7 +100,7 @@ public final class DeviceUtils {
         if (type == TransitionType.RANDOM) {
             type = TransitionType.values()[TransitionType.FADE.ordinal() + new Random().nextInt(4)];
         }
-        int label = TransitionTypeSwitchMap.$SwitchMap$com$hzhj$libs$transition$TransitionType[type.ordinal()];
+        int label = TransitionTypeSwitchMap.labels[type.ordinal()];
         if (label == 1) {
             FadeAnimationProvider fade = new FadeAnimationProvider(label);
             fade.fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);

@@ -5,20 +5,20 @@ package com.velmetra.libs.transition;
  * 0.
  */
 public abstract class DirectionSwitchMapOne {
-    public static final int[] $SwitchMap$com$hzhj$libs$transition$Direction = new int[Direction.values().length];
+    public static final int[] labels = new int[Direction.values().length];
 
     static {
         try {
-            $SwitchMap$com$hzhj$libs$transition$Direction[Direction.UP.ordinal()] = 1;
+            labels[Direction.UP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$Direction[Direction.DOWN.ordinal()] = 2;
+            labels[Direction.DOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$Direction[Direction.RIGHT.ordinal()] = 3;
+            labels[Direction.RIGHT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$Direction[Direction.LEFT.ordinal()] = 4;
+            labels[Direction.LEFT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

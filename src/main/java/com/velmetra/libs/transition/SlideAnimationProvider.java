@@ -33,7 +33,7 @@ public final class SlideAnimationProvider implements AnimationProvider {
      * so a caller that writes to it changes it for everyone.
      */
     public static float[] vectorFor(Direction direction) {
-        switch (DirectionSwitchMapOne.$SwitchMap$com$hzhj$libs$transition$Direction[direction.ordinal()]) {
+        switch (DirectionSwitchMapOne.labels[direction.ordinal()]) {
             case 2:
                 return downVectorIn;
             case 3:

@@ -5,20 +5,20 @@ package com.velmetra.libs.transition;
  * swallowed so a missing constant leaves 0.
  */
 public abstract class TransitionTypeSwitchMap {
-    public static final int[] $SwitchMap$com$hzhj$libs$transition$TransitionType = new int[TransitionType.values().length];
+    public static final int[] labels = new int[TransitionType.values().length];
 
     static {
         try {
-            $SwitchMap$com$hzhj$libs$transition$TransitionType[TransitionType.FADE.ordinal()] = 1;
+            labels[TransitionType.FADE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$TransitionType[TransitionType.PUSH.ordinal()] = 2;
+            labels[TransitionType.PUSH.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$TransitionType[TransitionType.MOVEIN.ordinal()] = 3;
+            labels[TransitionType.MOVEIN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hzhj$libs$transition$TransitionType[TransitionType.REVEAL.ordinal()] = 4;
+            labels[TransitionType.REVEAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }
