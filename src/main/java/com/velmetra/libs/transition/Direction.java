@@ -8,7 +8,4 @@ public enum Direction {
     DOWN,
     RIGHT,
     LEFT;
-
-    Direction() {
-    }
 }

@@ -10,7 +10,4 @@ public enum TransitionType {
     PUSH,
     MOVEIN,
     REVEAL;
-
-    TransitionType() {
-    }
 }
