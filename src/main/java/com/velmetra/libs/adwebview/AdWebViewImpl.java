@@ -303,13 +303,13 @@ public final class AdWebViewImpl implements AdWebView {
          final float vh = AdConfig.getInstance().scaleY;
          // The image uses the larger scale for both sides, keeping its aspect ratio: scaleX 2 and
          // scaleY 1.5 turn 300x250 into 600x500. Its position still uses the per-axis scales.
-         final float s = Math.max(AdConfig.getInstance().scaleX, AdConfig.getInstance().scaleY);
+         final float scale = Math.max(AdConfig.getInstance().scaleX, AdConfig.getInstance().scaleY);
          int width, height;
          if (creativeWidth == -1 && creativeHeight == -1) {
             width = height = -1;
          } else {
-            height = (int) (creativeHeight * s + 0.5f);
-            width = (int) (creativeWidth * s + 0.5f);
+            height = (int) (creativeHeight * scale + 0.5f);
+            width = (int) (creativeWidth * scale + 0.5f);
          }
          if (creativeLeft != 0 || creativeTop != 0) {
             final FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(width, height, Gravity.START | Gravity.TOP);
@@ -371,8 +371,8 @@ public final class AdWebViewImpl implements AdWebView {
    public void applyLayoutParams(FrameLayout.LayoutParams params) {
       if (container != null) {
          if (adHost instanceof ResizableAdHostView) {
-            final ResizableAdHostView rlv = (ResizableAdHostView) adHost;
-            if (rlv.getResizeAdToFitContainer()) {
+            final ResizableAdHostView resizableHost = (ResizableAdHostView) adHost;
+            if (resizableHost.getResizeAdToFitContainer()) {
                FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
                        FrameLayout.LayoutParams.MATCH_PARENT,
                        FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
