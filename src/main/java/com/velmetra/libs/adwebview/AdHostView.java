@@ -614,7 +614,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     }
 
     /** Describes a click on the host. */
-    public static DeviceMetrics computeMode(AdHostView host) {
+    public static DeviceMetrics clickMetrics(AdHostView host) {
         return TouchListener.clickMetrics(host);
     }
 

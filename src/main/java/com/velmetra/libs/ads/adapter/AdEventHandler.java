@@ -907,7 +907,7 @@ public final class AdEventHandler
                 adHostView.closing = true;
                 AdWebViewImpl webView = adHostView.webView;
                 if (webView != null) {
-                    webView.handleClick(3, AdHostView.computeMode(adHostView));
+                    webView.handleClick(3, AdHostView.clickMetrics(adHostView));
                 }
                 adHostView.dispose();
         }
