@@ -17,7 +17,6 @@ public final class ActivityDismissListener implements uj.c {
      */
     @Override
     public void c(Dialog dialog) {
-        TTDelegateActivity activity = this.activity;
         Dialog secondaryDialog = activity.e;
         if (secondaryDialog != null) {
             secondaryDialog.dismiss();

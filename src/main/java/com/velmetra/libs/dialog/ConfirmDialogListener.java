@@ -34,7 +34,6 @@ public final class ConfirmDialogListener implements n.c {
 
     @Override
     public void ve(Dialog dialog) {
-        TTDelegateActivity activity = this.activity;
         // With f unset nothing happens. If finishOnFail is set, this acts like tt.
         if (activity.f != null) {
             if (finishOnFail) {

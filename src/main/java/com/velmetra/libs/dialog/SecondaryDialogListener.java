@@ -34,7 +34,6 @@ public final class SecondaryDialogListener implements tt.c {
 
     @Override
     public void ve(Dialog dialog) {
-        TTDelegateActivity activity = this.activity;
         // With k unset nothing happens. If finishOnFail is set, this acts like tt.
         if (activity.k != null) {
             if (finishOnFail) {

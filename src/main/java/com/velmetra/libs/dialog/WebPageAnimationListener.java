@@ -21,7 +21,6 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
         // in cases 0, 1, 2 and 4.
         switch (this.animationType) {
             case 0: {
-                TTSevenScreenWebPageActivity activity = this.activity;
                 activity.D = false;
                 activity.E = false;
                 activity.F = false;
@@ -29,7 +28,6 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 break;
             }
             case 1: {
-                TTSevenScreenWebPageActivity activity = this.activity;
                 activity.E = true;
                 activity.F = false;
                 // Case 1 resets M to 0, hides the hint and calls p with the same 0.
@@ -42,7 +40,6 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 break;
             }
             case 2: {
-                TTSevenScreenWebPageActivity activity = this.activity;
                 activity.E = false;
                 activity.F = false;
                 // Cases 2 and 4 set M back to G. Case 4 also sets D and shows the hint.
@@ -56,7 +53,6 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 break;
             }
             case 4: {
-                TTSevenScreenWebPageActivity activity = this.activity;
                 activity.D = true;
                 activity.F = false;
                 activity.M = activity.G;
@@ -67,7 +63,6 @@ public final class WebPageAnimationListener extends AnimatorListenerAdapter {
                 break;
             }
             default: {
-                TTSevenScreenWebPageActivity activity = this.activity;
                 // The default case hides both header J and the hint, each only when present.
                 View header = activity.J;
                 if (header != null) {

@@ -38,13 +38,6 @@ public final class CopyTask implements Runnable {
     @Override
     public void run()
     {
-        int kind = this.kind;
-        Object callback = this.callback;
-        Object handler = this.handler;
-        Object extra = this.extra;
-        Object context = this.context;
-        Object target = this.target;
-
         // Kinds 0 and 1 pass the same five fields to different FlutterLoader methods.
         switch (kind) {
             case 0:
