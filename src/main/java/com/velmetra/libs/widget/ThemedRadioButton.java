@@ -16,7 +16,7 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
      * disabled and unchecked. A minus sign negates a state. The index order must match the colors
      * array.
      */
-    public static final int[][] stateColors = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
+    public static final int[][] enabledCheckedStates = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList tintList;
     public boolean useMaterialThemeColors;
 
@@ -34,7 +34,7 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
             colors[1] = DeviceUtils2.blend(0.54f, surfaceColor, onSurfaceColor);
             colors[2] = DeviceUtils2.blend(0.38f, surfaceColor, onSurfaceColor);
             colors[3] = DeviceUtils2.blend(0.38f, surfaceColor, onSurfaceColor);
-            this.tintList = new ColorStateList(stateColors, colors);
+            this.tintList = new ColorStateList(enabledCheckedStates, colors);
         }
         return this.tintList;
     }
