@@ -248,12 +248,12 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
     public final Method findMethod(Class<?> cls) {
         Method method = null;
         try {
-            Method method2 = cls.getMethod((String) this.file, (Class[]) this.accessor);
+            Method candidate = cls.getMethod((String) this.file, (Class[]) this.accessor);
             // Only public methods are accepted.
-            if ((method2.getModifiers() & Modifier.PUBLIC) == 0) {
-                method2 = null;
+            if ((candidate.getModifiers() & Modifier.PUBLIC) == 0) {
+                candidate = null;
             }
-            method = method2;
+            method = candidate;
         } catch (NoSuchMethodException unused) {
         }
         if (method != null) {
