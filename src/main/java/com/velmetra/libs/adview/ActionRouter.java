@@ -270,7 +270,7 @@ public final class ActionRouter {
                 context.startActivity(intent);
                 if (!web && router != null && router.backgroundListener == null) {
                     // The app leaving for the opened app is reported once (event 0).
-                    router.backgroundListener = new ForegroundEventListener(router, router.clickCount);
+                    router.backgroundListener = new AppBackgroundListener(router, router.clickCount);
                     CallbackHub.getInstance().register(router.backgroundListener);
                 }
                 return;

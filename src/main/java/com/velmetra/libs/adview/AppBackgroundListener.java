@@ -4,13 +4,13 @@ import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.ResultListener;
 
 /** 应用切到后台事件监听器 */
-public final class ForegroundEventListener implements ResultListener {
+public final class AppBackgroundListener implements ResultListener {
 
     public final ActionRouter host;
 
     public final int id;
 
-    public ForegroundEventListener(ActionRouter host, int id) {
+    public AppBackgroundListener(ActionRouter host, int id) {
         this.host = host;
         this.id = id;
     }
