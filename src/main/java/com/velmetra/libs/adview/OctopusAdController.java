@@ -40,7 +40,7 @@ public final class OctopusAdController extends AdBaseController implements Media
     public boolean closed;
     public boolean shown;
 
-    public OctopusAdController(Context context, String maIditaion, MediaType mediaType) {
+    public OctopusAdController(Context context, String placementId, MediaType mediaType) {
         closed = false;
         shown = false;
         this.context = context;
@@ -52,7 +52,7 @@ public final class OctopusAdController extends AdBaseController implements Media
                 context,
                 AdTraceUtil.encode(UUID.randomUUID().toString())
         );
-        request.identification = maIditaion;
+        request.identification = placementId;
         request.mediaType = mediaType;
         reporter = new AdFetcher(this);
         reporter.updatePeriod(-1, "");
@@ -101,25 +101,25 @@ public final class OctopusAdController extends AdBaseController implements Media
         return request.isValid();
     }
 
-    public final void reportTracking(int i) {
+    public final void reportTracking(int price) {
         try {
             if (null != handler) {
                 // host must be an AdSession. A wrong type throws and is swallowed like every other
                 // failure here.
-                AdData obj = (AdData) handler.host;
-                if (obj != null) {
-                    AdSession session = (AdSession) obj;
+                AdData data = (AdData) handler.host;
+                if (data != null) {
+                    AdSession session = (AdSession) data;
                     AdInfo info = session.adInfo;
                     if (info != null) {
                         ArrayList list = info.extraList;
                         if (null != list) {
-                            for (int i2 = 0; i2 < list.size(); i2++) {
-                                BuildInfo item = (BuildInfo) list.get(i2);
+                            for (int i = 0; i < list.size(); i++) {
+                                BuildInfo item = (BuildInfo) list.get(i);
                                 if (item != null && !TextUtils.isEmpty(item.hardware)) {
-                                    // Price i is substituted into each non-empty hardware URL,
+                                    // The price is substituted into each non-empty hardware URL,
                                     // which is then fired. The session is finished even when there
                                     // is no info.
-                                    String trackingUrl = AppUtils.replaceWinPrice(i, item.hardware);
+                                    String trackingUrl = AppUtils.replaceWinPrice(price, item.hardware);
                                     new KeyedRequest(trackingUrl, 0).execute();
                                 }
                             }
@@ -133,17 +133,17 @@ public final class OctopusAdController extends AdBaseController implements Media
     }
 
     /**
-     * Passes the state to the session's router and does nothing if any link in the chain is
+     * Passes the win price to the session's router and does nothing if any link in the chain is
      * missing.
      */
-    public final void updateState(int i) {
+    public final void updateState(int winPrice) {
         try {
             if (null != handler) {
-                AdData obj = (AdData) handler.host;
-                if (obj != null) {
-                    ActionRouter router = ((AdSession) obj).actionRouter;
+                AdData data = (AdData) handler.host;
+                if (data != null) {
+                    ActionRouter router = ((AdSession) data).actionRouter;
                     if (null != router) {
-                        router.setState(i);
+                        router.setState(winPrice);
                     }
                 }
             }
