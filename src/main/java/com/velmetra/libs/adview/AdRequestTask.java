@@ -68,10 +68,8 @@ public final class AdRequestTask implements Runnable {
             connection = AdBaseController.openConnection(controller, uRL);
             out = AdBaseController.writeBody(controller, connection, this.body);
             connection.connect();
-            System.currentTimeMillis();
             controller.timestamp = System.currentTimeMillis();
             controller.responseCode = connection.getResponseCode();
-            System.currentTimeMillis();
             controller.timestamp = System.currentTimeMillis();
             // Any status other than 200, including other 2xx codes, is treated as no ad.
             if (controller.responseCode != 200) {
@@ -106,11 +104,9 @@ public final class AdRequestTask implements Runnable {
             } else {
                 SdkHelper.removeConfigValue(appContext, preloadKey);
             }
-            System.currentTimeMillis();
             controller.timestamp = System.currentTimeMillis();
             AdParams adParams = controller.adParams;
             action = new ActionRouter(response, adParams, adParams.mediaType, controller.requestTag, amount);
-            System.currentTimeMillis();
             // Failures in the init report or the sync are swallowed, so an already parsed ad is
             // still delivered.
             try {
@@ -129,14 +125,12 @@ public final class AdRequestTask implements Runnable {
                     AdConfig.getInstance().sync(action.syncData);
                 }
             } catch (Exception e) {
-                e.getMessage();
             }
         } catch (Exception e) {
             // A DNS failure is detected by its message prefix, and a null message counts as
             // resolved.
             controller.hostUnresolved = null != e.getMessage()
                     && e.getMessage().startsWith("Unable to resolve host");
-            e.toString();
             controller.timestamp = System.currentTimeMillis();
             action = AdBaseController.NO_AD;
             AdBaseController.recordError(controller, e.toString());

@@ -175,7 +175,6 @@ public final class NativeAdLayoutTask implements Runnable {
                                 }
                             }
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                 }

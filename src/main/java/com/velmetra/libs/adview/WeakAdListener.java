@@ -36,7 +36,6 @@ public final class WeakAdListener extends AdLoadListener {
             if (AdConfig.getInstance().isDisabled()) {
                 controller.handler.setPeriod(80005);
             } else {
-                System.currentTimeMillis();
                 // The listener is registered before requestAd so that callbacks caused by the
                 // request reach it.
                 controller.setListener(this);
