@@ -57,15 +57,14 @@ public final class AdRequestTask implements Runnable {
         CountDownLatch downLatch = latch;
         ActionRouter action = null;
         try {
-            String temp = this.url;
+            String requestUrl = this.url;
             // Every app id except "OctopusGroup" gets "&v=1" appended, which assumes the url
             // already carries a query part.
             if (!"OctopusGroup".equals(controller.adParams.appId)) {
-                temp = temp + "&v=1";
+                requestUrl = requestUrl + "&v=1";
             }
-            URL uRL = new URL(temp);
 
-            connection = AdBaseController.openConnection(controller, uRL);
+            connection = AdBaseController.openConnection(controller, new URL(requestUrl));
             out = AdBaseController.writeBody(controller, connection, this.body);
             connection.connect();
             controller.timestamp = System.currentTimeMillis();
@@ -105,8 +104,7 @@ public final class AdRequestTask implements Runnable {
                 SdkHelper.removeConfigValue(appContext, preloadKey);
             }
             controller.timestamp = System.currentTimeMillis();
-            AdParams adParams = controller.adParams;
-            action = new ActionRouter(response, adParams, adParams.mediaType, controller.requestTag, amount);
+            action = new ActionRouter(response, params, params.mediaType, controller.requestTag, amount);
             // Failures in the init report or the sync are swallowed, so an already parsed ad is
             // still delivered.
             try {
