@@ -72,40 +72,40 @@ public final class NativeAdLayoutTask implements Runnable {
                 session.adView.getLayoutParams().height = (int) (session.adWidth / this.aspectRatio);
             }
             Log.i("native_size", "adWidth:" + session.adWidth + "  adHeight:" + session.adView.getLayoutParams().height);
-            int sysView = AppUtils.pxToDp(session.clickContainer.getContext(), session.adWidth);
+            int widthDp = AppUtils.pxToDp(session.clickContainer.getContext(), session.adWidth);
             float scale = 1.0f;
             // The scale is the width in dp over 360, capped at 1. So 300 dp gives about 0.83,
             // anything wider stays 1, and a zero width leaves 1.
-            if (sysView > 0) {
-                scale = sysView / 360.0f;
+            if (widthDp > 0) {
+                scale = widthDp / 360.0f;
             }
-            float appWidth = scale > 1.0f ? 1.0f : scale;
-            ArrayList<View> viewTask = new ArrayList<>();
-            viewTask.add(this.iconView);
-            viewTask.add(this.imageView);
-            viewTask.add(this.titleView);
-            viewTask.add(this.logoView);
-            viewTask.add(this.descView);
-            viewTask.add(this.actionView);
-            viewTask.add(session.placeholder);
-            if (!viewTask.isEmpty()) {
-                for (View selectView : viewTask) {
-                    if (selectView == null) {
+            float viewScale = scale > 1.0f ? 1.0f : scale;
+            ArrayList<View> views = new ArrayList<>();
+            views.add(this.iconView);
+            views.add(this.imageView);
+            views.add(this.titleView);
+            views.add(this.logoView);
+            views.add(this.descView);
+            views.add(this.actionView);
+            views.add(session.placeholder);
+            if (!views.isEmpty()) {
+                for (View view : views) {
+                    if (view == null) {
                         continue;
                     }
                     // Unit 0 is pixels, so this multiplies the current pixel size. Running it
                     // again would shrink the text again.
-                    if (selectView instanceof TextView) {
-                        ((TextView) selectView).setTextSize(0, ((TextView) selectView).getTextSize() * appWidth);
+                    if (view instanceof TextView) {
+                        ((TextView) view).setTextSize(0, ((TextView) view).getTextSize() * viewScale);
                     } else {
                         // Posted so the view is scaled after layout, because ViewScaleTask reads
                         // the measured size.
-                        selectView.post(new ViewScaleTask(selectView, appWidth));
+                        view.post(new ViewScaleTask(view, viewScale));
                     }
                 }
             }
             if (session.permissionInfo != null) {
-                session.permissionView = AppUtils.createPermissionInfoView(session.clickContainer.getContext(), session.permissionInfo, appWidth, true);
+                session.permissionView = AppUtils.createPermissionInfoView(session.clickContainer.getContext(), session.permissionInfo, viewScale, true);
                 if (session.adType == 3 || session.adType == 4) {
                     session.permissionView.post(new TaskRunnable(14, this));
                 }
