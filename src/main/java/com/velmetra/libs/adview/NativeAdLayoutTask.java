@@ -1,5 +1,6 @@
 package com.velmetra.libs.adview;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,7 +114,7 @@ public final class NativeAdLayoutTask implements Runnable {
             if (session.useVideo) {
                 if (!session.videoUrls.isEmpty()) {
                     // Opaque black behind the video.
-                    this.adContainer.setBackgroundColor(-16777216);
+                    this.adContainer.setBackgroundColor(Color.BLACK);
                     if (session.useTexture) {
                         if (session.textureView != null) {
                             session.textureView.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public final class NativeAdLayoutTask implements Runnable {
             if (this.wrapper != null && session.permissionView != null) {
                 // A view that already has a parent cannot be added again, so it is detached first.
                 AppUtils.removeFromParent(session.permissionView);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 this.wrapper.addView(session.permissionView, params2);
             }
             if (this.adContainer != null && session.shakeConfig != null && session.shakeConfig.threshold == 1) {

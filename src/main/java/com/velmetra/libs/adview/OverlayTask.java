@@ -74,9 +74,8 @@ public final class OverlayTask implements Runnable {
                         if (host.shakeConfig.level == 1) {
                             AppUtils.removeFromParent(host.shakeView);
                             if (parentView instanceof RelativeLayout) {
-                                RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-2, -2);
-                                // Rule 13 centres the view in the parent.
-                                rParams.addRule(13, -1);
+                                RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                                rParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                 parentView.addView(host.shakeView, rParams);
                             } else {
                                 parentView.addView(host.shakeView);

@@ -99,7 +99,7 @@ public final class BannerAdController implements AdImplementation {
           // Target SDK unknown, keep 0
         }
         // No orientation is requested on API 26 when the app targets above 26.
-        if (!(t > 26 && Build.VERSION.SDK_INT == 26)) {
+        if (!(t > Build.VERSION_CODES.O && Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
           int skipOffset = webAd.skipOffset;
           String upperCase = DeviceInfo.getInstance().model.toUpperCase(Locale.US);
           String manufacturer = DeviceInfo.getInstance().manufacturer;

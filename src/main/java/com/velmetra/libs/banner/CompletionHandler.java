@@ -81,9 +81,9 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                                     View old = mView3.getView();
                                     adWebViewContainer.container.removeView(old.getParent() != adWebViewContainer.container ? (View) old.getParent() : old);
                                     if (view instanceof MediaProgressTracker) {
-                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(-1, -1));
+                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     } else {
-                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(-1, -1));
+                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     }
                                     adWebViewContainer.activeAd = view;
                                     view.trackImpression();

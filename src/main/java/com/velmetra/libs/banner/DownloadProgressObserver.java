@@ -47,8 +47,7 @@ public final class DownloadProgressObserver extends ContentObserver {
           c = service.downloadManager.query(query);
           // An empty cursor leaves everything unchanged.
           if (c != null && c.moveToFirst()) {
-            // 1 is DownloadManager.STATUS_PENDING
-            if (c.getInt(c.getColumnIndex("status")) == 1) {
+            if (c.getInt(c.getColumnIndex("status")) == DownloadManager.STATUS_PENDING) {
               DownloadService.handlePending(service, DownloadState.getInstance(service).pendingTask);
             }
             c.getInt(c.getColumnIndexOrThrow("bytes_so_far"));
@@ -91,8 +90,7 @@ public final class DownloadProgressObserver extends ContentObserver {
             int status = c.getInt(c.getColumnIndex("status"));
             // The status is pushed even when progress was not.
             activity.progressBar.setStatus(status);
-            // 1 is DownloadManager.STATUS_PENDING
-            if (1 == status) {
+            if (DownloadManager.STATUS_PENDING == status) {
               DownloadDialogActivity.handlePending(activity, DownloadState.getInstance(activity).pendingTask);
             }
           }

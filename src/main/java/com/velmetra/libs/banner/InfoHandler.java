@@ -23,7 +23,7 @@ public final class InfoHandler implements MediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
         MediaProgressTracker tracker = this.player;
-        if (i == 3 || i == 702) {
+        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             AdHostView host = tracker.host;
             MediaProgressTracker tracker2 = tracker;
             // Tracking stops and the loading view is hidden only when the host has a dispatcher.
@@ -32,7 +32,7 @@ public final class InfoHandler implements MediaPlayer.OnInfoListener {
                 MediaProgressTracker.stopTracking(tracker2);
                 View view = host.loadingView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 host.getAdDispatcher();
             }

@@ -109,7 +109,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     mediaPlayer.start();
                     View placeholder2 = mediaPlayerController.placeholder;
                     if (placeholder2 != null) {
-                        placeholder2.setVisibility(8);
+                        placeholder2.setVisibility(View.GONE);
                     }
                     ActionRouter videoAdvertisement2 = mediaPlayerController.actionRouter;
                     if (videoAdvertisement2 != null) {
@@ -137,7 +137,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     }
                     View placeholder = mediaPlayerController.placeholder;
                     if (placeholder != null) {
-                        placeholder.setVisibility(8);
+                        placeholder.setVisibility(View.GONE);
                     }
                     ActionRouter videoAdvertisement2 = mediaPlayerController.actionRouter;
                     if (videoAdvertisement2 != null) {

@@ -28,7 +28,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(intent);
                     if (activity.a == 0) {

@@ -75,7 +75,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                         activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, activity.d);
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ReceiverCompat.register(activity, activity.e, intentFilter);
                         } else {
                             activity.registerReceiver(activity.e, intentFilter);
