@@ -28,9 +28,7 @@ public final class AppForegroundListener implements ResultListener {
             // Schedules a delayed refresh on the calling thread's looper each time the app comes
             // to the foreground.
             if (router.autoRefresh) {
-                Handler delayHandler = new Handler();
-                Runnable delayedAction = new Dispatch(8, this, this);
-                delayHandler.postDelayed(delayedAction, router.refreshDelay);
+                new Handler().postDelayed(new Dispatch(8, this, this), router.refreshDelay);
             }
             // The pending bind runs once. The listener stays registered while auto refresh still
             // needs it.

@@ -142,8 +142,7 @@ public final class NativeAdLayoutTask implements Runnable {
             if (this.wrapper != null && session.permissionView != null) {
                 // A view that already has a parent cannot be added again, so it is detached first.
                 AppUtils.removeFromParent(session.permissionView);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                this.wrapper.addView(session.permissionView, params2);
+                this.wrapper.addView(session.permissionView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
             if (this.adContainer != null && session.shakeConfig != null && session.shakeConfig.threshold == 1) {
                 if (session.adType == 3 || session.adType == 4) {

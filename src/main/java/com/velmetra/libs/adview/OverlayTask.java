@@ -37,8 +37,6 @@ public final class OverlayTask implements Runnable {
             hint.count = 0;
             host.shakeConfig = hint;
         }
-        int offsetPx = offset;
-        float scaleFactor = scale;
         ViewGroup parentView = parent;
         if (parentView != null) {
             try {
@@ -58,14 +56,12 @@ public final class OverlayTask implements Runnable {
                     }
                     ShakeBuilder builder = host.shakeBuilder;
                     // The same offset is used for both the height and the corner radius.
-                    String heightValue = offsetPx + "";
-                    String radiusValue = offsetPx + "";
                     builder.widthPercent = "50%";
-                    builder.heightValue = heightValue;
-                    builder.radiusValue = radiusValue;
+                    builder.heightValue = offset + "";
+                    builder.radiusValue = offset + "";
                     // The view is built only when a router supplies the media type.
                     if (host.router != null) {
-                        host.shakeView = host.shakeBuilder.build(host.clickContainer, parentView, scaleFactor, host.shakeConfig.label, host.router.mediaType, host.shakeEnabled);
+                        host.shakeView = host.shakeBuilder.build(host.clickContainer, parentView, scale, host.shakeConfig.label, host.router.mediaType, host.shakeEnabled);
                     }
                     if (host.shakeView != null) {
                         if (host.shakeConfig.duration == 1) {

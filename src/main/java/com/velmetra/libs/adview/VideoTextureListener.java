@@ -13,7 +13,6 @@ import com.velmetra.libs.banner.CompletionHandler;
 import com.velmetra.libs.banner.ErrorHandler;
 import com.velmetra.libs.banner.PreparedHandler;
 import com.velmetra.libs.cache.UrlProcessor;
-import com.velmetra.libs.adwebview.AdHostView;
 
 /**
  * Creates and drives the MediaPlayer for the texture path, and tears it down with the surface.
@@ -46,7 +45,6 @@ public final class VideoTextureListener implements TextureView.SurfaceTextureLis
                     if (processor.isCached(videoUrl)) {
                         videoUrl = processed;
                     } else {
-                        int defaultDuration = AdHostView.defaultDuration;
                         if (!TextUtils.isEmpty(videoUrl)) {
                             TaskExecutor.execute(new Dispatch(12, videoUrl, null, false));
                         }

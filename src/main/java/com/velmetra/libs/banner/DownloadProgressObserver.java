@@ -6,7 +6,6 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 
-import com.velmetra.libs.common.DownloadWorker;
 import com.velmetra.libs.download.DownloadState;
 import com.octopus.ad.DownloadService;
 import com.octopus.ad.internal.activity.DownloadDialogActivity;
@@ -33,10 +32,8 @@ public final class DownloadProgressObserver extends ContentObserver {
 
   @Override
   public final void onChange(boolean selfChange) {
-    int index = mode;
     Cursor c = null;
-    ContextWrapper target = this.target;
-    switch (index) {
+    switch (mode) {
       case 0: {
         super.onChange(selfChange);
         DownloadManager.Query query = new DownloadManager.Query();
@@ -77,7 +74,6 @@ public final class DownloadProgressObserver extends ContentObserver {
             intArrays[2] = c.getInt(c.getColumnIndex("status"));
 
             int totalBytes;
-            DownloadWorker download_err = DownloadDialogActivity.downloadWorker;
             // Skips the progress update when the total is unknown (0 or less), which also avoids
             // dividing by zero. For example, 1234 of 5000 bytes is 24.68, which truncates to 24.6.
             if ((totalBytes = intArrays[1]) > 0) {

@@ -16,7 +16,6 @@ import com.velmetra.libs.banner.DownloadCompleteReceiver;
 import com.velmetra.libs.banner.DownloadProgressObserver;
 import com.velmetra.libs.appinfo.AppInfoBean;
 import com.velmetra.libs.compat.ReceiverCompat;
-import com.velmetra.libs.download.DownloadTracker;
 import com.velmetra.libs.download.DownloadTask;
 import com.velmetra.libs.task.DownloadTaskStore;
 import com.velmetra.libs.util.AppUtils;
@@ -60,8 +59,6 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                DownloadTracker tracker = DownloadDialogActivity.m;
-
                 activity.downloadManager = (DownloadManager)activity.getSystemService("download");
                 activity.g = new HashMap<>();
                 activity.downloadingMap = new HashMap<>();
@@ -106,8 +103,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                         activity.b_3 = AppState.authority;
                     }
                     AppState.authority = activity.b_3;
-                    String str2 = AppState.dirPath;
-                    File file = new File(str2);
+                    File file = new File(AppState.dirPath);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
