@@ -33,59 +33,59 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
         switch (this.kind) {
             case 0:
                 {
-                    MediaProgressTracker adLifecycleMonitor = (MediaProgressTracker) this.target;
+                    MediaProgressTracker tracker = (MediaProgressTracker) this.target;
                     // Marked finished first, before any reward or view change.
-                    adLifecycleMonitor.finished = true;
-                    AdHostView rewardStage = adLifecycleMonitor.host;
-                    ActionRouter advertisement = adLifecycleMonitor.router;
-                    if (advertisement != null) {
-                        advertisement.reset();
+                    tracker.finished = true;
+                    AdHostView host = tracker.host;
+                    ActionRouter router = tracker.router;
+                    if (router != null) {
+                        router.reset();
                     }
                     // The reward needs a host, eligibility and playback that was not skipped. It
                     // is granted at most once per host.
-                    if (rewardStage != null && !adLifecycleMonitor.skipped && !rewardStage.rewardGranted && rewardStage.rewardEligible) {
-                        RewardVideoListener rewardOfferAd = rewardStage.adContent;
-                        if (rewardOfferAd != null) {
+                    if (host != null && !tracker.skipped && !host.rewardGranted && host.rewardEligible) {
+                        RewardVideoListener rewardListener = host.adContent;
+                        if (rewardListener != null) {
                             // The flag is set before the callback, so a reentrant completion
                             // cannot grant twice.
-                            rewardStage.rewardGranted = true;
-                            rewardOfferAd.onRewardVideoAdComplete();
+                            host.rewardGranted = true;
+                            rewardListener.onRewardVideoAdComplete();
                         }
                     }
-                    AdWebViewImpl aDWebView = adLifecycleMonitor.adWebView;
+                    AdWebViewImpl adWebView = tracker.adWebView;
                     // The else-if runs only when there is no web view or the next creative was
                     // shown. If the next creative cannot show, the banner view is left as is, but
                     // onAdFinished still runs below.
-                    if (aDWebView != null && !aDWebView.showCreative(aDWebView.currentIndex + 1)) {
+                    if (adWebView != null && !adWebView.showCreative(adWebView.currentIndex + 1)) {
                         Log.d("OctopusAd", "We can't go next, just stand here");
-                    } else if (rewardStage instanceof AdContent) {
-                        if (((AdContent) rewardStage).getAdImplementation() != null) {
-                            BannerAdController adWebViewContainer = (BannerAdController) ((AdContent) rewardStage).getAdImplementation();
-                            AdWebViewImpl aDWebView2 = adWebViewContainer.webAd;
-                            AdWebView view = aDWebView2;
+                    } else if (host instanceof AdContent) {
+                        if (((AdContent) host).getAdImplementation() != null) {
+                            BannerAdController controller = (BannerAdController) ((AdContent) host).getAdImplementation();
+                            AdWebViewImpl webAd = controller.webAd;
+                            AdWebView view = webAd;
                             if (view != null) {
                                 // Once the video has been shown, its player view is preferred over
                                 // the web view.
-                                if (aDWebView2.videoShown) {
-                                    AdWebView videoView3 = aDWebView2.videoPlayer;
-                                    if (videoView3 != null) {
-                                        view = videoView3;
+                                if (webAd.videoShown) {
+                                    AdWebView videoPlayer = webAd.videoPlayer;
+                                    if (videoPlayer != null) {
+                                        view = videoPlayer;
                                     }
                                 }
-                                AdWebView mView3 = adWebViewContainer.activeAd;
+                                AdWebView activeAd = controller.activeAd;
                                 // Swaps only when the view changes. The old view is removed before
                                 // the new one is added at MATCH_PARENT size, and the impression is
                                 // tracked once per swap. A progress-tracking view sits in a black
                                 // frame, so the frame is what the container holds.
-                                if (view != mView3) {
-                                    View old = mView3.getView();
-                                    adWebViewContainer.container.removeView(old.getParent() != adWebViewContainer.container ? (View) old.getParent() : old);
+                                if (view != activeAd) {
+                                    View old = activeAd.getView();
+                                    controller.container.removeView(old.getParent() != controller.container ? (View) old.getParent() : old);
                                     if (view instanceof MediaProgressTracker) {
-                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                                        controller.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     } else {
-                                        adWebViewContainer.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                                        controller.container.addView(view.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     }
-                                    adWebViewContainer.activeAd = view;
+                                    controller.activeAd = view;
                                     view.trackImpression();
                                 }
                             }
@@ -94,8 +94,8 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                         }
                     }
                     // Always the last step for any host, whatever happened above.
-                    if (rewardStage != null) {
-                        rewardStage.onAdFinished();
+                    if (host != null) {
+                        host.onAdFinished();
                         return;
                     }
                     return;
@@ -104,25 +104,25 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 {
                     // For kind 1 the session is reached through the listener's host. For other
                     // kinds the target is the session itself.
-                    VideoTextureListener videoStateManager = (VideoTextureListener) this.target;
-                    AdSession mediaPlayerController = videoStateManager.host;
-                    mediaPlayerController.ended = true;
+                    VideoTextureListener listener = (VideoTextureListener) this.target;
+                    AdSession session = listener.host;
+                    session.ended = true;
                     // Rewound to 0 so the next play starts from the beginning.
-                    mediaPlayerController.playPosition = 0;
-                    ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
-                    if (videoAdvertisement != null) {
-                        videoAdvertisement.reset();
+                    session.playPosition = 0;
+                    ActionRouter router = session.actionRouter;
+                    if (router != null) {
+                        router.reset();
                     }
                     return;
                 }
             default:
                 {
-                    AdSession mediaPlayerController = (AdSession) this.target;
-                    mediaPlayerController.ended = true;
-                    mediaPlayerController.playPosition = 0;
-                    ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
-                    if (videoAdvertisement != null) {
-                        videoAdvertisement.reset();
+                    AdSession session = (AdSession) this.target;
+                    session.ended = true;
+                    session.playPosition = 0;
+                    ActionRouter router = session.actionRouter;
+                    if (router != null) {
+                        router.reset();
                     }
                     return;
                 }

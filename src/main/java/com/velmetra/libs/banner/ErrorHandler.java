@@ -25,23 +25,23 @@ public final class ErrorHandler implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.kind) {
             case 0:
                 {
-                    MediaProgressTracker adLifecycleMonitor = (MediaProgressTracker) this.target;
-                    Log.e("OctopusAd_Video", "MediaPlayer OnErrorListener: what: " + i + " extra: " + i2);
+                    MediaProgressTracker tracker = (MediaProgressTracker) this.target;
+                    Log.e("OctopusAd_Video", "MediaPlayer OnErrorListener: what: " + what + " extra: " + extra);
                     // For what -38, playback is restarted and no error is reported. Every other
                     // code reports 80202.
-                    if (i == -38) {
-                        MediaPlayer y = adLifecycleMonitor.mediaPlayer;
-                        if (y != null) {
-                            y.start();
+                    if (what == -38) {
+                        MediaPlayer player = tracker.mediaPlayer;
+                        if (player != null) {
+                            player.start();
                         }
                     } else {
-                        AdHostView rewardStage = adLifecycleMonitor.host;
-                        if (rewardStage != null) {
-                            rewardStage.reportError(80202);
+                        AdHostView host = tracker.host;
+                        if (host != null) {
+                            host.reportError(80202);
                         }
                     }
                     // False makes MediaPlayer call its OnCompletionListener next. The other kinds
@@ -57,7 +57,7 @@ public final class ErrorHandler implements MediaPlayer.OnErrorListener {
                         session.interactionCallback.onAdRenderFailed(80202);
                     }
                     if (session.router != null) {
-                        session.router.onError("what: " + i + " extra: " + i2);
+                        session.router.onError("what: " + what + " extra: " + extra);
                     }
                     return true;
                 }

@@ -21,52 +21,50 @@ public final class InfoHandler implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         MediaProgressTracker tracker = this.player;
-        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             AdHostView host = tracker.host;
-            MediaProgressTracker tracker2 = tracker;
             // Tracking stops and the loading view is hidden only when the host has a dispatcher.
             // The timers below are handled either way.
             if (host != null && host.getAdDispatcher() != null) {
-                MediaProgressTracker.stopTracking(tracker2);
+                MediaProgressTracker.stopTracking(tracker);
                 View view = host.loadingView;
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
                 host.getAdDispatcher();
             }
-            CountdownTimer visibilityTimer = tracker2.pollTimer;
-            if (visibilityTimer != null) {
-                visibilityTimer.pause();
+            CountdownTimer pollTimer = tracker.pollTimer;
+            if (pollTimer != null) {
+                pollTimer.pause();
             }
-            CountdownTimer errorBuffer = tracker2.timeoutTimer;
-            if (errorBuffer != null) {
-                if (errorBuffer.timerTask != null) {
-                    errorBuffer.cancelTask();
+            CountdownTimer timeoutTimer = tracker.timeoutTimer;
+            if (timeoutTimer != null) {
+                if (timeoutTimer.timerTask != null) {
+                    timeoutTimer.cancelTask();
                 }
                 // Restored to the initial span, so the next start counts the full time again.
-                errorBuffer.remainingMillis = errorBuffer.initialMillis;
-                errorBuffer.state = 3;
+                timeoutTimer.remainingMillis = timeoutTimer.initialMillis;
+                timeoutTimer.state = 3;
             }
         } else {
-            CountdownTimer visibilityTimer = tracker.pollTimer;
+            CountdownTimer pollTimer = tracker.pollTimer;
             // Acts only while the poll timer is in state 1. Stopping it makes repeated info events
             // skip this block.
-            if (visibilityTimer != null && visibilityTimer.state == 1) {
-                MediaProgressTracker tracker2 = tracker;
-                visibilityTimer.stop();
-                AdHostView host = tracker2.host;
+            if (pollTimer != null && pollTimer.state == 1) {
+                pollTimer.stop();
+                AdHostView host = tracker.host;
                 if (host != null) {
-                    host.bindTracker(tracker2);
+                    host.bindTracker(tracker);
                 }
                 // Created once on first need and reused by later starts.
-                if (tracker2.timeoutTimer == null) {
-                    CountdownTimer errorBuffer = new CountdownTimer(10000L, 50L);
-                    errorBuffer.tickListener = new AdSdkHelper(2, tracker2);
-                    tracker2.timeoutTimer = errorBuffer;
+                if (tracker.timeoutTimer == null) {
+                    CountdownTimer timeoutTimer = new CountdownTimer(10000L, 50L);
+                    timeoutTimer.tickListener = new AdSdkHelper(2, tracker);
+                    tracker.timeoutTimer = timeoutTimer;
                 }
-                tracker2.timeoutTimer.start();
+                tracker.timeoutTimer.start();
             }
         }
         // False leaves the info event unmarked as handled.

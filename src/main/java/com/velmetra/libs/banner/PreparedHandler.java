@@ -36,45 +36,45 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
         switch (this.kind) {
             case 0:
                 {
-                    MediaProgressTracker adLifecycleMonitor = (MediaProgressTracker) this.target;
-                    AdHostView rewardStage = adLifecycleMonitor.host;
-                    adLifecycleMonitor.setScalableType(ScaleType.FIT_CENTER);
+                    MediaProgressTracker tracker = (MediaProgressTracker) this.target;
+                    AdHostView host = tracker.host;
+                    tracker.setScalableType(ScaleType.FIT_CENTER);
                     // Integer division truncates. A 1500 ms clip gives 1 and a 999 ms clip gives
                     // 0. An unknown duration of -1 also gives 0, so all of these reach the error
                     // below.
-                    adLifecycleMonitor.durationSeconds = mediaPlayer.getDuration() / 1000;
-                    Log.d("OctopusAd", "mPlayTime:" + adLifecycleMonitor.durationSeconds);
+                    tracker.durationSeconds = mediaPlayer.getDuration() / 1000;
+                    Log.d("OctopusAd", "mPlayTime:" + tracker.durationSeconds);
                     // Without autoPlay the player is only marked state 3 and not started.
-                    if (adLifecycleMonitor.autoPlay) {
+                    if (tracker.autoPlay) {
                         PlayTracker.track(5);
-                        MediaPlayer y = adLifecycleMonitor.mediaPlayer;
-                        if (y != null) {
-                            y.start();
+                        MediaPlayer player = tracker.mediaPlayer;
+                        if (player != null) {
+                            player.start();
                         }
-                        adLifecycleMonitor.playState = 2;
-                        ActionRouter advertisement = adLifecycleMonitor.router;
-                        if (advertisement != null) {
-                            advertisement.start();
+                        tracker.playState = 2;
+                        ActionRouter router = tracker.router;
+                        if (router != null) {
+                            router.start();
                         }
-                        if (rewardStage != null) {
-                            rewardStage.onAdPlaying();
+                        if (host != null) {
+                            host.onAdPlaying();
                         }
-                        Handler handler = adLifecycleMonitor.handler;
-                        if (handler != null && adLifecycleMonitor.progressRunnable != null) {
+                        Handler handler = tracker.handler;
+                        if (handler != null && tracker.progressRunnable != null) {
                             // Clears every pending callback on this handler, so only one progress
                             // chain runs. Its first tick comes 1000 ms after start.
                             handler.removeCallbacksAndMessages(null);
-                            adLifecycleMonitor.handler.postDelayed(adLifecycleMonitor.progressRunnable, 1000L);
+                            tracker.handler.postDelayed(tracker.progressRunnable, 1000L);
                         }
                     } else {
-                        adLifecycleMonitor.playState = 3;
+                        tracker.playState = 3;
                     }
                     // Checked after playback may already have started, so a zero-length video with
                     // autoPlay still starts before the error is reported.
-                    if (adLifecycleMonitor.durationSeconds <= 0) {
+                    if (tracker.durationSeconds <= 0) {
                         Log.e("OctopusAd_Video", "Video Play Time = 0");
-                        if (rewardStage != null) {
-                            rewardStage.reportError(80202);
+                        if (host != null) {
+                            host.reportError(80202);
                             return;
                         }
                         return;
@@ -83,70 +83,70 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 }
             case 1:
                 {
-                    AdSession mediaPlayerController = ((VideoTextureListener) this.target).host;
-                    View placeholder3 = mediaPlayerController.textureView;
+                    AdSession session = ((VideoTextureListener) this.target).host;
+                    View textureView = session.textureView;
                     // The transform needs both the view size and the video size. Without the view
                     // or the player, the video keeps its default mapping.
-                    if (placeholder3 != null && mediaPlayerController.mediaPlayer != null) {
-                        Size size1 = new Size(placeholder3.getWidth(), mediaPlayerController.textureView.getHeight());
-                        Size mDestSize = new Size(mediaPlayerController.mediaPlayer.getVideoWidth(), mediaPlayerController.mediaPlayer.getVideoHeight());
+                    if (textureView != null && session.mediaPlayer != null) {
+                        Size viewSize = new Size(textureView.getWidth(), session.textureView.getHeight());
+                        Size videoSize = new Size(session.mediaPlayer.getVideoWidth(), session.mediaPlayer.getVideoHeight());
                         // FIT_CENTER scales the video to fit inside the view with its aspect ratio
                         // kept.
-                        Matrix transform2 = new AdEventHandler(3, size1, mDestSize, false).getScaleMatrix(ScaleType.FIT_CENTER);
-                        if (transform2 != null) {
-                            mediaPlayerController.textureView.setTransform(transform2);
+                        Matrix transform = new AdEventHandler(3, viewSize, videoSize, false).getScaleMatrix(ScaleType.FIT_CENTER);
+                        if (transform != null) {
+                            session.textureView.setTransform(transform);
                         }
                     }
-                    ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
+                    ActionRouter router = session.actionRouter;
                     // Mutes only when the router asks for it and muting is enabled in the config.
-                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteVideo) {
-                        mediaPlayerController.muted = true;
+                    if (router != null && router.muted && AdConfig.get().muteVideo) {
+                        session.muted = true;
                         mediaPlayer.setVolume(0.0f, 0.0f);
                     } else {
-                        mediaPlayerController.muted = false;
+                        session.muted = false;
                         mediaPlayer.setVolume(1.0f, 1.0f);
                     }
                     mediaPlayer.start();
-                    View placeholder2 = mediaPlayerController.placeholder;
-                    if (placeholder2 != null) {
-                        placeholder2.setVisibility(View.GONE);
+                    View placeholder = session.placeholder;
+                    if (placeholder != null) {
+                        placeholder.setVisibility(View.GONE);
                     }
-                    ActionRouter videoAdvertisement2 = mediaPlayerController.actionRouter;
+                    ActionRouter videoAdvertisement2 = session.actionRouter;
                     if (videoAdvertisement2 != null) {
                         videoAdvertisement2.start();
                     }
-                    AdSession.applyVideoSize(mediaPlayerController);
-                    AdSession.startTimer(mediaPlayerController);
-                    AdSession.showVideo(mediaPlayerController);
+                    AdSession.applyVideoSize(session);
+                    AdSession.startTimer(session);
+                    AdSession.showVideo(session);
                     return;
                 }
             default:
                 {
-                    AdSession mediaPlayerController = (AdSession) this.target;
+                    AdSession session = (AdSession) this.target;
                     // Kept here because the session may not hold this player yet.
-                    mediaPlayerController.mediaPlayer = mediaPlayer;
-                    ActionRouter videoAdvertisement = mediaPlayerController.actionRouter;
+                    session.mediaPlayer = mediaPlayer;
+                    ActionRouter router = session.actionRouter;
                     // Unlike kind 1, this path also needs the session to be muted already. Once
                     // unmuted, a session stays unmuted through here.
-                    if (videoAdvertisement != null && videoAdvertisement.muted && AdConfig.get().muteVideo && mediaPlayerController.muted) {
-                        mediaPlayerController.muted = true;
+                    if (router != null && router.muted && AdConfig.get().muteVideo && session.muted) {
+                        session.muted = true;
                         mediaPlayer.setVolume(0.0f, 0.0f);
                     } else {
-                        mediaPlayerController.muted = false;
+                        session.muted = false;
                         mediaPlayer.setVolume(1.0f, 1.0f);
                     }
-                    View placeholder = mediaPlayerController.placeholder;
+                    View placeholder = session.placeholder;
                     if (placeholder != null) {
                         placeholder.setVisibility(View.GONE);
                     }
-                    ActionRouter videoAdvertisement2 = mediaPlayerController.actionRouter;
+                    ActionRouter videoAdvertisement2 = session.actionRouter;
                     if (videoAdvertisement2 != null) {
                         videoAdvertisement2.start();
                     }
                     // These run last, after the volume is set and the placeholder is hidden.
-                    AdSession.applyVideoSize(mediaPlayerController);
-                    AdSession.startTimer(mediaPlayerController);
-                    AdSession.showVideo(mediaPlayerController);
+                    AdSession.applyVideoSize(session);
+                    AdSession.startTimer(session);
+                    AdSession.showVideo(session);
                     return;
                 }
 
