@@ -111,9 +111,8 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     if (placeholder != null) {
                         placeholder.setVisibility(View.GONE);
                     }
-                    ActionRouter videoAdvertisement2 = session.actionRouter;
-                    if (videoAdvertisement2 != null) {
-                        videoAdvertisement2.start();
+                    if (router != null) {
+                        router.start();
                     }
                     AdSession.applyVideoSize(session);
                     AdSession.startTimer(session);
@@ -139,9 +138,8 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     if (placeholder != null) {
                         placeholder.setVisibility(View.GONE);
                     }
-                    ActionRouter videoAdvertisement2 = session.actionRouter;
-                    if (videoAdvertisement2 != null) {
-                        videoAdvertisement2.start();
+                    if (router != null) {
+                        router.start();
                     }
                     // These run last, after the volume is set and the placeholder is hidden.
                     AdSession.applyVideoSize(session);
