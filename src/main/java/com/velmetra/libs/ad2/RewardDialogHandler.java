@@ -85,12 +85,12 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
     }
 
     @Override
-    public void onTick(long j2) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms shows "4秒" and 999 ms shows "0秒".
-        int i = (int) (j2 / 1000);
+        int seconds = (int) (millisUntilFinished / 1000);
         TextView textView = ((StopoverDialogActivity) this.delegate).j;
         if (textView != null) {
-            textView.setText(i + "秒");
+            textView.setText(seconds + "秒");
         }
     }
 

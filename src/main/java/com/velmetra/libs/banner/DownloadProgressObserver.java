@@ -24,10 +24,10 @@ public final class DownloadProgressObserver extends ContentObserver {
   public final int mode;
   public final ContextWrapper target;
 
-  public DownloadProgressObserver(ContextWrapper observer, Handler service, int index) {
-    super(service);
-    this.mode = index;
-    this.target = observer;
+  public DownloadProgressObserver(ContextWrapper target, Handler handler, int mode) {
+    super(handler);
+    this.mode = mode;
+    this.target = target;
   }
 
   @Override

@@ -12,19 +12,19 @@ import com.octopus.ad.internal.activity.BrowserAdActivity;
 public final class BrowserWebViewClient extends WebViewClient {
     public final BrowserAdActivity activity;
 
-    public BrowserWebViewClient(BrowserAdActivity bAA) {
-        activity = bAA;
+    public BrowserWebViewClient(BrowserAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String str) {
-        if (!str.startsWith("http")) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!url.startsWith("http")) {
             // Non-http schemes are handed to whatever app can open them
             Uri uri;
-            if (AdTraceUtil.isBlank(str)) {
+            if (AdTraceUtil.isBlank(url)) {
                 uri = null;
             } else {
-                uri = Uri.parse(str);
+                uri = Uri.parse(url);
             }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -38,23 +38,23 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                AppInfoBean AppInfoBean2 = activity.k;
-                if (AppInfoBean2 != null) {
-                    AppUtils.postReport(0, (String) AppInfoBean2.privacyUrl);
+                AppInfoBean appInfo = activity.k;
+                if (appInfo != null) {
+                    AppUtils.postReport(0, (String) appInfo.privacyUrl);
                 }
                 break;
             }
             case 1: {
-                AppInfoBean AppInfoBean2 = activity.k;
-                if (AppInfoBean2 != null) {
-                    AppUtils.postReport(0, (String) AppInfoBean2.permissionsUrl);
+                AppInfoBean appInfo = activity.k;
+                if (appInfo != null) {
+                    AppUtils.postReport(0, (String) appInfo.permissionsUrl);
                 }
                 break;
             }
             case 2: {
-                AppInfoBean AppInfoBean2 = activity.k;
-                if (AppInfoBean2 != null) {
-                    AppUtils.postReport(0, (String) AppInfoBean2.descriptionUrl);
+                AppInfoBean appInfo = activity.k;
+                if (appInfo != null) {
+                    AppUtils.postReport(0, (String) appInfo.descriptionUrl);
                 }
                 break;
             }
@@ -81,33 +81,33 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
 
                     }
                 }
-                DownloadTask AppState = DownloadTaskStore.getInstance(activity).currentTask;
-                if (AppState != null) {
-                    String str = AppState.url;
+                DownloadTask task = DownloadTaskStore.getInstance(activity).currentTask;
+                if (task != null) {
+                    String url = task.url;
                     HashMap<String, DownloadTask> hashMap = activity.g;
                     if (hashMap != null) {
-                        hashMap.put(str, AppState);
+                        hashMap.put(url, task);
                     }
                     HashMap<String, Boolean> map = activity.downloadingMap;
-                    if (map != null && map.get(str) == null) {
-                        activity.downloadingMap.put(str, false);
+                    if (map != null && map.get(url) == null) {
+                        activity.downloadingMap.put(url, false);
                     }
 
                     // Prefer the configured provider authority, then the task's own, then the package default
-                    AppFilter AppFilter = DeviceUtils2.appFilter;
-                    if (AppFilter != null && !TextUtils.isEmpty(AppFilter.getAuthorities())) {
+                    AppFilter filter = DeviceUtils2.appFilter;
+                    if (filter != null && !TextUtils.isEmpty(filter.getAuthorities())) {
                         activity.b_3 = DeviceUtils2.appFilter.getAuthorities();
-                    } else if (TextUtils.isEmpty(AppState.authority)) {
+                    } else if (TextUtils.isEmpty(task.authority)) {
                         activity.b_3 = activity.getPackageName() + ".octopus.provider";
                     } else {
-                        activity.b_3 = AppState.authority;
+                        activity.b_3 = task.authority;
                     }
-                    AppState.authority = activity.b_3;
-                    File file = new File(AppState.dirPath);
+                    task.authority = activity.b_3;
+                    File file = new File(task.dirPath);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    TaskExecutor.execute(new Dispatch(3, activity, AppState));
+                    TaskExecutor.execute(new Dispatch(3, activity, task));
                 }
             }
         }
