@@ -40,21 +40,21 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
             case 0: {
                 AppInfoBean appInfo = activity.k;
                 if (appInfo != null) {
-                    AppUtils.postReport(0, (String) appInfo.privacyUrl);
+                    AppUtils.postReport(0, appInfo.privacyUrl);
                 }
                 break;
             }
             case 1: {
                 AppInfoBean appInfo = activity.k;
                 if (appInfo != null) {
-                    AppUtils.postReport(0, (String) appInfo.permissionsUrl);
+                    AppUtils.postReport(0, appInfo.permissionsUrl);
                 }
                 break;
             }
             case 2: {
                 AppInfoBean appInfo = activity.k;
                 if (appInfo != null) {
-                    AppUtils.postReport(0, (String) appInfo.descriptionUrl);
+                    AppUtils.postReport(0, appInfo.descriptionUrl);
                 }
                 break;
             }
