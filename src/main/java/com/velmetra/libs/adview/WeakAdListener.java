@@ -50,11 +50,11 @@ public final class WeakAdListener extends AdLoadListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int code) {
         stopTimer();
         OctopusAdController controller = (OctopusAdController) adRef.get();
         if (controller != null) {
-            controller.handler.setPeriod(i);
+            controller.handler.setPeriod(code);
         }
     }
 
