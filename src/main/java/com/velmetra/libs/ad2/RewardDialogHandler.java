@@ -33,8 +33,8 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
 
     public static volatile Object lock;
     public static volatile RewardDialogHandler instance = null;
-    public RewardDialogHandler(Object obj) {
-        this.delegate = obj;
+    public RewardDialogHandler(Object delegate) {
+        this.delegate = delegate;
     }
     public RewardDialogHandler() {
     }
