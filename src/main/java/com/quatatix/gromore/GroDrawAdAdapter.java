@@ -86,12 +86,12 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public final void notifyLoss(double ecpm, String s, String s1) {
+    public final void notifyLoss(double ecpm, String reason, String winBidder) {
         if (this.adList != null && this.adList.size() > 0) {
             WMNativeAdData nativeAdData = this.adList.get(0);
             P nativeExpressAd = (U) nativeAdData.getOriginNativeAdData();
             if (nativeExpressAd != null) {
-                nativeExpressAd.loss(ecpm, s, s1);
+                nativeExpressAd.loss(ecpm, reason, winBidder);
             }
         }
     }
@@ -102,13 +102,13 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public final void loadAd(final Context context, final WMCustomNativeAdapter customNativeAdapter, final String s, Map<String, Object> map) {
+    public final void loadAd(final Context context, final WMCustomNativeAdapter customNativeAdapter, final String codeId, Map<String, Object> map) {
         // Anything thrown before or while issuing the request is caught below and reported to the
         // listener as a load failure.
         try {
             // Cleared so that ads from an earlier load never mix into this result.
             this.adList.clear();
-            SigmobLog.i("k loadAd " + s);
+            SigmobLog.i("k loadAd " + codeId);
             // Defaults are the full screen size in pixels. A nonzero width or height in map is
             // taken as dp and converted.
             int expressViewWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -144,7 +144,7 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                 count = 20;
             }
             com.velmetra.libs.Q1.c params = new com.velmetra.libs.Q1.c();
-            params.a = s;
+            params.a = codeId;
             params.f = count;
             params.g = true;
             params.h = false;
@@ -176,15 +176,15 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                         if (listener != null) {
                             WindMillError errorEnum = WindMillError.ERROR_AD_ADAPTER_LOAD;
                             WMAdapterError windMillError = new WMAdapterError(errorEnum.getErrorCode(),
-                                    "ads is null or size be 0 " + s);
+                                    "ads is null or size be 0 " + codeId);
                             listener.onNativeAdFailToLoad(windMillError);
                         }
                         return;
                     }
                     WMLogUtil.d(WMLogUtil.TAG, "-------------onDrawFeedAdLoad-----------" + ads.size());
                     for (int i = 0; i < ads.size(); i++) {
-                        U fullScreenExpressAd = ads.get(i);
-                        com.velmetra.libs.a2.d mediationManager = fullScreenExpressAd.getMediationManager();
+                        U drawAd = ads.get(i);
+                        com.velmetra.libs.a2.d mediationManager = drawAd.getMediationManager();
                         // isExpress stays false when the method is absent, does not return a
                         // boolean, or throws.
                         boolean isExpress = false;
@@ -192,8 +192,8 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                             // looked up reflectively; a null manager ends up here as a failure
                             Method method = mediationManager.getClass().getMethod("isExpress");
                             if (method != null) {
-                                Object fitInstance = method.invoke(mediationManager);
-                                isExpress = (boolean) fitInstance;
+                                Object result = method.invoke(mediationManager);
+                                isExpress = (boolean) result;
                             }
                         } catch (Exception e) {
                             isExpress = false;
@@ -203,10 +203,10 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                         if (mediationManager != null && isExpress) {
                             // adBundle is overwritten for each kept ad, so the listener receives
                             // the bundle of the last one.
-                            adBundle = AdBundleBuilder.build(fullScreenExpressAd, slotIndex, s, 0);
-                            GroDrawNativeAdData groFeedNativeAdData = new GroDrawNativeAdData(fullScreenExpressAd,
+                            adBundle = AdBundleBuilder.build(drawAd, slotIndex, codeId, 0);
+                            GroDrawNativeAdData drawAdData = new GroDrawNativeAdData(drawAd,
                                     customNativeAdapter, adBundle);
-                            adList.add(groFeedNativeAdData);
+                            adList.add(drawAdData);
                         }
 
                     }
@@ -214,7 +214,7 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                         if (listener != null) {
                             WindMillError errorEnum = WindMillError.ERROR_AD_ADAPTER_LOAD;
                             WMAdapterError windMillError = new WMAdapterError(errorEnum.getErrorCode(),
-                                    "ads express is null:" + s);
+                                    "ads express is null:" + codeId);
                             listener.onNativeAdFailToLoad(windMillError);
                         }
                     } else {
@@ -232,7 +232,7 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
 
                     if (listener != null) {
                         // The error code is passed through, and codeId is appended to the message.
-                        listener.onNativeAdFailToLoad(new WMAdapterError(code, GroAdapterProxy.getReason(message), message + " codeId "+s));
+                        listener.onNativeAdFailToLoad(new WMAdapterError(code, GroAdapterProxy.getReason(message), message + " codeId "+codeId));
                     }
                 }
 

@@ -77,12 +77,12 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public final void notifyLoss(double ecpm, String s, String s1) {
+    public final void notifyLoss(double ecpm, String reason, String winBidder) {
         if (this.adList != null && this.adList.size() > 0) {
             WMNativeAdData nativeAdData = this.adList.get(0);
             P nativeExpressAd = (Y) nativeAdData.getOriginNativeAdData();
             if (nativeExpressAd != null) {
-                nativeExpressAd.loss(ecpm, s, s1);
+                nativeExpressAd.loss(ecpm, reason, winBidder);
             }
         }
     }
@@ -196,8 +196,8 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
                             // looked up reflectively; a null manager ends up here as a failure
                             Method method = mediationManager.getClass().getMethod("isExpress");
                             if (method != null) {
-                                Object fitInstance = method.invoke(mediationManager);
-                                isExpress = (boolean) fitInstance;
+                                Object result = method.invoke(mediationManager);
+                                isExpress = (boolean) result;
                             }
                         } catch (Exception e) {
                             isExpress = false;
