@@ -13,9 +13,9 @@ public abstract class GroBaseAdapter {
 
     public abstract Map<String, Object> getShowEcpmInfo();
 
-    public abstract boolean isReady2();
+    public abstract boolean isReady();
 
-    public abstract void destroy2();
+    public abstract void destroy();
 
     public abstract void win(double winnerPrice);
 

@@ -49,7 +49,7 @@ public final class GroFullScreenVideoAdapter extends GroBaseAdapter {
 
     @Override
     public Object getAdObject() {
-        // Null until a load succeeds and again after destroy2.
+        // Null until a load succeeds and again after destroy.
         return ttFullScreenVideoAd;
     }
 
@@ -73,12 +73,12 @@ public final class GroFullScreenVideoAdapter extends GroBaseAdapter {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         return ttFullScreenVideoAd != null && ttFullScreenVideoAd.getMediationManager() != null && ttFullScreenVideoAd.getMediationManager().isReady();
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         // Clearing adapter makes every later callback, error report and download notice a no-op.
         if (ttFullScreenVideoAd != null) {
             if (ttFullScreenVideoAd.getMediationManager() != null) {

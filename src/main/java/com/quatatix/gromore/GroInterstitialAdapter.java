@@ -34,7 +34,7 @@ public class GroInterstitialAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> options) {
-        if (adDelegate != null && adDelegate.isReady2()) {
+        if (adDelegate != null && adDelegate.isReady()) {
             adDelegate.show(activity, options);
         } else {
             callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), "成功加载广告后再进行广告展示!"));
@@ -43,13 +43,13 @@ public class GroInterstitialAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public boolean isReady() {
-        return adDelegate != null && adDelegate.isReady2();
+        return adDelegate != null && adDelegate.isReady();
     }
 
     @Override
     public void destroyAd() {
         if (adDelegate != null) {
-            adDelegate.destroy2();
+            adDelegate.destroy();
             adDelegate = null;
         }
     }

@@ -188,7 +188,7 @@ public class GroAdaptersTest {
                 return null;
             }
         };
-        fs.destroy2();
+        fs.destroy();
         assertNull(fs.getAdObject());
     }
 
