@@ -57,19 +57,19 @@ public final class GroFullScreenVideoAdapter extends GroBaseAdapter {
     public Map<String, Object> getShowEcpmInfo() {
         // Returns an empty map when there is no ad, no mediation manager or no show eCPM yet, so
         // callers always get a map.
-        Map<String,Object> stringObjectMap = new HashMap<>();
+        Map<String,Object> showEcpmInfo = new HashMap<>();
         if (ttFullScreenVideoAd != null) {
             EcpmProvider ecpmProvider = ttFullScreenVideoAd.getMediationManager();
             if (ecpmProvider != null) {
                 AdEcpmInfo showEcpm = ecpmProvider.getShowEcpm();
                 if (showEcpm != null) {
-                    stringObjectMap.put("adnName", showEcpm.getSdkName());
-                    stringObjectMap.put("adnNetworkRitId", showEcpm.getSlotId());
-                    stringObjectMap.put("adnEcpm", showEcpm.getEcpm());
+                    showEcpmInfo.put("adnName", showEcpm.getSdkName());
+                    showEcpmInfo.put("adnNetworkRitId", showEcpm.getSlotId());
+                    showEcpmInfo.put("adnEcpm", showEcpm.getEcpm());
                 }
             }
         }
-        return stringObjectMap;
+        return showEcpmInfo;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
 
 
                 @Override
-                public void onRewardVideoCached(RewardVideoAd ttRewardVideoAdLow) {
+                public void onRewardVideoCached(RewardVideoAd ad) {
                     SigmobLog.i("---onRewardVideoCached");
                     // With fill type 0, load success is reported when the video is cached; with
                     // fill type 1 it is reported in onRewardVideoAdLoad instead.
@@ -84,9 +84,9 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onRewardVideoAdLoad(RewardVideoAd ttRewardVideoAdLow) {
+                public void onRewardVideoAdLoad(RewardVideoAd ad) {
                     SigmobLog.i("---onRewardVideoAdLoad ");
-                    rewardVideoAd = ttRewardVideoAdLow;
+                    rewardVideoAd = ad;
                     rewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener() {
                         @Override
                         public void onAdShow() {
@@ -398,19 +398,19 @@ public class GroRewardAdAdapter extends WMCustomRewardAdapter {
     @Override
     public Map<String, Object> getNetworkOption() {
         // Returns an empty map rather than null when there is no ad, no manager or no show eCPM.
-        Map<String, Object> given = new HashMap<>();
+        Map<String, Object> networkOption = new HashMap<>();
         if (rewardVideoAd != null) {
             EcpmProvider manager = rewardVideoAd.getMediationManager();
             if (manager != null) {
-                AdEcpmInfo bestEcpm = manager.getShowEcpm();
-                if (bestEcpm != null) {
-                    given.put("adnName", bestEcpm.getSdkName());
-                    given.put("adnNetworkRitId", bestEcpm.getSlotId());
-                    given.put("adnEcpm", bestEcpm.getEcpm());
+                AdEcpmInfo showEcpm = manager.getShowEcpm();
+                if (showEcpm != null) {
+                    networkOption.put("adnName", showEcpm.getSdkName());
+                    networkOption.put("adnNetworkRitId", showEcpm.getSlotId());
+                    networkOption.put("adnEcpm", showEcpm.getEcpm());
                 }
             }
         }
-        return given;
+        return networkOption;
     }
 
     @Override
