@@ -64,8 +64,8 @@ public final class OctopusFullScreenVideoAdapter extends InterstitialAdDelegate 
         fullScreenAd = new FullScreenAdHolder(context, (String) serverExtra.get("placementId"),
                 new FullScreenAdListener() {
                     @Override
-                    public final void onAdCacheLoaded(boolean z) {
-                        if (z) {
+                    public final void onAdCacheLoaded(boolean success) {
+                        if (success) {
                             customAdapter.callLoadSuccess();
                         } else {
                             customAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));

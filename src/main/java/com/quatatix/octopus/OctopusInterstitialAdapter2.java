@@ -66,12 +66,12 @@ public final class OctopusInterstitialAdapter2 extends InterstitialAdDelegate {
         // here.
         interstitialAd = new InterstitialAdHolder(context, (String) map.get("placementId"), new InterstitialAdListener() {
             @Override
-            public final void onAdCacheLoaded(boolean z) {
+            public final void onAdCacheLoaded(boolean success) {
                 WMLogUtil.d(logTag + "-----onAdCacheLoaded");
                 // Load success is reported from the cache callback, not from onAdLoaded; a failed
                 // cache is a load failure.
                 if (null != wmCustomInterstitialAdapter) {
-                    if (z) {
+                    if (success) {
                         wmCustomInterstitialAdapter.callLoadSuccess();
                     } else {
                         wmCustomInterstitialAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));

@@ -121,9 +121,9 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
                     new SplashAdListener() {
 
                         @Override
-                        public final void onAdCacheLoaded(boolean z) {
+                        public final void onAdCacheLoaded(boolean success) {
                             WMLogUtil.d(logTag + "-----onAdCacheLoaded");
-                            if (z) {
+                            if (success) {
                                 callLoadSuccess();
                             } else {
                                 callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ad cache failed"));
