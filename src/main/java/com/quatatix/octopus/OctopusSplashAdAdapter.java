@@ -35,7 +35,7 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
      * Set only when serverExtra selects native rendering. While it is set, getChannelObject,
      * isReady and showAd defer to it, and splashAd stays null.
      */
-    private NativeRenderHelper nativeAdapter;
+    private NativeRenderHelper nativeRenderHelper;
     private final String logTag = getClass().getSimpleName();
 
     private SplashAdHolder splashAd;
@@ -56,16 +56,16 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
                 hostView.destroy();
             splashAd = null;
         }
-        if (nativeAdapter != null) {
-            nativeAdapter.destroy();
-            nativeAdapter = null;
+        if (nativeRenderHelper != null) {
+            nativeRenderHelper.destroy();
+            nativeRenderHelper = null;
         }
     }
 
     @Override
     public Object getChannelObject() {
-        if (nativeAdapter != null) {
-            return nativeAdapter.getChannelObject();
+        if (nativeRenderHelper != null) {
+            return nativeRenderHelper.getChannelObject();
         }
 
         // This is the holder itself, or null before load or after destroyAd.
@@ -87,8 +87,8 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
 
     @Override
     public boolean isReady() {
-        if (nativeAdapter != null) {
-            return nativeAdapter.isReady();
+        if (nativeRenderHelper != null) {
+            return nativeRenderHelper.isReady();
         }
         // All three must hold: the holder exists, the host view is flagged loaded, and the ad is
         // still valid. showAd uses the same test, so keep the two in step.
@@ -110,10 +110,10 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
                     + "localExtra " + localExtra + " " + placementId + " " + serverExtra);
 
             // Returns early, so no splash holder is built and every later call goes through
-            // nativeAdapter.
+            // nativeRenderHelper.
             if(isNativeRender(serverExtra)){
-                nativeAdapter =new NativeRenderHelper(1);
-                nativeAdapter.load(context,this, localExtra,serverExtra);
+                nativeRenderHelper =new NativeRenderHelper(1);
+                nativeRenderHelper.load(context,this, localExtra,serverExtra);
                 return;
             }
 
@@ -215,13 +215,13 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             // On a win, the ecpm comes from "bidEcpm". If that key is missing, nothing is
             // reported.
             if (isWiner) {
-                Object obj = biddingData.get("bidEcpm");
-                if (obj == null) {
+                Object bidEcpm = biddingData.get("bidEcpm");
+                if (bidEcpm == null) {
                     return;
                 }
-                SigmobLog.i(this.getClass().getSimpleName() + " ---notifyBiddingResult:" + obj);
+                SigmobLog.i(this.getClass().getSimpleName() + " ---notifyBiddingResult:" + bidEcpm);
 
-                int ecpm = WMBidUtil.parseInt(obj);
+                int ecpm = WMBidUtil.parseInt(bidEcpm);
                 AdHostView hostView = splashAd.hostView;
                 if (null == hostView) {
                     return;
@@ -253,8 +253,8 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
         try {
             // The native path needs a non-null activity. With a null activity, the call falls
             // through to the splash check below.
-            if (nativeAdapter != null && activity != null) {
-                nativeAdapter.showAd(activity,viewGroup,new HashMap<>(),localExtra);
+            if (nativeRenderHelper != null && activity != null) {
+                nativeRenderHelper.showAd(activity,viewGroup,new HashMap<>(),localExtra);
                 return;
             }
 
