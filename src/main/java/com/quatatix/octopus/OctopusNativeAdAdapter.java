@@ -134,34 +134,34 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
      * wraps the response by type, then reports the result. A type outside 1 to 3 adds nothing, so
      * callLoadSuccess may receive an empty list.
      */
-    public static void handleAdLoaded(OctopusNativeAdAdapter ksNativeAdapter, AdResponse response, int type) {
+    public static void handleAdLoaded(OctopusNativeAdAdapter adapter, AdResponse response, int type) {
 
-        if (ksNativeAdapter.nativeAd != null && ksNativeAdapter.getBiddingType() == 1) {
-            OctopusAdController controller = ksNativeAdapter.nativeAd.controller;
-            ksNativeAdapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
+        if (adapter.nativeAd != null && adapter.getBiddingType() == 1) {
+            OctopusAdController controller = adapter.nativeAd.controller;
+            adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
         }
-        WMLogUtil.i(ErrorFormatter.format(type, "---loadAd:callSuccess ", " ").append(ksNativeAdapter.loadListener != null).toString());
+        WMLogUtil.i(ErrorFormatter.format(type, "---loadAd:callSuccess ", " ").append(adapter.loadListener != null).toString());
 
         if (type == 1) {
-            OctopusFeedAdData nativeAdData = new OctopusFeedAdData(ksNativeAdapter, response);
-            ksNativeAdapter.adDataList.add(nativeAdData);
+            OctopusFeedAdData nativeAdData = new OctopusFeedAdData(adapter, response);
+            adapter.adDataList.add(nativeAdData);
 
         } else if (type == 2) {
-            OctopusNativeAd nativeAdData = new OctopusNativeAd(ksNativeAdapter, response);
-            ksNativeAdapter.adDataList.add(nativeAdData);
+            OctopusNativeAd nativeAdData = new OctopusNativeAd(adapter, response);
+            adapter.adDataList.add(nativeAdData);
         } else if (type == 3) {
 
-            OctopusExpressAd nativeAdData = new OctopusExpressAd(ksNativeAdapter, response);
-            ksNativeAdapter.adDataList.add(nativeAdData);
+            OctopusExpressAd nativeAdData = new OctopusExpressAd(adapter, response);
+            adapter.adDataList.add(nativeAdData);
 
         }
         // With a listener, only the first item and the response's adExtra are passed. The response
         // must be an AdSession or the cast throws.
-        if (ksNativeAdapter.loadListener != null && ksNativeAdapter.adDataList.size() > 0) {
-            ksNativeAdapter.loadListener.onNativeAdResponseLoadSuccess(ksNativeAdapter.adDataList.get(0), ((AdSession) response).adExtra);
+        if (adapter.loadListener != null && adapter.adDataList.size() > 0) {
+            adapter.loadListener.onNativeAdResponseLoadSuccess(adapter.adDataList.get(0), ((AdSession) response).adExtra);
         } else {
 
-            ksNativeAdapter.callLoadSuccess(ksNativeAdapter.adDataList);
+            adapter.callLoadSuccess(adapter.adDataList);
         }
     }
 
