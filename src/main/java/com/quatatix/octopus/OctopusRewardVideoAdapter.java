@@ -198,16 +198,15 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
 
             SigmobLog.i(logTag + " notifyBiddingResult-----3:" + mCastWinLoseInfo);
 
-            // On a loss, the parsed auction price goes to sendBiddingLoss. On a win, a missing
+            // On a loss, the parsed auction price goes to notifyBidLoss. On a win, a missing
             // bidEcpm ends early with no report.
             if (!isWin) {
                 int userPrice = WMBidUtil.parseInt(String.valueOf(mCastWinLoseInfo.get("auctionPrice")));
-                int adxType = userPrice;
 
                 if (rewardVideoAd.adContent == null) {
                     return;
                 }
-                rewardVideoAd.adContent.notifyBidLoss(adxType);
+                rewardVideoAd.adContent.notifyBidLoss(userPrice);
 
             } else {
                 Object bidEcpm = mCastWinLoseInfo.get("bidEcpm");
