@@ -384,9 +384,9 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             adSlot.rewardName = null;
             // An empty or null token gives null, never an empty map. A caller gets a map only when
             // it contains "token".
-            String bbkOnlyToken = adManager.getBiddingToken(adSlot, true, adType);
-            if (!TextUtils.isEmpty(bbkOnlyToken)) {
-                tokenInfo.put("token", bbkOnlyToken);
+            String token = adManager.getBiddingToken(adSlot, true, adType);
+            if (!TextUtils.isEmpty(token)) {
+                tokenInfo.put("token", token);
                 return tokenInfo;
             } else {
                 return null;
@@ -416,15 +416,15 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
     }
 
     // 将SDK封装类的拉取维度参数值转化为广告源参数值
-    public static Map<String, Object> castBiddingInfo(boolean isAuctionFailed, Map<String, String> info) {
+    public static Map<String, Object> castBiddingInfo(boolean isWin, Map<String, String> info) {
         HashMap<String, Object> map = new HashMap<>();
-        if (isAuctionFailed) {
-            String lossWinBidGDT = info.get(WMBidUtil.LOSS_ECPM);
-            map.put("auctionBidToWin", lossWinBidGDT);
+        if (isWin) {
+            String auctionBidToWin = info.get(WMBidUtil.LOSS_ECPM);
+            map.put("auctionBidToWin", auctionBidToWin);
 
         } else {
             map.put("auctionPrice", info.get(WMBidUtil.ECPM));
-            String gdtLossReason = "102";
+            String lossReason = "102";
             String reason = info.get(WMBidUtil.REASON);
             String winBidder = "";
             String adNName = info.get(WMBidUtil.ADN);
@@ -433,23 +433,23 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             if (!TextUtils.isEmpty(reason)) {
                 switch (reason) {
                     case "100":
-                        gdtLossReason = "2";
+                        lossReason = "2";
                         break;
                     case "900":
-                        gdtLossReason = "1";
+                        lossReason = "1";
                         break;
                     case "202":
-                        gdtLossReason = "100";
+                        lossReason = "100";
                         break;
                     case "204":
-                        gdtLossReason = "201";
+                        lossReason = "201";
                         break;
                     default:
-                        gdtLossReason = "102";
+                        lossReason = "102";
                         break;
                 }
             }
-            map.put("lossReason", gdtLossReason);
+            map.put("lossReason", lossReason);
             // winBidder is the empty string when ADN is missing or not listed below, so the key is
             // always present.
             if (!TextUtils.isEmpty(adNName)) {
