@@ -355,7 +355,6 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             }
 
             SigmobLog.i(tag + "-----loadBidding getBiddingToken codeId: " + placementId + " adtype " + adType + " userid:" + userId);
-            SlotType imageAcceptedSize = SlotType.UNKNOWN;
             AdManager adManager = SdkHolder.api.getAdManager();
             AdSlot adSlot = new AdSlot();
             adSlot.codeId = placementId;
@@ -378,7 +377,7 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             adSlot.adloadSeq = 0;
             adSlot.primeRit = null;
             adSlot.bidAdm = null;
-            adSlot.type = imageAcceptedSize;
+            adSlot.type = SlotType.UNKNOWN;
             adSlot.mediationAdSlot = null;
             adSlot.rewardAmount = 0;
             adSlot.rewardName = null;
@@ -409,9 +408,8 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             if (WindMillAd.sharedAds().isPersonalizedAdvertisingOn()) {
                 json_data = "[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]";
             }
-            AdConfig config = adConfig;
-            config.data = json_data;
-            SdkInitializer.updateConfig(config);
+            adConfig.data = json_data;
+            SdkInitializer.updateConfig(adConfig);
         }
     }
 
@@ -419,8 +417,7 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
     public static Map<String, Object> castBiddingInfo(boolean isWin, Map<String, String> info) {
         HashMap<String, Object> map = new HashMap<>();
         if (isWin) {
-            String auctionBidToWin = info.get(WMBidUtil.LOSS_ECPM);
-            map.put("auctionBidToWin", auctionBidToWin);
+            map.put("auctionBidToWin", info.get(WMBidUtil.LOSS_ECPM));
 
         } else {
             map.put("auctionPrice", info.get(WMBidUtil.ECPM));
