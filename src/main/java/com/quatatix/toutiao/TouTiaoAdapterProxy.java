@@ -320,14 +320,6 @@ public class TouTiaoAdapterProxy extends WMCustomAdapterProxy {
             // null.
             throwable.printStackTrace();
             callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), throwable.getMessage());
-            return;
-        }
-        // This block is empty, so the catch below is never reached.
-        try {
-
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
-            callInitFail(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), throwable.getMessage());
         }
 
     }
