@@ -62,12 +62,12 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
         // Only request_id is exposed. The result is null when the ad, its extras or the id is
         // missing.
         if (rewardVideoAd != null) {
-            Map<String, Object> obj = rewardVideoAd.getMediaExtraInfo();
-            if (obj != null) {
-                Object o = obj.get("request_id");
-                if (o != null) {
+            Map<String, Object> mediaExtraInfo = rewardVideoAd.getMediaExtraInfo();
+            if (mediaExtraInfo != null) {
+                Object requestId = mediaExtraInfo.get("request_id");
+                if (requestId != null) {
                     Map<String, Object> data = new HashMap<>();
-                    data.put("request_id", o);
+                    data.put("request_id", requestId);
                     return data;
                 }
             }
@@ -333,7 +333,7 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
                 }
             };
 
-            final AdNativeLoader mTTAdNative = TouTiaoAdapterProxy.getTTAdNative();
+            final AdNativeLoader adNative = TouTiaoAdapterProxy.getTTAdNative();
             final AdSlotRequest adSlot = new AdSlotRequest();
             adSlot.codeId = mCodeId;
             adSlot.supportDeepLink = true;
@@ -349,10 +349,10 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
                     // string is kept on the slot.
                     try {
                         Class[] types = new Class[]{String.class, Object.class};
-                        Class<?> ttAdSlot = MediationAdSlotBuilder.class;
-                        Object ttAdSlotObj = ttAdSlot.getMethod("build").invoke(
-                                ttAdSlot.getMethod("setExtraObject", types).invoke(
-                                        ttAdSlot.newInstance(),
+                        Class<?> builderClass = MediationAdSlotBuilder.class;
+                        Object mediationAdSlot = builderClass.getMethod("build").invoke(
+                                builderClass.getMethod("setExtraObject", types).invoke(
+                                        builderClass.newInstance(),
                                         "pangle",
                                         json
                                 )
@@ -361,7 +361,7 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
                         types = new Class[]{MediationAdSlot.class};
                         Class<?> adSlotCls = AdSlotRequest.class;
                         Method method = adSlotCls.getMethod("setMediationAdSlot", types);
-                        method.invoke(adSlot, ttAdSlotObj);
+                        method.invoke(adSlot, mediationAdSlot);
                     } catch (Throwable e) {
                         WMLogUtil.e("not support setMediationAdSlot method");
                     }
@@ -386,7 +386,7 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
                     adSlot.biddingResponse = biddingToken;
                 }
             }
-            mTTAdNative.loadRewardVideoAd(adSlot.build(), rewardVideoListener);
+            adNative.loadRewardVideoAd(adSlot.build(), rewardVideoListener);
         } catch (Throwable e) {
             // Any Throwable during slot setup or the load request becomes a load failure carrying
             // the exception message.
