@@ -64,11 +64,11 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public final void reportLoss(double lossPrice, String mostWinPriceTip, String adsourceid) {
+    public final void reportLoss(double lossPrice, String reason, String winBidder) {
         if (this.ads != null && this.ads.size() > 0) {
             BiddingAd nativeAdData = (FeedAd)((TouTiaoNativeAd)this.ads.get(0)).getOriginNativeAdData();
             if (nativeAdData != null)
-                nativeAdData.loss(lossPrice, mostWinPriceTip, adsourceid);
+                nativeAdData.loss(lossPrice, reason, winBidder);
         }
     }
 
@@ -84,7 +84,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
             // object stays the same, so a caller holding getAds() sees it emptied.
             this.ads.clear();
             SigmobLog.i("j loadAd " + codeId);
-            AdNativeLoader levelAdNative = TouTiaoAdapterProxy.getTTAdNative();
+            AdNativeLoader adNative = TouTiaoAdapterProxy.getTTAdNative();
             NativeAdType adSlotEnum = NativeAdType.UNKNOWN;
             // Bidding type 1 requests a single ad; the count is kept within 1..20
             int count = customAdapter.getBiddingType() == 1 ? 1 : customAdapter.getAdCount();
@@ -121,33 +121,33 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
             adSlot.abVersionId = null;
             adSlot.rewardAmount = 0;
             adSlot.rewardName = null;
-            levelAdNative.loadDrawFeedAd(adSlot, new DrawFeedAdListener() {
+            adNative.loadDrawFeedAd(adSlot, new DrawFeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     // After release() the listener is null, so load results that arrive later are
                     // dropped.
                     if (listener != null) {
-                        String reason = TouTiaoAdapterProxy.getReason(s);
+                        String reason = TouTiaoAdapterProxy.getReason(message);
                         // The codeId is appended so the failing slot can be found in the logs.
-                        WMAdapterError error = new WMAdapterError(i, reason, s + " codeId " + codeId);
+                        WMAdapterError error = new WMAdapterError(code, reason, message + " codeId " + codeId);
                         listener.onNativeAdFailToLoad(error);
                     }
                 }
 
                 @Override
-                public void onDrawFeedAdLoad(List<DrawFeedAd> ad) {
-                    if (ad != null && !ad.isEmpty()) {
-                        WMLogUtil.d(WMLogUtil.TAG, "-------------onFeedAdLoad-----------" + ad.size());
+                public void onDrawFeedAdLoad(List<DrawFeedAd> loadedAds) {
+                    if (loadedAds != null && !loadedAds.isEmpty()) {
+                        WMLogUtil.d(WMLogUtil.TAG, "-------------onFeedAdLoad-----------" + loadedAds.size());
                         Object price = null;
-                        for (int i = 0; i < ad.size(); ++i) {
-                            DrawFeedAd e = ad.get(i);
-                            TouTiaoNativeAd nativeAd = new TouTiaoNativeAd(e, customAdapter);
+                        for (int i = 0; i < loadedAds.size(); ++i) {
+                            DrawFeedAd drawAd = loadedAds.get(i);
+                            TouTiaoNativeAd nativeAd = new TouTiaoNativeAd(drawAd, customAdapter);
 
                             ads.add(nativeAd);
                             // The price is taken from the first ad that reports one
                             if (price == null)
                             {
-                                Map<String, Object> mediaExtraInfo = e.getMediaExtraInfo();
+                                Map<String, Object> mediaExtraInfo = drawAd.getMediaExtraInfo();
                                 if (mediaExtraInfo != null)
                                 {
                                     price = mediaExtraInfo.get("price");
@@ -161,7 +161,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
                         }
                         if (customAdapter != null) {
                             // The custom adapter gets the raw SDK list, not the wrapped ads.
-                            customAdapter.callLoadSuccess((Object) ad);
+                            customAdapter.callLoadSuccess((Object) loadedAds);
                         }
                     } else if (listener != null) {
                         WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 " + codeId);
