@@ -120,11 +120,11 @@ public final class GroDrawAdAdapter extends BaseNativeAdapter {
                     // to the screen size, so a bad height also discards a good width. A value of
                     // zero keeps the default.
                     if (wo != null && (Integer) wo != 0) {
-                        expressViewWidth = dpToPx(context, (float) WMBidUtil.parseInt(String.valueOf(wo)).intValue());
+                        expressViewWidth = dpToPx(context, WMBidUtil.parseInt(String.valueOf(wo)).intValue());
                     }
                     Object hi = map.get("ad_key_height");
                     if (hi != null && (Integer) hi != 0) {
-                        expressViewHeight = dpToPx(context, (float) WMBidUtil.parseInt(String.valueOf(hi)).intValue());
+                        expressViewHeight = dpToPx(context, WMBidUtil.parseInt(String.valueOf(hi)).intValue());
                     }
                 } catch (Exception e2) {
                     WMLogUtil.d(WMLogUtil.TAG, "expressViewWidth:" + e2.getMessage());

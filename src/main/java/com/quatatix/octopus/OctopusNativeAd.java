@@ -294,7 +294,7 @@ public class OctopusNativeAd extends WMNativeAdData {
 
         AppInfoBean info = ((AdSession)adBase).privacyInfo;
         // File size is fixed at 0 and two string fields are left empty.
-        return info == null ? null : new WMNativePrivacyInfo((String)info.appName, (String)info.appVersion, 0L, "", (String)info.developer, (String)info.privacyUrl, "", (String)info.permissionsUrl, (String)info.descriptionUrl);
+        return info == null ? null : new WMNativePrivacyInfo(info.appName, info.appVersion, 0L, "", info.developer, info.privacyUrl, "", info.permissionsUrl, info.descriptionUrl);
     }
 
     /**
@@ -368,7 +368,7 @@ public class OctopusNativeAd extends WMNativeAdData {
 
                     @Override  // com.quatatix.vivatb.natives.WMImage
                     public String getImageUrl() {
-                        WMLogUtil.i("-------img " + (String)((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).imageUrls.get(position));
+                        WMLogUtil.i("-------img " + ((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).imageUrls.get(position));
                         return (String)((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).imageUrls.get(position);
                     }
 

@@ -34,7 +34,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
         if (this.ads != null && this.ads.size() > 0) {
             // Win and loss are reported only on the first loaded ad, even when several ads were
             // loaded.
-            BiddingAd nativeAdData = (FeedAd)((TouTiaoNativeAd)this.ads.get(0)).getOriginNativeAdData();
+            BiddingAd nativeAdData = (FeedAd)this.ads.get(0).getOriginNativeAdData();
             if (nativeAdData != null)
                 nativeAdData.win(winPrice);
         }
@@ -56,7 +56,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
     public final Map<String, Object> getExtraInfo() {
         if (this.ads != null && this.ads.size() > 0) {
             // Extra info also comes only from the first ad; null when nothing is loaded.
-            MediaExtraInfoHolder nativeAdData = (FeedAd)((TouTiaoNativeAd)this.ads.get(0)).getOriginNativeAdData();
+            MediaExtraInfoHolder nativeAdData = (FeedAd)this.ads.get(0).getOriginNativeAdData();
             if (nativeAdData != null)
                 return nativeAdData.getMediaExtraInfo();
         }
@@ -66,7 +66,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
     @Override
     public final void reportLoss(double lossPrice, String reason, String winBidder) {
         if (this.ads != null && this.ads.size() > 0) {
-            BiddingAd nativeAdData = (FeedAd)((TouTiaoNativeAd)this.ads.get(0)).getOriginNativeAdData();
+            BiddingAd nativeAdData = (FeedAd)this.ads.get(0).getOriginNativeAdData();
             if (nativeAdData != null)
                 nativeAdData.loss(lossPrice, reason, winBidder);
         }
@@ -161,7 +161,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
                         }
                         if (customAdapter != null) {
                             // The custom adapter gets the raw SDK list, not the wrapped ads.
-                            customAdapter.callLoadSuccess((Object) loadedAds);
+                            customAdapter.callLoadSuccess(loadedAds);
                         }
                     } else if (listener != null) {
                         WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 " + codeId);
