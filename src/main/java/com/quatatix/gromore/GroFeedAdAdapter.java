@@ -177,10 +177,8 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
                     // A null or empty result is a load failure, and nothing is added to the list.
                     if (ads == null || ads.isEmpty()) {
                         if (listener != null) {
-                            WindMillError errorEnum = WindMillError.ERROR_AD_ADAPTER_LOAD;
-                            WMAdapterError windMillError = new WMAdapterError(errorEnum.getErrorCode(),
-                                    "ads is null or size be 0 " + codeId);
-                            listener.onNativeAdFailToLoad(windMillError);
+                            listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),
+                                    "ads is null or size be 0 " + codeId));
                         }
                         return;
                     }
@@ -220,10 +218,8 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
                     }
                     if (adList.size() == 0) {
                         if (listener != null) {
-                            WindMillError errorEnum = WindMillError.ERROR_AD_ADAPTER_LOAD;
-                            WMAdapterError windMillError = new WMAdapterError(errorEnum.getErrorCode(),
-                                    "ads express is null:" + codeId);
-                            listener.onNativeAdFailToLoad(windMillError);
+                            listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),
+                                    "ads express is null:" + codeId));
                         }
                     } else {
                         if (listener != null) {
@@ -237,10 +233,8 @@ public final class GroFeedAdAdapter extends BaseNativeAdapter {
             });
         } catch (Throwable e) {
             if (listener != null) {
-                WindMillError errorEnum = WindMillError.ERROR_AD_ADAPTER_LOAD;
-                WMAdapterError windMillError = new WMAdapterError(errorEnum.getErrorCode(),
-                        e.getMessage());
-                listener.onNativeAdFailToLoad(windMillError);
+                listener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),
+                        e.getMessage()));
             }
         }
     }

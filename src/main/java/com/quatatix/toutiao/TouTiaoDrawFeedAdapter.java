@@ -85,7 +85,6 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
             this.ads.clear();
             SigmobLog.i("j loadAd " + codeId);
             AdNativeLoader adNative = TouTiaoAdapterProxy.getTTAdNative();
-            NativeAdType adSlotEnum = NativeAdType.UNKNOWN;
             // Bidding type 1 requests a single ad; the count is kept within 1..20
             int count = customAdapter.getBiddingType() == 1 ? 1 : customAdapter.getAdCount();
             if (count <= 0)
@@ -117,7 +116,7 @@ public final class TouTiaoDrawFeedAdapter extends BaseNativeAdapter {
             adSlot.loadSequence = 0;
             adSlot.bidAdm = clientBiddingResponseStr;
             adSlot.userData = null;
-            adSlot.nativeAdType = adSlotEnum;
+            adSlot.nativeAdType = NativeAdType.UNKNOWN;
             adSlot.abVersionId = null;
             adSlot.rewardAmount = 0;
             adSlot.rewardName = null;

@@ -308,8 +308,7 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
                                 price = String.valueOf(object);
                             }
                         }
-                        BidPrice bidPrice = new BidPrice(price);
-                        callLoadBiddingSuccess(bidPrice);
+                        callLoadBiddingSuccess(new BidPrice(price));
                     }
                     // Fill type 1 reports load success as soon as the ad arrives. Fill type 0
                     // waits for onRewardVideoCached below.
