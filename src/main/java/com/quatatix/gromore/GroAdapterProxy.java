@@ -39,8 +39,6 @@ import java.util.regex.Pattern;
 public class GroAdapterProxy extends WMCustomAdapterProxy {
     private SdkConfig initConfig;
 
-    private String className = this.getClass().getSimpleName();
-
     @Override
     public String getNetworkSdkVersion() {
         return AdSdk.provider.getAdManager() != null ? AdSdk.provider.getAdManager().getSDKVersion() : "";

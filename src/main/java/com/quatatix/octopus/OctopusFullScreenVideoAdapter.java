@@ -21,7 +21,6 @@ import java.util.Map;
 public final class OctopusFullScreenVideoAdapter extends InterstitialAdDelegate {
 
     FullScreenAdHolder fullScreenAd;
-    private String logTag = "OctopusFullScreenVideoAd";
 
     @Override
     public final Object getAdObject() {

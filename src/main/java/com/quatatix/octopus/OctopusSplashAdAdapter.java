@@ -18,7 +18,6 @@ import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.base.WMAdapterError;
 import com.quatatix.vivatb.base.WMBidUtil;
 import com.quatatix.vivatb.base.WMLogUtil;
-import com.quatatix.vivatb.custom.Native2OtherManger;
 import com.quatatix.vivatb.custom.WMCustomSplashAdapter;
 import com.quatatix.vivatb.models.BidPrice;
 
