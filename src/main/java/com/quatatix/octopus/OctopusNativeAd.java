@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,9 +121,8 @@ public class OctopusNativeAd extends WMNativeAdData {
             }
 
             mediaContainer.removeAllViews();
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
             mediaContainer.addView(mediaView, layoutParams);
         }
     }
@@ -232,7 +232,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             adRender.renderAdView(adView, this);
             if(adContainer != null) {
                 adContainer.removeAllViews();
-                adContainer.addView(adView, new ViewGroup.LayoutParams(-1, -2));
+                adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
