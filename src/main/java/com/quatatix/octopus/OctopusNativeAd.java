@@ -203,7 +203,7 @@ public class OctopusNativeAd extends WMNativeAdData {
 
             if(dislikeView != null) {
                 dislikeView.setOnClickListener(new View.OnClickListener() {
-                    @Override  // android.view.View$OnClickListener
+                    @Override
                     public void onClick(View clickedView) {
                         if(OctopusNativeAd.this.dislikeCallback != null) {
                             // The dislike callback is read at click time, so one cleared by
@@ -360,25 +360,25 @@ public class OctopusNativeAd extends WMNativeAdData {
             for(int index = 0; index < ((AdSession)this.ad).imageUrls.size(); ++index) {
                 final int position = index;
                 images.add(new com.quatatix.vivatb.natives.WMImage() {
-                    @Override  // com.quatatix.vivatb.natives.WMImage
+                    @Override
                     public int getHeight() {
                         ActionRouter actionRouter = ((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).actionRouter;
                         return actionRouter == null ? 0 : actionRouter.height;
                     }
 
-                    @Override  // com.quatatix.vivatb.natives.WMImage
+                    @Override
                     public String getImageUrl() {
                         WMLogUtil.i("-------img " + ((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).imageUrls.get(position));
                         return (String)((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).imageUrls.get(position);
                     }
 
-                    @Override  // com.quatatix.vivatb.natives.WMImage
+                    @Override
                     public int getWidth() {
                         ActionRouter actionRouter = ((AdSession)OctopusNativeAd.getAd(OctopusNativeAd.this)).actionRouter;
                         return actionRouter == null ? 0 : actionRouter.width;
                     }
 
-                    @Override  // com.quatatix.vivatb.natives.WMImage
+                    @Override
                     public boolean isValid() {
                         return false;
                     }
