@@ -194,10 +194,10 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
         Map<String, String> winLossNoticeInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidExtraInfo, bidExtraInfo2WinLoss);
         SigmobLog.i("OctopusBannerAdapter notifyBiddingResult-----2:" + winLossNoticeInfo);
         // Prefers the channel-specific info and falls back to the generic win/loss map.
-        Map<String, Object> condifenceWinLossNoticeInfo = (null != winLossNoticeInfo) ? OctopusAdapterProxy.castBiddingInfo(isWin, winLossNoticeInfo) : OctopusAdapterProxy.castBiddingInfo(isWin, bidExtraInfo2WinLoss);
-        SigmobLog.i("OctopusBannerAdapter notifyBiddingResult-----3:" + condifenceWinLossNoticeInfo);
+        Map<String, Object> castInfo = (null != winLossNoticeInfo) ? OctopusAdapterProxy.castBiddingInfo(isWin, winLossNoticeInfo) : OctopusAdapterProxy.castBiddingInfo(isWin, bidExtraInfo2WinLoss);
+        SigmobLog.i("OctopusBannerAdapter notifyBiddingResult-----3:" + castInfo);
         if (isWin) {
-          Object winEcpmStr = condifenceWinLossNoticeInfo.get("bidEcpm");
+          Object winEcpmStr = castInfo.get("bidEcpm");
           if (null != winEcpmStr) {
             SigmobLog.i(getClass().getSimpleName() + " ---notifyBiddingResult:" + winEcpmStr);
             int winPrice = WMBidUtil.parseInt(winEcpmStr);
@@ -208,7 +208,7 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
           }
         } else {
           // String.valueOf turns a missing auctionPrice into the text "null" before parsing.
-          int auctionPrice = WMBidUtil.parseInt(String.valueOf(condifenceWinLossNoticeInfo.get("auctionPrice")));
+          int auctionPrice = WMBidUtil.parseInt(String.valueOf(castInfo.get("auctionPrice")));
           OctopusAdController controller = bannerAd.bannerAd;
           if (controller != null) {
             controller.reportTracking(auctionPrice);

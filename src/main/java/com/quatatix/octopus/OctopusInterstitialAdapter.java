@@ -125,10 +125,10 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
         SigmobLog.i(logTag + " notifyBiddingResult-----1:" + getChannelId() + ":" + isWin + ":" + bidExtraInfo + ":" + bidExtraInfo2WinLoss);
         Map<String, String> winLossNoticeInfo = WMBidUtil.getBidInfoWithChannel(getChannelId(), isWin, bidExtraInfo, bidExtraInfo2WinLoss);
         SigmobLog.i(logTag + " notifyBiddingResult-----2:" + winLossNoticeInfo);
-        Map<String, Object> condifenceWinLossNoticeInfo = (null != winLossNoticeInfo) ? OctopusAdapterProxy.castBiddingInfo(isWin, winLossNoticeInfo) : OctopusAdapterProxy.castBiddingInfo(isWin, bidExtraInfo2WinLoss);
-        SigmobLog.i(logTag + " notifyBiddingResult-----3:" + condifenceWinLossNoticeInfo);
+        Map<String, Object> castInfo = (null != winLossNoticeInfo) ? OctopusAdapterProxy.castBiddingInfo(isWin, winLossNoticeInfo) : OctopusAdapterProxy.castBiddingInfo(isWin, bidExtraInfo2WinLoss);
+        SigmobLog.i(logTag + " notifyBiddingResult-----3:" + castInfo);
         if (isWin) {
-          Object winEcpmStr = condifenceWinLossNoticeInfo.get("bidEcpm");
+          Object winEcpmStr = castInfo.get("bidEcpm");
           if (null != winEcpmStr) {
             SigmobLog.i(logTag + " ---notifyBiddingResult: Win" + winEcpmStr);
             sendWinNotice(WMBidUtil.parseInt(winEcpmStr));
@@ -136,7 +136,7 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
         } else {
           // Loss uses fixed reason "1002" and winner "OTHER"; a missing auctionPrice is parsed
           // from the text "null".
-          sendLossNotice(WMBidUtil.parseInt(String.valueOf(condifenceWinLossNoticeInfo.get("auctionPrice"))), "1002", "OTHER");
+          sendLossNotice(WMBidUtil.parseInt(String.valueOf(castInfo.get("auctionPrice"))), "1002", "OTHER");
         }
       }
     } catch (Exception e) {
