@@ -47,20 +47,20 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
             // Cleared on every load so a reused adapter never reports items from an earlier
             // response, since handleAdLoaded hands element 0 to loadListener.
             adDataList.clear();
-            final String mSlotId = (String) serverExtra.get("placementId");
+            final String slotId = (String) serverExtra.get("placementId");
             setAdapterServerExtra(serverExtra);
 
             final int nativeType = getNativeType();
             final int adType = getNativeAdType();
 
-            SigmobLog.i(logTag + "---loadAd:" + mSlotId + ":" + adType + ": " + serverExtra.get("openAdInBrowser"));
+            SigmobLog.i(logTag + "---loadAd:" + slotId + ":" + adType + ": " + serverExtra.get("openAdInBrowser"));
             if (nativeType == 2) {
                 SigmobLog.i(logTag + "---Loaded:DrawAd ");
-                drawAd = new BannerAdLoader(context, mSlotId, new BannerAdListener() {
+                drawAd = new BannerAdLoader(context, slotId, new BannerAdListener() {
                     @Override
-                    public void onAdFailed(int i) {
-                        SigmobLog.i(logTag + "---onAdLoaded:onAdFailed " + i);
-                        callLoadFail(new WMAdapterError(i, ""));
+                    public void onAdFailed(int code) {
+                        SigmobLog.i(logTag + "---onAdLoaded:onAdFailed " + code);
+                        callLoadFail(new WMAdapterError(code, ""));
                     }
 
                     @Override
@@ -90,16 +90,16 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
                 drawAd.bannerAd.show(configHolder.request);
 
             } else {
-                nativeAd = new NativeAd(context, mSlotId, new NativeAdListener() {
+                nativeAd = new NativeAd(context, slotId, new NativeAdListener() {
                     @Override
-                    public void onAdFailed(int i) {
-                        SigmobLog.i(logTag + "---onAdLoaded:onAdFailed " + i);
+                    public void onAdFailed(int code) {
+                        SigmobLog.i(logTag + "---onAdLoaded:onAdFailed " + code);
                         // When a loadListener is set, the failure goes to it instead of
                         // callLoadFail. The draw path always uses callLoadFail.
                         if (loadListener != null) {
-                            loadListener.onNativeAdResponseLoadFail(i, "");
+                            loadListener.onNativeAdResponseLoadFail(code, "");
                         } else {
-                            callLoadFail(new WMAdapterError(i, ""));
+                            callLoadFail(new WMAdapterError(code, ""));
                         }
                     }
 

@@ -36,10 +36,10 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
     public void loadAd(Context context, Map<String, Object> localExtra, final Map<String, Object> serverExtra) {
 
         try {
-            final String mSlotId = (String) serverExtra.get("placementId");
+            final String slotId = (String) serverExtra.get("placementId");
 
             SigmobLog.i("---loadAd: localExtra " + localExtra + "  serverExtra: " + serverExtra);
-            rewardVideoAd = new RewardVideoAd(context, mSlotId, new RewardVideoListener() {
+            rewardVideoAd = new RewardVideoAd(context, slotId, new RewardVideoListener() {
                 @Override
                 public void onRewardVideoCached(boolean success) {
                     // Load success is reported when the video is cached, and a failed cache as a
@@ -86,8 +86,8 @@ public class OctopusRewardVideoAdapter extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onRewardVideoAdFailedToLoad(int i) {
-                    callLoadFail(new WMAdapterError(i, ""));
+                public void onRewardVideoAdFailedToLoad(int code) {
+                    callLoadFail(new WMAdapterError(code, ""));
                 }
             });
 

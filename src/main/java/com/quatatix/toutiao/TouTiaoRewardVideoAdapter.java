@@ -87,11 +87,11 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
         try {
             // placementId must be a String. Any other type throws, and the outer catch turns that
             // into a load failure.
-            String mCodeId = (String) options.get("placementId");
+            String codeId = (String) options.get("placementId");
             // pendingClose is reset, so a close still pending from an earlier show is not reported
             // after this load.
             pendingClose = false;
-            SigmobLog.i(tag + "---loadAd " + mCodeId);
+            SigmobLog.i(tag + "---loadAd " + codeId);
 
             RewardVideoAdListener rewardVideoListener = new RewardVideoAdListener() {
                 @Override
@@ -334,7 +334,7 @@ public class TouTiaoRewardVideoAdapter extends WMCustomRewardAdapter {
 
             final AdNativeLoader adNative = TouTiaoAdapterProxy.getTTAdNative();
             final AdSlotRequest adSlot = new AdSlotRequest();
-            adSlot.codeId = mCodeId;
+            adSlot.codeId = codeId;
             adSlot.supportDeepLink = true;
             adSlot.userId = this.getUserId();
 
