@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 15: the mediation host's part (init, load, show, bid notices) on the GroMore adapters. */
+/** The mediation host's part (init, load, show, bid notices) on the GroMore adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class GroAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();

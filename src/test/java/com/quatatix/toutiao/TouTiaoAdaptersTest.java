@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 16: the mediation host's part (init, bidding token, load, show, bid notices) on the TouTiao/CSJ adapters. */
+/** The mediation host's part (init, bidding token, load, show, bid notices) on the TouTiao/CSJ adapters. */
 @RunWith(RobolectricTestRunner.class)
 public class TouTiaoAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
