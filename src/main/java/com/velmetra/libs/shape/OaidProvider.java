@@ -35,7 +35,7 @@ import com.velmetra.libs.flow.SuspendingSource;
 import com.velmetra.libs.identity.IdentifierSource;
 import com.velmetra.libs.intrinsics.CoroutineMarkers;
 import com.velmetra.libs.log.LibLogger;
-import com.velmetra.libs.math.MathUtils2;
+import com.velmetra.libs.math.MathUtils;
 import com.velmetra.libs.meizu.MeizuCache;
 import com.velmetra.libs.meizu.MeizuOpenIdClient;
 import com.velmetra.libs.meizu.MeizuResult;
@@ -298,7 +298,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
         RectF toBounds = getTabBounds(tabLayout, toTab);
         // Horizontal edges come from lerp between the two tabs' content bounds at fraction,
         // after truncation to int. Top and bottom keep the drawable's current values.
-        drawable.setBounds(MathUtils2.lerp((int)fromBounds.left, (int)toBounds.left, fraction), drawable.getBounds().top, MathUtils2.lerp((int)fromBounds.right, (int)toBounds.right, fraction), drawable.getBounds().bottom);
+        drawable.setBounds(MathUtils.lerp((int)fromBounds.left, (int)toBounds.left, fraction), drawable.getBounds().top, MathUtils.lerp((int)fromBounds.right, (int)toBounds.right, fraction), drawable.getBounds().bottom);
     }
 
     @Override // com.kwad.sdk.api.KsInitCallback

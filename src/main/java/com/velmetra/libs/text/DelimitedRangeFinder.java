@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 import com.velmetra.libs.internal.Checks;
 import com.velmetra.libs.ranges.IntProgression;
 import com.velmetra.libs.ranges.IntRange;
-import com.velmetra.libs.core.Pair2;
+import com.velmetra.libs.core.Pair;
 
 import kotlin.jvm.functions.Function2;
 
@@ -32,7 +32,7 @@ public final class DelimitedRangeFinder implements Function2 {
         int startIndex = (Integer) start;
         Checks.checkNotNullParameter(sequence, "$this$DelimitedRangesSequence");
         List delimiters = this.delimiters;
-        Pair2 found;
+        Pair found;
         search: {
             // A single delimiter is handed straight to indexOf, and its start index is not
             // clamped.
@@ -48,7 +48,7 @@ public final class DelimitedRangeFinder implements Function2 {
                 String delimiter = (String) delimiters.get(0);
                 int index = Strings.indexOf(sequence, delimiter, startIndex, 4);
                 if (index >= 0) {
-                    found = new Pair2(index, delimiter);
+                    found = new Pair(index, delimiter);
                 } else {
                     found = null;
                 }
@@ -79,7 +79,7 @@ public final class DelimitedRangeFinder implements Function2 {
                                     delimiter.length()));
                             String match = (String) candidate;
                             if (match != null) {
-                                found = new Pair2(startIndex, match);
+                                found = new Pair(startIndex, match);
                                 break search;
                             }
                             if (startIndex == last) {
@@ -106,7 +106,7 @@ public final class DelimitedRangeFinder implements Function2 {
                         } while (!Strings.regionMatchesImpl(delimiter, sequence, startIndex, delimiter.length(), false));
                         String match = (String) candidate;
                         if (match != null) {
-                            found = new Pair2(startIndex, match);
+                            found = new Pair(startIndex, match);
                             break search;
                         }
                         if (startIndex == last) {
@@ -124,7 +124,7 @@ public final class DelimitedRangeFinder implements Function2 {
         if (found != null) {
             Object index = found.first;
             Integer length = ((String) found.second).length();
-            return new Pair2(index, length);
+            return new Pair(index, length);
         }
         return null;
     }

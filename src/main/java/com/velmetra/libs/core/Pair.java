@@ -7,11 +7,11 @@ import com.velmetra.libs.utils.FileUtils;
 /**
  * Immutable pair whose components may be null. Equality and hashing depend on both components.
  */
-public final class Pair2 implements Serializable {
+public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
 
-    public Pair2(Object first, Object second) {
+    public Pair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -36,10 +36,10 @@ public final class Pair2 implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Pair2)) {
+        if (!(obj instanceof Pair)) {
             return false;
         }
-        Pair2 pair = (Pair2) obj;
+        Pair pair = (Pair) obj;
         // Both components must match, and first is compared before second.
         if (!FileUtils.areEqual(this.first, pair.first)) {
             return false;
