@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.velmetra.libs.ad.DeviceUtils2;
 import com.velmetra.libs.banner.AppFilter;
-import com.velmetra.libs.location.RewardInfo;
+import com.velmetra.libs.location.LocationInfo;
 import com.velmetra.libs.logging.LogOutline;
 import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WMCustomController;
@@ -73,13 +73,13 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
                 }
 
                 @Override
-                public RewardInfo getLocation() {
+                public LocationInfo getLocation() {
                     if (null != customController) {
                         Location location = customController.getLocation();
                         if (null != location) {
                             //WGS-84(GPS):0,GCJ-02(高德):1,BD-09(百度):2
                             int type = getCoordinateType(location);
-                            return new RewardInfo(type, location.getLongitude(), location.getLatitude(), location.getTime());
+                            return new LocationInfo(type, location.getLongitude(), location.getLatitude(), location.getTime());
                         }
                     }
                     // Null when there is no controller or it has no location.

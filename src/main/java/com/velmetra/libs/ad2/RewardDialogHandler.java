@@ -14,7 +14,7 @@ import com.velmetra.libs.bottomsheet.BottomSheetTask;
 import com.velmetra.libs.oaid2.OaidException;
 import com.velmetra.libs.identity.BinderHelper;
 import com.velmetra.libs.identity.IdentifierSource;
-import com.velmetra.libs.location.RewardInfo;
+import com.velmetra.libs.location.LocationInfo;
 import com.velmetra.libs.report.ReportListener;
 import com.octopus.ad.internal.activity.StopoverDialogActivity;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * The type of delegate depends on which method is used: BinderHelper, RewardInfo, HashMap or
+ * The type of delegate depends on which method is used: BinderHelper, LocationInfo, HashMap or
  * PendingSet, StopoverDialogActivity, or BottomSheetTask. Any other type throws
  * ClassCastException.
  */
@@ -52,16 +52,16 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
         }
     }
 
-    // Location of the wrapped RewardInfo as JSON, or null when it is missing or fails.
+    // Location of the wrapped LocationInfo as JSON, or null when it is missing or fails.
     public JSONObject toJson() {
-        // The casts are inside the try, so a delegate that is not a RewardInfo also gives null.
+        // The casts are inside the try, so a delegate that is not a LocationInfo also gives null.
         try {
             if (this.delegate != null) {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("longitude", ((RewardInfo) this.delegate).longitude);
-                jSONObject.put("latitude", ((RewardInfo) this.delegate).latitude);
-                jSONObject.put("type", ((RewardInfo) this.delegate).type);
-                jSONObject.put("time", ((RewardInfo) this.delegate).time);
+                jSONObject.put("longitude", ((LocationInfo) this.delegate).longitude);
+                jSONObject.put("latitude", ((LocationInfo) this.delegate).latitude);
+                jSONObject.put("type", ((LocationInfo) this.delegate).type);
+                jSONObject.put("time", ((LocationInfo) this.delegate).time);
                 return jSONObject;
             }
         } catch (Exception e) {

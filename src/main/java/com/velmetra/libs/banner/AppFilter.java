@@ -1,6 +1,6 @@
 package com.velmetra.libs.banner;
 
-import com.velmetra.libs.location.RewardInfo;
+import com.velmetra.libs.location.LocationInfo;
 
 /**
  * The host app's privacy controller: which device data the engine may read, and values the host
@@ -16,7 +16,7 @@ public abstract class AppFilter {
         return true;
     }
 
-    public RewardInfo getLocation() {
+    public LocationInfo getLocation() {
         return null;
     }
 
