@@ -54,7 +54,7 @@ public final class NativeRenderHelper {
                 adData = data;
                 if (host.getBiddingType() == 1) {
                     Object session = data.getOriginNativeAdData();
-                    int price = session instanceof AdSession && ((AdSession) session).actionRouter != null ? ((AdSession) session).actionRouter.adType : 0;
+                    int price = session instanceof AdSession && ((AdSession) session).actionRouter != null ? ((AdSession) session).actionRouter.price : 0;
                     callLoadBiddingSuccess(new BidPrice(String.valueOf(price)));
                 }
                 callLoadSuccess();

@@ -152,7 +152,7 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
             // returns, and then no price is sent.
             if (null != bannerAd && getBiddingType() == 1) {
               OctopusAdController controller = bannerAd.bannerAd;
-              callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
+              callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.price)));
             }
             callLoadSuccess();
           }

@@ -69,7 +69,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
                         // reports its own here. A missing controller reports the price as "0".
                         if (drawAd != null && getBiddingType() == 1) {
                             OctopusAdController controller = drawAd.bannerAd;
-                            callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
+                            callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.price)));
                         }
                         SigmobLog.i(logTag + "---onAdLoaded:" + "DrawAd ");
                         // Draw ads are always wrapped as type 3, OctopusExpressAd.
@@ -138,7 +138,7 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
 
         if (adapter.nativeAd != null && adapter.getBiddingType() == 1) {
             OctopusAdController controller = adapter.nativeAd.controller;
-            adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.progress)));
+            adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(controller == null ? 0 : controller.price)));
         }
         WMLogUtil.i(ErrorFormatter.format(type, "---loadAd:callSuccess ", " ").append(adapter.loadListener != null).toString());
 

@@ -43,8 +43,8 @@ public final class ActionRouter {
     public AdParams params;
     public MediaType mediaType;
     public String requestTag;
-    /** Bid price of the ad (the controller's progress). */
-    public int adType;
+    /** Bid price of the ad. */
+    public int price;
     public String appId;
     public long timeout;
     public String adSlot;
@@ -115,7 +115,7 @@ public final class ActionRouter {
         this.adSlot = response.slotId;
         this.appId = AdConfig.id;
         try {
-            this.adType = Integer.parseInt(amount);
+            this.price = Integer.parseInt(amount);
         } catch (Exception ignored) {
         }
         JSONObject ad = response.ad;
@@ -194,7 +194,7 @@ public final class ActionRouter {
     public final void reportProgress(int quartile) {
         if (quartile > 0 && quartile < 4 && !quartiles[quartile]) {
             quartiles[quartile] = true;
-            fire(quartile == 1 ? "q1" : quartile == 2 ? "mid" : "q3", adType);
+            fire(quartile == 1 ? "q1" : quartile == 2 ? "mid" : "q3", price);
         }
     }
 
@@ -202,24 +202,24 @@ public final class ActionRouter {
     public final void start() {
         if (!started) {
             started = true;
-            fire("start", adType);
+            fire("start", price);
         }
     }
 
     public final void onPause() {
-        fire("pause", adType);
+        fire("pause", price);
     }
 
     /** Video completed: reports it and rearms the play events for a replay. */
     public final void reset() {
-        fire("complete", adType);
+        fire("complete", price);
         started = false;
         java.util.Arrays.fill(quartiles, false);
     }
 
     public final void reportError(String message) {
         SdkLog.warn("ad error: " + message);
-        fire("error", adType);
+        fire("error", price);
     }
 
     public final void onError(String message) {
@@ -227,7 +227,7 @@ public final class ActionRouter {
     }
 
     public final void reportImpression() {
-        fire("imp", adType);
+        fire("imp", price);
     }
 
     /** Impression of a host-view ad, fired once; the callback then tells the host it was shown. */
@@ -245,7 +245,7 @@ public final class ActionRouter {
     public final void performClick(Context context, int action, int x, int y, boolean dispatchEnabled, DeviceMetrics event, int count) {
         clickX = x;
         clickY = y;
-        fire("click", adType);
+        fire("click", price);
         route(this, context, TextUtils.isEmpty(deepLink) ? webUrl : deepLink, action);
     }
 

@@ -4,13 +4,13 @@ import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.banner.AdData;
 
 /**
- * Read-only view of an ad's media type, ad type, data, app id and timeout.
+ * Read-only view of an ad's media type, price, data, app id and timeout.
  */
 public interface AdInfoProvider {
 
     MediaType getMediaType();
 
-    int getAdType();
+    int getPrice();
 
     AdData getAdData();
 

@@ -180,7 +180,7 @@ public final class AdSession implements BannerAdView {
         ActionRouter r = session.router;
         if (r != null) {
             r.clickCount++;
-            r.fire("click", r.adType);
+            r.fire("click", r.price);
         }
         if (session.interactionCallback != null) {
             session.interactionCallback.onAdClick();

@@ -36,7 +36,7 @@ public final class OctopusAdController extends AdBaseController implements Media
 
     public long timeoutMs;
     public long startTime;
-    public int progress;
+    public int price;
     public boolean closed;
     public boolean shown;
 

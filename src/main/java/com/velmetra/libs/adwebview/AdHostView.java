@@ -154,7 +154,7 @@ public class AdHostView extends FrameLayout implements MediaSource, ExposureList
     }
 
     public int getPrice() {
-        return router == null ? 0 : router.adType;
+        return router == null ? 0 : router.price;
     }
 
     public String getRequestId() {

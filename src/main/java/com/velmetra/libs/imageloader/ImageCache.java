@@ -120,8 +120,8 @@ public final class ImageCache implements OaidProvider, AdInfoProvider {
     }
 
     @Override
-    public final int getAdType() {
-        return ((ActionRouter) this.accessor).adType;
+    public final int getPrice() {
+        return ((ActionRouter) this.accessor).price;
     }
 
     @Override

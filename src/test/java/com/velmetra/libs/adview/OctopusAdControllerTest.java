@@ -111,7 +111,7 @@ public class OctopusAdControllerTest {
         assertEquals("BANNER ad for b1", ad.title);
         assertEquals("640x360 banner creative", ad.description);
         assertTrue(ad.imageUrl.startsWith(server.address() + "/media/image.png?slot=b1"));
-        assertEquals(321, banner.bannerAd.progress);
+        assertEquals(321, banner.bannerAd.price);
         assertTrue(banner.bannerAd.isFresh());
 
         Answer nativeAnswer = new Answer();

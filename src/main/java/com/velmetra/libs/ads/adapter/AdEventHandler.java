@@ -231,7 +231,7 @@ public final class AdEventHandler
                     // reuses them as createdAt and ttlMs.
                     controller.closed = true;
                     controller.startTime = System.currentTimeMillis();
-                    controller.progress = adResultReady.getAdType();
+                    controller.price = adResultReady.getPrice();
                     adResultReady.getAppId();
                     long timeoutMs = adResultReady.getTimeout();
                     AdConfig.lastTimeoutMs = timeoutMs;
@@ -587,8 +587,8 @@ public final class AdEventHandler
     }
 
     @Override
-    public int getAdType() {
-        return ((ActionRouter) payload).adType;
+    public int getPrice() {
+        return ((ActionRouter) payload).price;
     }
 
     @Override
