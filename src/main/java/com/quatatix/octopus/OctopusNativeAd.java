@@ -318,7 +318,7 @@ public class OctopusNativeAd extends WMNativeAdData {
             InteractionInfo interactionInfo = ((AdSession)this.ad).interactionInfo;
             // When interaction info is missing, the type counts as 4, so the detail-page label is
             // used.
-            int type = interactionInfo == null ? 4 : interactionInfo.retryCount;
+            int type = interactionInfo == null ? 4 : interactionInfo.interactionType;
             // type 2 is a download ad, 3 and 4 open a detail page
             if(type != 2) {
                 // Types 3 and 4 always get the fixed detail label. Other non-download types use
@@ -401,7 +401,7 @@ public class OctopusNativeAd extends WMNativeAdData {
         // missing interaction info counts as type 4 and so gives 2.
         if(this.ad != null) {
             InteractionInfo interactionInfo = ((AdSession)this.ad).interactionInfo;
-            int type = interactionInfo == null ? 4 : interactionInfo.retryCount;
+            int type = interactionInfo == null ? 4 : interactionInfo.interactionType;
             if(type == 2) {
                 return 1;
             }

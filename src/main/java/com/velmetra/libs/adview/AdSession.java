@@ -155,7 +155,7 @@ public final class AdSession implements BannerAdView {
             adInfo.extraList.add(notice);
         }
         interactionInfo = new InteractionInfo();
-        interactionInfo.retryCount = ad.optInt("interactionType", 3);
+        interactionInfo.interactionType = ad.optInt("interactionType", 3);
         JSONObject app = ad.optJSONObject("app");
         if (app != null) {
             privacyInfo = new AppInfoBean();
