@@ -57,56 +57,56 @@ public final class BannerAdController implements AdImplementation {
       if (ad.getParent() != null) ((ViewGroup) ad.getParent()).removeAllViews();
 
       // Skip queued ads that are too old or stamped in the future.
-      TimedAdView tvw = (TimedAdView) ad.getAdQueue().poll();
-      long oldest = AdConfig.MAX_AD_AGE;
+      TimedAdView timedView = (TimedAdView) ad.getAdQueue().poll();
+      long maxAge = AdConfig.MAX_AD_AGE;
       // Each poll removes the entry from the queue, including the one kept. An entry is kept only
       // if its age is between 0 and MAX_AD_AGE, relative to currentTime, which must already be
       // set. For example, currentTime 10000 and timestamp 4000 give an age of 6000.
-      while (tvw != null) {
-        long age = currentTime - tvw.timestamp;
-        if (age <= oldest && age >= 0L) break;
+      while (timedView != null) {
+        long age = currentTime - timedView.timestamp;
+        if (age <= maxAge && age >= 0L) break;
         LogUtils.log(LogUtils.getString(R.string.too_old));
-        tvw = (TimedAdView) ad.getAdQueue().poll();
+        timedView = (TimedAdView) ad.getAdQueue().poll();
       }
 
       // If the queue runs out, the container stays empty and no impression is tracked.
-      if (tvw == null) return;
+      if (timedView == null) return;
 
-      AdWebView tmp = tvw.view;
-      if ((tmp == null ? null : tmp.getAdWebView()) == null) return;
+      AdWebView adView = timedView.view;
+      if ((adView == null ? null : adView.getAdWebView()) == null) return;
 
-      AdWebViewImpl current = (webAd = tmp.getAdWebView());
+      AdWebViewImpl current = (webAd = adView.getAdWebView());
       MutableContextWrapper wrapper;
       // Rebinds the view's context to this activity. The video player's context is cast to
       // MutableContextWrapper, so it must be one.
       if ((wrapper = current.contextWrapper) != null) {
         wrapper.setBaseContext(activity);
-        View vp = current.videoPlayer;
-        if (vp != null) ((MutableContextWrapper) vp.getContext()).setBaseContext(activity);
+        View player = current.videoPlayer;
+        if (player != null) ((MutableContextWrapper) player.getContext()).setBaseContext(activity);
       }
 
       // Orientation is locked only for creatives that are not 1x1, and only when the current
       // configuration is not landscape.
       if ((webAd.creativeWidth != 1 || webAd.creativeHeight != 1)
           && activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-        int t = 0;
+        int targetSdk = 0;
 
         try {
           Reference contextRef = ad.getAdParameters().contextRef;
-          // A null reference or referent throws here, and t stays 0.
-          t = (contextRef.get() != null ? (Context) contextRef.get() : null).getApplicationInfo().targetSdkVersion;
+          // A null reference or referent throws here, and targetSdk stays 0.
+          targetSdk = (contextRef.get() != null ? (Context) contextRef.get() : null).getApplicationInfo().targetSdkVersion;
         } catch (Exception ex) {
           // Target SDK unknown, keep 0
         }
         // No orientation is requested on API 26 when the app targets above 26.
-        if (!(t > Build.VERSION_CODES.O && Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+        if (!(targetSdk > Build.VERSION_CODES.O && Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
           int skipOffset = webAd.skipOffset;
-          String upperCase = DeviceInfo.getInstance().model.toUpperCase(Locale.US);
+          String model = DeviceInfo.getInstance().model.toUpperCase(Locale.US);
           String manufacturer = DeviceInfo.getInstance().manufacturer;
           // Some Kindle Fire models report landscape rotations the other way round.
           boolean isKindle =
               manufacturer.toUpperCase(Locale.US).equals("AMAZON")
-                  && (upperCase.equals("KFTT") || upperCase.equals("KFJWI") || upperCase.equals("KFJWA"));
+                  && (model.equals("KFTT") || model.equals("KFJWI") || model.equals("KFJWA"));
           Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
           // A skipOffset of 1 locks portrait and 2 locks landscape. Any other value leaves the
           // orientation as it is.
@@ -134,36 +134,36 @@ public final class BannerAdController implements AdImplementation {
       View view = activeAd.getView();
       // Progress-tracking views sit in a black frame that gets containerParams.
       if (view instanceof MediaProgressTracker) {
-        FrameLayout nu;
-        (nu = new FrameLayout(activity)).setBackgroundColor(Color.BLACK);
-        nu.addView(view, containerParams);
-        view = nu;
+        FrameLayout frame;
+        (frame = new FrameLayout(activity)).setBackgroundColor(Color.BLACK);
+        frame.addView(view, containerParams);
+        view = frame;
       }
       if (webAd.skippable) {
         container.addView(view, containerParams);
       } else {
-        int width, h2;
+        int width, height;
         // When landscape is requested, creative width and height swap roles before scaling.
         if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
           width = (int) (webAd.creativeHeight * AdConfig.getInstance().scaleX);
-          h2 = (int) (webAd.creativeWidth * AdConfig.getInstance().scaleY);
+          height = (int) (webAd.creativeWidth * AdConfig.getInstance().scaleY);
         } else {
           width = (int) (webAd.creativeWidth * AdConfig.getInstance().scaleX);
-          h2 = (int) (webAd.creativeHeight * AdConfig.getInstance().scaleY);
+          height = (int) (webAd.creativeHeight * AdConfig.getInstance().scaleY);
         }
-        int w1 = AppUtils.getScreenWidth(webAd.contextWrapper),
-            w2 = webAd.contextWrapper.getResources().getDisplayMetrics().heightPixels;
+        int screenWidth = AppUtils.getScreenWidth(webAd.contextWrapper),
+            screenHeight = webAd.contextWrapper.getResources().getDisplayMetrics().heightPixels;
         // A size of 0 or less, or one larger than the screen, falls back to the screen size. For
         // example, 320 at scale 2.0 gives 640, which is kept on a 1080 px screen. The height is
         // checked against heightPixels.
-        width = width > w1 || width <= 0 ? w1 : width;
-        h2 = h2 > w2 || h2 <= 0 ? w2 : h2;
+        width = width > screenWidth || width <= 0 ? screenWidth : width;
+        height = height > screenHeight || height <= 0 ? screenHeight : height;
         android.widget.FrameLayout.LayoutParams frameLayoutParams =
-            new FrameLayout.LayoutParams(width, h2, Gravity.CENTER);
+            new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
 
         container.addView(view, frameLayoutParams);
         // The container itself is resized to fill the screen.
-        frameLayoutParams = new FrameLayout.LayoutParams(w1, w2, Gravity.CENTER);
+        frameLayoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight, Gravity.CENTER);
         container.setLayoutParams(frameLayoutParams);
       }
       // Tracked only after the view has been attached.
