@@ -158,7 +158,7 @@ public final class BannerAdController implements AdImplementation {
         // checked against heightPixels.
         width = width > screenWidth || width <= 0 ? screenWidth : width;
         height = height > screenHeight || height <= 0 ? screenHeight : height;
-        android.widget.FrameLayout.LayoutParams frameLayoutParams =
+        FrameLayout.LayoutParams frameLayoutParams =
             new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
 
         container.addView(view, frameLayoutParams);
