@@ -23,64 +23,61 @@ public final class AdClickHandler implements View.OnClickListener {
                 host.close();
                 return;
             case 1:
-                AdSession session = host;
-                String url = AdSession.resolveUrl(session);
-                AdSession.openUrl(session, url);
+                String url = AdSession.resolveUrl(host);
+                AdSession.openUrl(host, url);
                 return;
             case 2:
-                AdSession session2 = host;
-                if (session2.router != null) {
+                if (host.router != null) {
                     // The router's permission overrides the session's own close setting.
-                    session2.canClose = session2.router.allowed;
+                    host.canClose = host.router.allowed;
                 }
                 // Closing when close is not allowed or the ad was already skipped. Otherwise the
                 // click counts as a jump to the landing page.
-                if (!session2.canClose || session2.skipped) {
-                    if (session2.interactionCallback != null) {
-                        session2.interactionCallback.onAdClose();
+                if (!host.canClose || host.skipped) {
+                    if (host.interactionCallback != null) {
+                        host.interactionCallback.onAdClose();
                     }
                     // Closing is marked only once, and only when a close listener exists.
-                    if (session2.router != null && !session2.router.closing && session2.router.closeListener != null) {
-                        session2.router.closing = true;
+                    if (host.router != null && !host.router.closing && host.router.closeListener != null) {
+                        host.router.closing = true;
                     }
-                    if (session2.clickContainer != null) {
+                    if (host.clickContainer != null) {
                         // An SDK-managed container is only emptied. Otherwise the whole container
                         // is removed from its parent.
-                        if (session2.useAdContainer) {
-                            session2.clickContainer.removeAllViews();
+                        if (host.useAdContainer) {
+                            host.clickContainer.removeAllViews();
                         } else {
-                            AppUtils.removeFromParent(session2.clickContainer);
+                            AppUtils.removeFromParent(host.clickContainer);
                         }
                     }
-                    session2.destroy();
+                    host.destroy();
                     return;
                 }
-                session2.state = 2;
-                String url2 = AdSession.resolveUrl(session2);
-                AdSession.openUrl(session2, url2);
+                host.state = 2;
+                String url2 = AdSession.resolveUrl(host);
+                AdSession.openUrl(host, url2);
                 return;
             default:
-                AdSession session3 = host;
                 try {
                     // videoPaused records a user pause. Player state errors are swallowed.
-                    if (session3.useVideo) {
-                        if (session3.useTexture) {
-                            if (session3.mediaPlayer != null) {
-                                if (session3.mediaPlayer.isPlaying()) {
-                                    session3.mediaPlayer.pause();
-                                    session3.videoPaused = true;
+                    if (host.useVideo) {
+                        if (host.useTexture) {
+                            if (host.mediaPlayer != null) {
+                                if (host.mediaPlayer.isPlaying()) {
+                                    host.mediaPlayer.pause();
+                                    host.videoPaused = true;
                                 } else {
-                                    session3.mediaPlayer.start();
-                                    session3.videoPaused = false;
+                                    host.mediaPlayer.start();
+                                    host.videoPaused = false;
                                 }
                             }
-                        } else if (session3.videoView != null) {
-                            if (session3.videoView.isPlaying()) {
-                                session3.videoView.pause();
-                                session3.videoPaused = true;
+                        } else if (host.videoView != null) {
+                            if (host.videoView.isPlaying()) {
+                                host.videoView.pause();
+                                host.videoPaused = true;
                             } else {
-                                session3.videoView.start();
-                                session3.videoPaused = false;
+                                host.videoView.start();
+                                host.videoPaused = false;
                             }
                         }
                         return;
