@@ -58,30 +58,30 @@ public final class VideoProgressTask implements Runnable {
                 return;
             }
             default: {
-                AdSession session2 = host;
+                AdSession session = host;
                 int progress;
                 // Same as mode 2, but for the MediaPlayer that the texture path creates.
-                if (session2.mediaPlayer != null && session2.mediaPlayer.getDuration() > 0) {
-                    int duration = session2.mediaPlayer.getDuration();
-                    session2.playPosition = session2.mediaPlayer.getCurrentPosition();
-                    if (session2.mediaPlayer.isPlaying()) {
-                        AdSession.tickProgress(session2);
+                if (session.mediaPlayer != null && session.mediaPlayer.getDuration() > 0) {
+                    int duration = session.mediaPlayer.getDuration();
+                    session.playPosition = session.mediaPlayer.getCurrentPosition();
+                    if (session.mediaPlayer.isPlaying()) {
+                        AdSession.tickProgress(session);
                         progress = 0;
-                        if (session2.playPosition / 1000 == duration / 4000) {
+                        if (session.playPosition / 1000 == duration / 4000) {
                             progress = 1;
-                        } else if (session2.playPosition / 1000 == duration / 2000) {
+                        } else if (session.playPosition / 1000 == duration / 2000) {
                             progress = 2;
-                        } else if (session2.playPosition / 1000 == (duration * 3) / 4000) {
+                        } else if (session.playPosition / 1000 == (duration * 3) / 4000) {
                             progress = 3;
                         }
-                        if (progress > 0 && session2.router != null) {
-                            session2.router.reportProgress(progress);
+                        if (progress > 0 && session.router != null) {
+                            session.router.reportProgress(progress);
                             return;
                         }
                         return;
                     }
-                    if (session2.playPosition > 0 && !session2.ended && session2.router != null) {
-                        session2.router.onPause();
+                    if (session.playPosition > 0 && !session.ended && session.router != null) {
+                        session.router.onPause();
                         return;
                     }
                     return;
