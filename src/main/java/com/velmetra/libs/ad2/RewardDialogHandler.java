@@ -57,12 +57,12 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
         // The casts are inside the try, so a delegate that is not a LocationInfo also gives null.
         try {
             if (this.delegate != null) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("longitude", ((LocationInfo) this.delegate).longitude);
-                jSONObject.put("latitude", ((LocationInfo) this.delegate).latitude);
-                jSONObject.put("type", ((LocationInfo) this.delegate).type);
-                jSONObject.put("time", ((LocationInfo) this.delegate).time);
-                return jSONObject;
+                JSONObject json = new JSONObject();
+                json.put("longitude", ((LocationInfo) this.delegate).longitude);
+                json.put("latitude", ((LocationInfo) this.delegate).latitude);
+                json.put("type", ((LocationInfo) this.delegate).type);
+                json.put("time", ((LocationInfo) this.delegate).time);
+                return json;
             }
         } catch (Exception e) {
         }
