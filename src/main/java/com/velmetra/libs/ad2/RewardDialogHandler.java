@@ -102,9 +102,9 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
     }
 
     @Override
-    public String transform(String str) {
+    public String transform(String url) {
         // Always returns null once the value has been routed.
-        ActionRouter.route((ActionRouter) ((BottomSheetTask) delegate).owner, (Context) ((BottomSheetTask) delegate).argument, str, ((BottomSheetTask) delegate).state);
+        ActionRouter.route((ActionRouter) ((BottomSheetTask) delegate).owner, (Context) ((BottomSheetTask) delegate).argument, url, ((BottomSheetTask) delegate).state);
         return null;
     }
 }
