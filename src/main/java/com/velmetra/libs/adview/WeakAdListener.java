@@ -16,11 +16,11 @@ import java.lang.ref.SoftReference;
 public final class WeakAdListener extends AdLoadListener {
 
     public final SoftReference adRef;
-    public final String placementId;
+    public final String uuid;
 
-    public WeakAdListener(OctopusAdController controller, String id) {
+    public WeakAdListener(OctopusAdController controller, String uuid) {
         adRef = new SoftReference<>(controller);
-        placementId = id;
+        this.uuid = uuid;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class WeakAdListener extends AdLoadListener {
                 // The listener is registered before requestAd so that callbacks caused by the
                 // request reach it.
                 controller.setListener(this);
-                controller.requestAd(placementId);
+                controller.requestAd(uuid);
             }
         } catch (Exception e) {
         }
