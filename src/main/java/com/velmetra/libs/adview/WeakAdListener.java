@@ -60,8 +60,7 @@ public final class WeakAdListener extends AdLoadListener {
 
     @Override
     public final void onAdLoaded(ActionRouter router) {
-        SoftReference ref = adRef;
-        OctopusAdController controller = (OctopusAdController) ref.get();
+        OctopusAdController controller = (OctopusAdController) adRef.get();
         if (controller != null) {
             if (!router.hasAd) {
                 LogUtil.info(LogUtil.getString(R.string.response_no_ads));
@@ -81,7 +80,7 @@ public final class WeakAdListener extends AdLoadListener {
                 stopTimer();
                 // The reference is read again because the controller may have been cleared while
                 // the image cache was being built.
-                OctopusAdController controller2 = (OctopusAdController) ref.get();
+                OctopusAdController controller2 = (OctopusAdController) adRef.get();
                 if (controller2 != null) {
                     controller2.handler.setListener(imageCache);
                 }
