@@ -49,12 +49,9 @@ public final class AdRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean isPreloadRequest = preload;
         HttpURLConnection connection = null;
         OutputStream out = null;
-        ArrayList list = results;
         InputStream in = null;
-        CountDownLatch downLatch = latch;
         ActionRouter action = null;
         try {
             String requestUrl = this.url;
@@ -91,17 +88,16 @@ public final class AdRequestTask implements Runnable {
 
             // Preload requests always report the amount "0".
             String amount = "0";
-            if (!isPreloadRequest) {
+            if (!preload) {
                 amount = response.amount;
             }
             String preloadKey = "isPreload_" + controller.adParams.identification;
-            Context appContext = this.context;
             // The "isPreload_" flag for this identification mirrors the latest response: it is set
             // when true and removed otherwise.
             if (response.isPreload) {
-                SdkHelper.putConfigValue(appContext, preloadKey, Boolean.TRUE);
+                SdkHelper.putConfigValue(context, preloadKey, Boolean.TRUE);
             } else {
-                SdkHelper.removeConfigValue(appContext, preloadKey);
+                SdkHelper.removeConfigValue(context, preloadKey);
             }
             controller.timestamp = System.currentTimeMillis();
             action = new ActionRouter(response, params, params.mediaType, controller.requestTag, amount);
@@ -138,16 +134,16 @@ public final class AdRequestTask implements Runnable {
                 // In batch mode the result is always added and the latch counted down, so the
                 // waiting thread is released even on failure. With loadMode 1, a real ad whose
                 // code is not "204" is also handed to the controller at once.
-                if (list != null
-                        && downLatch != null) {
+                if (results != null
+                        && latch != null) {
                     if (AdConfig.getInstance().loadMode == 1
                             && action != null && action != AdBaseController.NO_AD
                             && !action.responseCode.equals("204")) {
                         controller.onResponse(action);
                     }
-                    list.add(action);
-                    downLatch.countDown();
-                } else if (!isPreloadRequest) {
+                    results.add(action);
+                    latch.countDown();
+                } else if (!preload) {
                     controller.onResponse(action);
                 }
                 if (in != null) {
