@@ -84,12 +84,12 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
                 DownloadTask task = DownloadTaskStore.getInstance(activity).currentTask;
                 if (task != null) {
                     String url = task.url;
-                    HashMap<String, DownloadTask> hashMap = activity.g;
-                    if (hashMap != null) {
-                        hashMap.put(url, task);
+                    HashMap<String, DownloadTask> tasksByUrl = activity.g;
+                    if (tasksByUrl != null) {
+                        tasksByUrl.put(url, task);
                     }
-                    HashMap<String, Boolean> map = activity.downloadingMap;
-                    if (map != null && map.get(url) == null) {
+                    HashMap<String, Boolean> downloading = activity.downloadingMap;
+                    if (downloading != null && downloading.get(url) == null) {
                         activity.downloadingMap.put(url, false);
                     }
 
