@@ -40,11 +40,11 @@ public class RewardDialogHandler implements ReportListener, IdentifierSource, Va
     }
 
     @Override
-    public String getIdentifier(IBinder iBinder) throws RemoteException {
+    public String getIdentifier(IBinder binder) throws RemoteException {
         // OaidException and RemoteException pass through unchanged. Any other exception, including
         // a wrong delegate type, is wrapped in OaidException.
         try {
-            return BinderHelper.readIdentifier((BinderHelper) this.delegate, iBinder);
+            return BinderHelper.readIdentifier((BinderHelper) this.delegate, binder);
         } catch (OaidException | RemoteException e) {
             throw e;
         } catch (Exception e) {
