@@ -210,11 +210,11 @@ public final class Dispatch implements Runnable {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationUri(Uri.fromFile(file));
                     request.setMimeType("application/vnd.android.package-archive");
-                    long enqueue = downloadDialogActivity.downloadManager.enqueue(request);
-                    downloadDialogActivity.downloadId = enqueue;
+                    long downloadId = downloadDialogActivity.downloadManager.enqueue(request);
+                    downloadDialogActivity.downloadId = downloadId;
                     HashMap<Long, String> downloadIdMap = downloadDialogActivity.downloadIdMap;
                     if (downloadIdMap != null) {
-                        downloadIdMap.put(Long.valueOf(enqueue), key);
+                        downloadIdMap.put(Long.valueOf(downloadId), key);
                     }
                     HashMap<String, Boolean> states = downloadDialogActivity.downloadingMap;
                     if (states != null) {
@@ -317,9 +317,9 @@ public final class Dispatch implements Runnable {
                 try {
                     byte[] bytes;
                     if (!TextUtils.isEmpty(message)) {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("message", message);
-                        bytes = jSONObject.toString().getBytes();
+                        JSONObject json = new JSONObject();
+                        json.put("message", message);
+                        bytes = json.toString().getBytes();
                     } else {
                         bytes = new byte[0];
                     }
@@ -379,9 +379,9 @@ public final class Dispatch implements Runnable {
                 ProxyServer proxyServer = (ProxyServer) this.first;
                 try {
                     while (!Thread.currentThread().isInterrupted()) {
-                        Socket accept = proxyServer.serverSocket.accept();
-                        Diagnostics.debug("Accept new socket " + accept);
-                        proxyServer.executor.submit(new Dispatch(10, proxyServer, accept));
+                        Socket socket = proxyServer.serverSocket.accept();
+                        Diagnostics.debug("Accept new socket " + socket);
+                        proxyServer.executor.submit(new Dispatch(10, proxyServer, socket));
                     }
                 } catch (Exception e) {
                     new ProxyException("Error during waiting connection", e);
