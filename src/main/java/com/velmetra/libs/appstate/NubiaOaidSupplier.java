@@ -71,29 +71,29 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
                     return;
                 }
                 try {
-                    ContentProviderClient acquireContentProviderClient = context2.getContentResolver().acquireContentProviderClient(Uri.parse("content://cn.nubia.identity/identity"));
-                    if (acquireContentProviderClient == null) {
+                    ContentProviderClient client = context2.getContentResolver().acquireContentProviderClient(Uri.parse("content://cn.nubia.identity/identity"));
+                    if (client == null) {
                         return;
                     }
-                    BaseBundle call;
+                    BaseBundle bundle;
                     try {
-                        call = acquireContentProviderClient.call("getOAID", null, null);
+                        bundle = client.call("getOAID", null, null);
                     } finally {
-                        acquireContentProviderClient.close();
+                        client.close();
                     }
-                    if (call == null) {
+                    if (bundle == null) {
                         throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: bundle is null");
                     }
                     // The id is accepted only when code is 0. Otherwise the provider's message
                     // goes into the exception, and the catch passes it to onError.
-                    String oaid = call.getInt("code", -1) == 0 ? call.getString("id") : null;
+                    String oaid = bundle.getInt("code", -1) == 0 ? bundle.getString("id") : null;
                     if (oaid == null || oaid.length() == 0) {
-                        throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: " + call.getString("message"));
+                        throw new com.velmetra.libs.oaid2.OaidException("OAID query failed: " + bundle.getString("message"));
                     }
                     oaidListener.onSuccess(oaid);
                     return;
-                } catch (Exception e2) {
-                    oaidListener.onError(e2);
+                } catch (Exception e) {
+                    oaidListener.onError(e);
                     return;
                 }
         }
