@@ -105,7 +105,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
     }
 
     /**
-     * Scales a layout designed for a 360-wide width to the given width. Example: width 720 gives f
+     * Scales a layout designed for a 360-wide width to the given width. Example: width 720 gives scale
      * = 2.0 and a title size of 28. Returns null when there is no context.
      */
     public RegionClickView createClickRegion(int width, int height, String title) {
@@ -116,13 +116,13 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         if (TextUtils.isEmpty(title)) {
             title = "点击跳转至第三方应用或详情页";
         }
-        float f = width / 360.0f;
+        float scale = width / 360.0f;
         RegionClickView regionClickView = new RegionClickView(context);
         regionClickView.a = false;
         regionClickView.a(context);
         regionClickView.setTitle(title);
         regionClickView.setTitleColor("#FFFFFF");
-        regionClickView.setTitleSize(14.0f * f);
+        regionClickView.setTitleSize(14.0f * scale);
         regionClickView.setBackGroundAlpha(0.7d);
         regionClickView.setBackgroundColor("#80000000");
         Context context2 = this.context;
@@ -148,8 +148,8 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         float safeDensity = density <= 0.0f ? 1.0f : density;
         // Screen width in dp. The 0.5 makes the later int cast round to the nearest value.
         float screenWidthDp = (context3.getResources().getDisplayMetrics().widthPixels / safeDensity) + 0.5f;
-        int parseInt = Integer.parseInt("50");
-        int centerX = (parseInt * width) / 100;
+        int centerPercent = Integer.parseInt("50");
+        int centerX = (centerPercent * width) / 100;
         int centerY = topValue.endsWith("%") ? com.velmetra.libs.text.MessageBuilder.percentOf(topValue, "%", 0, height, 100) : height - Integer.parseInt(topValue);
         // region width is capped at 400
         int regionWidth = 400;
@@ -170,10 +170,10 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
             }
         }
         int regionHeight = heightValue.endsWith("%") ? com.velmetra.libs.text.MessageBuilder.percentOf(heightValue, "%", 0, regionWidth, 100) : Integer.parseInt(heightValue);
-        // Width and height are scaled by f, but the center coordinates below are converted without
+        // Width and height are multiplied by scale, but the center coordinates below are converted without
         // it.
-        int widthPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionWidth * f);
-        int heightPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionHeight * f);
+        int widthPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionWidth * scale);
+        int heightPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, regionHeight * scale);
         int centerXPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerX);
         int centerYPx = com.velmetra.libs.util.AppUtils.dpToPx(this.context, centerY);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
