@@ -125,8 +125,7 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         regionClickView.setTitleSize(14.0f * scale);
         regionClickView.setBackGroundAlpha(0.7d);
         regionClickView.setBackgroundColor("#80000000");
-        Context context2 = this.context;
-        float screenHeightDp = com.velmetra.libs.util.AppUtils.pxToDp(context2, context2.getResources().getDisplayMetrics().heightPixels);
+        float screenHeightDp = com.velmetra.libs.util.AppUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels);
         TextUtils.isEmpty("50%");
         String topValue = "80%";
         if (TextUtils.isEmpty("80%")) {
@@ -142,12 +141,11 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         if (TextUtils.isEmpty("40")) {
             heightValue = "65";
         }
-        Context context3 = this.context;
-        float density = context3.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // The density guard avoids a division by zero.
         float safeDensity = density <= 0.0f ? 1.0f : density;
         // Screen width in dp. The 0.5 makes the later int cast round to the nearest value.
-        float screenWidthDp = (context3.getResources().getDisplayMetrics().widthPixels / safeDensity) + 0.5f;
+        float screenWidthDp = (context.getResources().getDisplayMetrics().widthPixels / safeDensity) + 0.5f;
         int centerPercent = Integer.parseInt("50");
         int centerX = (centerPercent * width) / 100;
         int centerY = topValue.endsWith("%") ? com.velmetra.libs.text.MessageBuilder.percentOf(topValue, "%", 0, height, 100) : height - Integer.parseInt(topValue);
