@@ -106,22 +106,22 @@ public final class VendorIdSupplier implements OaidProvider {
                     // Type 2 starts the service before binding. A failed start is ignored, and the
                     // bind is still tried.
                     try {
-                        Intent intent2 = new Intent("com.bun.msa.action.start.service");
-                        intent2.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaKlService");
-                        intent2.putExtra("com.bun.msa.param.pkgname", this.context.getPackageName());
+                        Intent startIntent = new Intent("com.bun.msa.action.start.service");
+                        startIntent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaKlService");
+                        startIntent.putExtra("com.bun.msa.param.pkgname", this.context.getPackageName());
                         // From API 26 a plain background start is restricted, so a foreground
                         // start is used there.
                         if (Build.VERSION.SDK_INT < 26) {
-                            this.context.startService(intent2);
+                            this.context.startService(startIntent);
                         } else {
-                            ServiceCompat.startForegroundService(this.context, intent2);
+                            ServiceCompat.startForegroundService(this.context, startIntent);
                         }
                     } catch (Exception e) {
                     }
-                    Intent intent3 = new Intent("com.bun.msa.action.bindto.service");
-                    intent3.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
-                    intent3.putExtra("com.bun.msa.param.pkgname", this.context.getPackageName());
-                    ServiceConnector.bind(this.context, intent3, listener, new MsaIdSource(1));
+                    Intent bindIntent = new Intent("com.bun.msa.action.bindto.service");
+                    bindIntent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
+                    bindIntent.putExtra("com.bun.msa.param.pkgname", this.context.getPackageName());
+                    ServiceConnector.bind(this.context, bindIntent, listener, new MsaIdSource(1));
                     return;
                 }
                 return;
