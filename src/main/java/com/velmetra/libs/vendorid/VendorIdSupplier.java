@@ -130,11 +130,11 @@ public final class VendorIdSupplier implements OaidProvider {
                     try {
                         // Every other type reads the OAID synchronously and reports on the calling
                         // thread.
-                        Cursor query = this.context.getContentResolver().query(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), null, null, null, null);
+                        Cursor cursor = this.context.getContentResolver().query(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), null, null, null, null);
                         try {
-                            Objects.requireNonNull(query);
-                            query.moveToFirst();
-                            id = query.getString(query.getColumnIndex("value"));
+                            Objects.requireNonNull(cursor);
+                            cursor.moveToFirst();
+                            id = cursor.getString(cursor.getColumnIndex("value"));
                             if (id != null) {
                                 // A null or empty value is reported through onError as an
                                 // OaidException.
@@ -146,19 +146,19 @@ public final class VendorIdSupplier implements OaidProvider {
                             } else {
                                 throw new OaidException("OAID query failed");
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable failure) {
                             // On any failure the cursor is closed, a close error is attached as
                             // suppressed, and the original is rethrown.
-                            if (query != null) {
+                            if (cursor != null) {
                                 try {
-                                    query.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
+                                    cursor.close();
+                                } catch (Throwable closeFailure) {
+                                    failure.addSuppressed(closeFailure);
                                 }
                             }
-                            throw th;
+                            throw failure;
                         }
-                        query.close();
+                        cursor.close();
                         return;
                     } catch (Exception e2) {
                         // Exceptions, including the one raised for a null cursor, end up here
