@@ -393,12 +393,12 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     context.unbindService(binderConnection);
                 }
             case 17:
-                BinderConnection binderConnection2 = new BinderConnection(1);
-                Intent intent2 = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
-                intent2.setPackage("com.huawei.hwid");
-                if (context.bindService(intent2, binderConnection2, Context.BIND_AUTO_CREATE)) {
+                BinderConnection huaweiConnection = new BinderConnection(1);
+                Intent huaweiIntent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
+                huaweiIntent.setPackage("com.huawei.hwid");
+                if (context.bindService(huaweiIntent, huaweiConnection, Context.BIND_AUTO_CREATE)) {
                     try {
-                        IBinder binder = binderConnection2.takeBinder();
+                        IBinder binder = huaweiConnection.takeBinder();
                         Parcel data = Parcel.obtain();
                         Parcel reply = Parcel.obtain();
                         try {
@@ -415,7 +415,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     } catch (Exception e2) {
 
                     } finally {
-                        context.unbindService(binderConnection2);
+                        context.unbindService(huaweiConnection);
                     }
                     // Still null if the transaction threw.
                     return str;
@@ -498,19 +498,19 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 }
             return str;
         default:
-            BinderConnection binderConnection3 = new BinderConnection(2);
-            Intent intent3 = new Intent();
-            intent3.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
+            BinderConnection samsungConnection = new BinderConnection(2);
+            Intent samsungIntent = new Intent();
+            samsungIntent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
             // Binds by explicit component rather than by action.
-            if (!context.bindService(intent3, binderConnection3, Context.BIND_AUTO_CREATE)) {
+            if (!context.bindService(samsungIntent, samsungConnection, Context.BIND_AUTO_CREATE)) {
                 return null;
             }
             try {
-                return ((DeviceIdServiceProxy) DeviceIdServiceStub.asInterface(binderConnection3.takeBinder())).getDeviceId();
+                return ((DeviceIdServiceProxy) DeviceIdServiceStub.asInterface(samsungConnection.takeBinder())).getDeviceId();
             } catch (Exception e3) {
                 return str;
             } finally {
-                context.unbindService(binderConnection3);
+                context.unbindService(samsungConnection);
             }
         }
     }
