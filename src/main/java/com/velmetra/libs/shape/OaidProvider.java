@@ -446,9 +446,9 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                         return (String) meizuCache.value;
                     }
                     if (meizuClient.checkSupport(applicationContext, true)) {
-                        try (Cursor cursorQuery = applicationContext.getContentResolver().query(Uri.parse("content://com.meizu.flyme.openidsdk/"), null, null, new String[]{(String) meizuCache.queryArg}, null)) {
-                            if (cursorQuery != null) {
-                                MeizuResult meizuResult = MeizuOpenIdClient.parseResult(cursorQuery);
+                        try (Cursor cursor = applicationContext.getContentResolver().query(Uri.parse("content://com.meizu.flyme.openidsdk/"), null, null, new String[]{(String) meizuCache.queryArg}, null)) {
+                            if (cursor != null) {
+                                MeizuResult meizuResult = MeizuOpenIdClient.parseResult(cursor);
                                 str = meizuResult.value;
                                 meizuCache.value = str;
                                 meizuCache.expiresAt = meizuResult.expiresAt;
@@ -473,26 +473,26 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     return null;
                 }
                 try {
-                    Method method2 = ReflectedOaid.idMethod;
-                    if (method2 == null) {
+                    Method idMethod = ReflectedOaid.idMethod;
+                    if (idMethod == null) {
                         return null;
                     }
                     // A non-String result makes the cast below throw, which the catch turns into
                     // null.
-                    Object objInvoke = method2.invoke(ReflectedOaid.instance, context);
-                    if (objInvoke == null) {
+                    Object id = idMethod.invoke(ReflectedOaid.instance, context);
+                    if (id == null) {
                         return null;
                     }
-                    return (String) objInvoke;
+                    return (String) id;
                 } catch (Exception unused3) {
                     return null;
                 }
             case 20:
-                try (Cursor cursorQuery2 = context.getContentResolver().query(Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid"), null, null, null, null)) {
-                    if (cursorQuery2 != null) {
+                try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://cn.nubia.provider.deviceid.dataid/oaid"), null, null, null, null)) {
+                    if (cursor != null) {
                         // Only the first row is read.
-                        if (cursorQuery2.moveToNext()) {
-                            str = cursorQuery2.getString(cursorQuery2.getColumnIndex("device_ids_grndid"));
+                        if (cursor.moveToNext()) {
+                            str = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
                         }
                     }
                 }
