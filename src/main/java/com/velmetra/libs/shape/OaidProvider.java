@@ -574,17 +574,17 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (!isSupport) {
                     throw new OaidException("IDidAidlInterface#isSupport return false");
                 }
-                Parcel data2 = Parcel.obtain();
-                Parcel reply2 = Parcel.obtain();
+                Parcel idData = Parcel.obtain();
+                Parcel idReply = Parcel.obtain();
                 try {
-                    data2.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-                    remote.transact(3, data2, reply2, 0);
-                    reply2.readException();
+                    idData.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+                    remote.transact(3, idData, idReply, 0);
+                    idReply.readException();
                     // Returning inside try still runs the finally, so both parcels are recycled.
-                    return reply2.readString();
+                    return idReply.readString();
                 } finally {
-                    reply2.recycle();
-                    data2.recycle();
+                    idReply.recycle();
+                    idData.recycle();
                 }
             }
             case 28: {
@@ -644,16 +644,16 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 if (limitedAdTracking) {
                     throw new OaidException("User has disabled advertising identifier");
                 }
-                Parcel data2 = Parcel.obtain();
-                Parcel reply2 = Parcel.obtain();
+                Parcel idData = Parcel.obtain();
+                Parcel idReply = Parcel.obtain();
                 try {
-                    data2.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                    remote.transact(1, data2, reply2, 0);
-                    reply2.readException();
-                    return reply2.readString();
+                    idData.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    remote.transact(1, idData, idReply, 0);
+                    idReply.readException();
+                    return idReply.readString();
                 } finally {
-                    reply2.recycle();
-                    data2.recycle();
+                    idReply.recycle();
+                    idData.recycle();
                 }
             }
         }
