@@ -704,18 +704,18 @@ public abstract class AppUtils {
     public abstract X509Certificate checkCertificate(X509Certificate certificate);
 
 
-    public static String listToJsonArrayString(List mList) {
+    public static String listToJsonArrayString(List list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < mList.size(); i++) {
-            Object oo = mList.get(i);
-            if (oo instanceof String) {
-                sb.append(quoteJsonString((String) oo));
+        for (int i = 0; i < list.size(); i++) {
+            Object item = list.get(i);
+            if (item instanceof String) {
+                sb.append(quoteJsonString((String) item));
                 sb.append(",");
-            } else if (oo instanceof Boolean || oo instanceof Integer || oo instanceof Long || oo instanceof Float || oo instanceof Double) {
-                sb.append(oo);
+            } else if (item instanceof Boolean || item instanceof Integer || item instanceof Long || item instanceof Float || item instanceof Double) {
+                sb.append(item);
                 sb.append(",");
             } else {
-                sb.append(objectToJson(oo));
+                sb.append(objectToJson(item));
                 sb.append(",");
             }
         }
@@ -1049,9 +1049,9 @@ public abstract class AppUtils {
                 case "java.util.List":
                 case "java.util.ArrayList":
                     try {
-                        List mList = (List) f.get(obj);
-                        if (mList != null && !mList.isEmpty()) {
-                            String items = AppUtils.listToJsonArrayString(mList);
+                        List list = (List) f.get(obj);
+                        if (list != null && !list.isEmpty()) {
+                            String items = AppUtils.listToJsonArrayString(list);
                             stringBuilder.append("\"");
                             stringBuilder.append(fieldName);
                             stringBuilder.append("\":");
