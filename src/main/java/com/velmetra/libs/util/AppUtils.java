@@ -490,8 +490,8 @@ public abstract class AppUtils {
                 boolean isFlyme = false;
                 try {
                     Class cls = Class.forName("android.os.SystemProperties");
-                    Object invoke = cls.getMethod("get", String.class, String.class).invoke(cls, "ro.build.flyme.version", "");
-                    isFlyme = !TextUtils.isEmpty((String) invoke);
+                    Object flymeVersion = cls.getMethod("get", String.class, String.class).invoke(cls, "ro.build.flyme.version", "");
+                    isFlyme = !TextUtils.isEmpty((String) flymeVersion);
                 } catch (Exception e) {
                 }
 
