@@ -426,14 +426,14 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                 try {
                     // The reflective lookup is cached in a static field so it runs once per
                     // process.
-                    if (AppUtils.cachedMethod == null) {
+                    if (AppUtils.currentApplicationMethod == null) {
                         Method method = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
-                        AppUtils.cachedMethod = method;
+                        AppUtils.currentApplicationMethod = method;
                         method.setAccessible(true);
                     }
                     // Null receiver because the method is static. Any failure leaves application
                     // null, and the branch returns null.
-                    application = (Context) AppUtils.cachedMethod.invoke(null);
+                    application = (Context) AppUtils.currentApplicationMethod.invoke(null);
                 } catch (Exception unused) {
                 }
                 if (application == null ? false : MeizuOpenIdClient.getInstance().checkSupport(application, false)) {

@@ -100,7 +100,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class AppUtils {
-    public static Method cachedMethod;
+    public static Method currentApplicationMethod;
 
     public static AppCompatTextView createPermissionInfoView(Context context, AppInfoBean appInfo, float scale, boolean isTextMode) {
         AppCompatTextView infoText = new AppCompatTextView(context);
