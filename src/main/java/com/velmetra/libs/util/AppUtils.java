@@ -860,8 +860,7 @@ public abstract class AppUtils {
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
         try {
-            URL u = new URL(url);
-            connection = (HttpURLConnection) u.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Length", String.valueOf(data.length));
             connection.setRequestProperty("Content-Type", "application/json");
