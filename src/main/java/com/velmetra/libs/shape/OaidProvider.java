@@ -345,7 +345,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
 
     @Override // com.velmetra.libs.utils.ContextStringProvider
     public String provide(Context context) {
-        String str = null;
+        String deviceId = null;
         switch (providerType) {
             case 16:
                 // 读取系统设置，判断是否限制获取OAID
@@ -386,7 +386,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     // callback.
                     return oaid;
                 } catch (Exception e) {
-                    return str;
+                    return deviceId;
                 } finally {
                     // Runs on every path after a successful bind, so the connection is always
                     // released.
@@ -407,7 +407,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                             data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                             binder.transact(1, data, reply, 0);
                             reply.readException();
-                            str = reply.readString();
+                            deviceId = reply.readString();
                         } finally {
                             reply.recycle();
                             data.recycle();
@@ -418,9 +418,9 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                         context.unbindService(huaweiConnection);
                     }
                     // Still null if the transaction threw.
-                    return str;
+                    return deviceId;
                 }
-                return str;
+                return deviceId;
             case 18:
                 Context application = null;
                 try {
@@ -449,8 +449,8 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                         try (Cursor cursor = applicationContext.getContentResolver().query(Uri.parse("content://com.meizu.flyme.openidsdk/"), null, null, new String[]{(String) meizuCache.queryArg}, null)) {
                             if (cursor != null) {
                                 MeizuResult meizuResult = MeizuOpenIdClient.parseResult(cursor);
-                                str = meizuResult.value;
-                                meizuCache.value = str;
+                                deviceId = meizuResult.value;
+                                meizuCache.value = deviceId;
                                 meizuCache.expiresAt = meizuResult.expiresAt;
                                 // Any code other than 1000 resets the client and rechecks support.
                                 // The value just read is still cached and returned.
@@ -465,7 +465,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                         }
                     }
                 }
-                return str;
+                return deviceId;
             case 19:
                 // Needs ReflectedOaid to have been initialized elsewhere; otherwise the result is
                 // null.
@@ -492,11 +492,11 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
                     if (cursor != null) {
                         // Only the first row is read.
                         if (cursor.moveToNext()) {
-                            str = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
+                            deviceId = cursor.getString(cursor.getColumnIndex("device_ids_grndid"));
                         }
                     }
                 }
-            return str;
+            return deviceId;
         default:
             BinderConnection samsungConnection = new BinderConnection(2);
             Intent samsungIntent = new Intent();
@@ -508,7 +508,7 @@ public class OaidProvider implements SuspendingSource, Constants, InitCallback, 
             try {
                 return ((DeviceIdServiceProxy) DeviceIdServiceStub.asInterface(samsungConnection.takeBinder())).getDeviceId();
             } catch (Exception e3) {
-                return str;
+                return deviceId;
             } finally {
                 context.unbindService(samsungConnection);
             }
