@@ -72,7 +72,7 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
         if (slot == CloseHandlerMarkers.HANDLER_INVOKED) {
             throw new IllegalStateException("Another handler was already registered and successfully invoked");
         }
-        throw new IllegalStateException(("Another handler is already registered: " + slot).toString());
+        throw new IllegalStateException("Another handler is already registered: " + slot);
     }
 
     @Override // com.velmetra.libs.appstate.WaiterOps

@@ -126,7 +126,6 @@ public final class NubiaOaidSupplier implements com.velmetra.libs.oaid2.OaidProv
         regionClickView.setBackGroundAlpha(0.7d);
         regionClickView.setBackgroundColor("#80000000");
         float screenHeightDp = com.velmetra.libs.util.AppUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels);
-        TextUtils.isEmpty("50%");
         String topValue = "80%";
         if (TextUtils.isEmpty("80%")) {
             topValue = screenHeightDp > height ? "63" : "188";

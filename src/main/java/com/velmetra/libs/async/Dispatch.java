@@ -67,7 +67,6 @@ import java.net.SocketException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
@@ -117,9 +116,7 @@ public final class Dispatch implements Runnable {
                             targetFile.getAbsolutePath();
                         }
                     }
-                    Objects.toString(targetFile);
                 } catch (Throwable th) {
-                    th.toString();
                 } finally {
                     FileDownloader.deleteFile((File) loadTask.connection);
                 }
@@ -177,7 +174,6 @@ public final class Dispatch implements Runnable {
                         Uri uriForFile = FileProvider.getUriForFile(downloadDialogActivity, downloadTask.authority, file);
                         intent.addFlags(3);
                         if (uriForFile != null) {
-                            uriForFile.toString();
                             intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                             downloadDialogActivity.startActivity(intent);
                             if (oaidFetcher != null) {
@@ -185,7 +181,6 @@ public final class Dispatch implements Runnable {
                             }
                         }
                     } catch (Exception e) {
-                        e.toString();
                     }
                     return;
                 }
@@ -226,7 +221,6 @@ public final class Dispatch implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    e.toString();
                     try {
                         if (TextUtils.isEmpty(url) || !url.contains("http")) {
                             return;
@@ -242,7 +236,6 @@ public final class Dispatch implements Runnable {
                         downloadDialogActivity.startActivity(intent);
                         return;
                     } catch (Exception inner) {
-                        inner.toString();
                         return;
                     }
                 }
