@@ -44,28 +44,28 @@ public final class CancellableWaiter extends CoroutineBase implements WaiterHand
     // Only one handler may be registered; if the state is already closed it runs at once.
     public final void registerHandler(ResumeOnCancel handler) {
         AdSdkHelper channel = this.state;
-        AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = AdSdkHelper.CLOSE_HANDLER;
+        AtomicReferenceFieldUpdater slotUpdater = AdSdkHelper.CLOSE_HANDLER;
         // First try to claim the empty slot; the compare-and-set is retried for as long as the
         // slot stays null.
         do {
-            if (atomicReferenceFieldUpdater.compareAndSet(channel, null, handler)) {
+            if (slotUpdater.compareAndSet(channel, null, handler)) {
                 return;
             }
-        } while (atomicReferenceFieldUpdater.get(channel) == null);
+        } while (slotUpdater.get(channel) == null);
         Object slot;
         // A slot holding HANDLER_CLOSED is swapped to HANDLER_INVOKED, so this handler runs
         // exactly once, with the close cause.
         while (true) {
-            slot = atomicReferenceFieldUpdater.get(channel);
+            slot = slotUpdater.get(channel);
             if (slot != CloseHandlerMarkers.HANDLER_CLOSED) {
                 break;
             }
             do {
-                if (atomicReferenceFieldUpdater.compareAndSet(channel, CloseHandlerMarkers.HANDLER_CLOSED, CloseHandlerMarkers.HANDLER_INVOKED)) {
+                if (slotUpdater.compareAndSet(channel, CloseHandlerMarkers.HANDLER_CLOSED, CloseHandlerMarkers.HANDLER_INVOKED)) {
                     handler.invoke(channel.getCloseCause());
                     return;
                 }
-            } while (atomicReferenceFieldUpdater.get(channel) == CloseHandlerMarkers.HANDLER_CLOSED);
+            } while (slotUpdater.get(channel) == CloseHandlerMarkers.HANDLER_CLOSED);
         }
         // Any other value in the slot means a handler is already installed, so a second
         // registration throws.
