@@ -407,7 +407,7 @@ public final class AdEventHandler
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View v2, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         BottomSheetPair parentState = (BottomSheetPair) host;
         RelativePadding padding = (RelativePadding) payload;
         // Padding is rebuilt from the initial values on every inset pass, so repeated dispatches
@@ -421,15 +421,15 @@ public final class AdEventHandler
         Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         Insets systemGestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures());
         behavior.v = systemBarInsets.top;
-        boolean isRtl = DimensionUtils.isLayoutRtl(v2);
+        boolean isRtl = DimensionUtils.isLayoutRtl(view);
 
-        int paddingBottom = v2.getPaddingBottom();
-        int paddingLeft = v2.getPaddingLeft();
-        int paddingRight = v2.getPaddingRight();
-        boolean changed1 = false;
+        int paddingBottom = view.getPaddingBottom();
+        int paddingLeft = view.getPaddingLeft();
+        int paddingRight = view.getPaddingRight();
+        boolean bottomInsetApplied = false;
         if (behavior.n) {
             paddingBottom = initialPaddingBottom + (behavior.u = insets.getSystemWindowInsetBottom());
-            changed1 = true;
+            bottomInsetApplied = true;
         }
 
         if (behavior.o) {
@@ -442,31 +442,31 @@ public final class AdEventHandler
             paddingRight = (isRtl ? initialPaddingStart : initialPaddingEnd) + systemBarInsets.right;
         }
 
-        ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) v2.getLayoutParams();
-        boolean changed2 = false;
+        ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        boolean marginsChanged = false;
         // Margins are assigned only when they differ, so setLayoutParams, and the layout it
         // requests, runs only on a real change.
         if (behavior.r && margin.leftMargin != systemBarInsets.left) {
             margin.leftMargin = systemBarInsets.left;
-            changed2 = true;
+            marginsChanged = true;
         }
         if (behavior.s && margin.rightMargin != systemBarInsets.right) {
             margin.rightMargin = systemBarInsets.right;
-            changed2 = true;
+            marginsChanged = true;
         }
         if (behavior.t && margin.topMargin != systemBarInsets.top) {
             margin.topMargin = systemBarInsets.top;
-            changed2 = true;
+            marginsChanged = true;
         }
-        if (changed2) {
-            v2.setLayoutParams(margin);
+        if (marginsChanged) {
+            view.setLayoutParams(margin);
         }
 
-        int finalPaddingTop = v2.getPaddingTop();
+        int finalPaddingTop = view.getPaddingTop();
         int finalPaddingLeft = paddingLeft;
         int finalPaddingRight = paddingRight;
         int finalPaddingBottom = paddingBottom;
-        v2.setPadding(finalPaddingLeft, finalPaddingTop, finalPaddingRight, finalPaddingBottom);
+        view.setPadding(finalPaddingLeft, finalPaddingTop, finalPaddingRight, finalPaddingBottom);
 
         if (parentState.flag) {
             behavior.l = systemGestureInsets.bottom;
@@ -474,7 +474,7 @@ public final class AdEventHandler
 
         // The behavior is refreshed only when the bottom inset was applied or the gesture inset
         // was recorded.
-        if (changed1 || parentState.flag) {
+        if (bottomInsetApplied || parentState.flag) {
             behavior.p();
         }
         return insets;
