@@ -462,11 +462,7 @@ public final class AdEventHandler
             view.setLayoutParams(margin);
         }
 
-        int finalPaddingTop = view.getPaddingTop();
-        int finalPaddingLeft = paddingLeft;
-        int finalPaddingRight = paddingRight;
-        int finalPaddingBottom = paddingBottom;
-        view.setPadding(finalPaddingLeft, finalPaddingTop, finalPaddingRight, finalPaddingBottom);
+        view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
 
         if (parentState.flag) {
             behavior.l = systemGestureInsets.bottom;
