@@ -857,14 +857,14 @@ public final class AdEventHandler
     public void onFeedAdLoad(String message) {
         FrameLayout frameLayout = (FrameLayout) this.host;
         DebugLogger.debug(new StringBuilder("___"), "___onFeedAdLoad", "HJ######TAG");
-        List<HJNativeAdData> arrayList2 = (List) ((NativeAdHolder) payload).adSource.getNativeADDataList();
+        List<HJNativeAdData> adList = (List) ((NativeAdHolder) payload).adSource.getNativeADDataList();
         // Only the first ad is used, and only an express ad is rendered.
-        if (arrayList2 != null && arrayList2.size() > 0) {
-            Log.d("HJ######TAG", "___" + Process.myPid() + "___unifiedADData.size=" + arrayList2.size());
-            HJNativeAdData unifiedADData2 = arrayList2.get(0);
-            if (unifiedADData2.isExpressAd()) {
-                unifiedADData2.render();
-                View expressAdView = unifiedADData2.getExpressAdView();
+        if (adList != null && adList.size() > 0) {
+            Log.d("HJ######TAG", "___" + Process.myPid() + "___unifiedADData.size=" + adList.size());
+            HJNativeAdData adData = adList.get(0);
+            if (adData.isExpressAd()) {
+                adData.render();
+                View expressAdView = adData.getExpressAdView();
                 if (frameLayout != null) {
                     // Existing children are removed first, so the frame holds at most one ad view.
                     // A null frame still renders the ad but leaves it unattached.
