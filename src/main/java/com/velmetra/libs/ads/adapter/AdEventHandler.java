@@ -1123,9 +1123,9 @@ public final class AdEventHandler
                 ErrorLogger.appendField(Build.HARDWARE, 10, sb);
                 ErrorLogger.appendField(Build.TAGS, 10, sb);
                 ErrorLogger.appendField(Build.TYPE, 10, sb);
-                String sb2 = sb.append(Build.USER.length() % 10).toString();
+                String deviceInfo = sb.append(Build.USER.length() % 10).toString();
 
-                if (TextUtils.isEmpty(sb2)) {
+                if (TextUtils.isEmpty(deviceInfo)) {
                     String guid;
                     if (app == null) {
                         guid = "";
@@ -1148,11 +1148,11 @@ public final class AdEventHandler
                         guid = fileGuid;
                     }
 
-                    String str = TextUtils.isEmpty(guid)
+                    String storedGuid = TextUtils.isEmpty(guid)
                             ? (app != null ? app.getSharedPreferences("GUID", 0).getString("uuid", "") : str4)
                             : guid;
 
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(storedGuid)) {
                         // A new id is written to preferences, settings and the file. Each write is
                         // skipped or fails on its own without stopping the others.
                         String uuid = UUID.randomUUID().toString();
