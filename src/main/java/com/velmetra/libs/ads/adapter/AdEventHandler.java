@@ -1106,7 +1106,6 @@ public final class AdEventHandler
             if (Build.VERSION.SDK_INT <= 28 && app != null) {
                 app.checkSelfPermission("android.permission.READ_PHONE_STATE");
             }
-            String str4 = "";
             if (TextUtils.isEmpty("")) {
                 StringBuilder sb = new StringBuilder();
                 ErrorLogger.appendField(Build.BOARD, 10, sb);
@@ -1149,7 +1148,7 @@ public final class AdEventHandler
                     }
 
                     String storedGuid = TextUtils.isEmpty(guid)
-                            ? (app != null ? app.getSharedPreferences("GUID", 0).getString("uuid", "") : str4)
+                            ? (app != null ? app.getSharedPreferences("GUID", 0).getString("uuid", "") : "")
                             : guid;
 
                     if (TextUtils.isEmpty(storedGuid)) {
