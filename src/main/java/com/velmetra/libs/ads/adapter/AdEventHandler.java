@@ -588,7 +588,7 @@ public final class AdEventHandler
     }
 
     @Override
-    public void setEnabled(boolean b) {
+    public void setEnabled(boolean enabled) {
     }
 
     @Override
