@@ -95,12 +95,12 @@ public class HJAdsSdkReward {
         DebugLogger.logDebug(LogBuilder.of("___"), "___HJAdsSdkReward_clearNotUsedList", "HJ######TAG");
         try {
             if (!notUsedList.isEmpty()) {
-                for (HJReward lReward : notUsedList) {
-                    if (lReward.getRewardVideoAd() != null) {
-                        lReward.getRewardVideoAd().destroy();
+                for (HJReward reward : notUsedList) {
+                    if (reward.getRewardVideoAd() != null) {
+                        reward.getRewardVideoAd().destroy();
                     }
-                    lReward.setRewardVideoAd(null);
-                    lReward.setUuid(null);
+                    reward.setRewardVideoAd(null);
+                    reward.setUuid(null);
                 }
                 notUsedList.clear();
             }
@@ -114,19 +114,19 @@ public class HJAdsSdkReward {
         // Does nothing while a spare ad already exists, so repeated calls keep one spare.
         if (hjRewardCache == null) {
             HashMap<String, Object> adInfoData = new HashMap<>();
-            String listenerId = AdTraceUtil.generateId();
+            String traceId = AdTraceUtil.generateId();
             if (lOption != null && !lOption.isEmpty()) {
                 adInfoData.putAll(lOption);
             }
             // The trace id is put after the caller's options, so it replaces any option with the
             // same key; the same id becomes the wrapper's uuid.
-            adInfoData.put(HJConstants.BUSTRANSID_KEY, listenerId);
-            WMRewardAdRequest reward = new WMRewardAdRequest(SdkHelper.decodeId(placementId), userId, adInfoData);
-            WMRewardAd wmReward = new WMRewardAd(mActivity, reward);
-            HJReward lReward = new HJReward();
-            lReward.setUuid(listenerId);
-            lReward.setRewardVideoAd(wmReward);
-            hjRewardCache = lReward;
+            adInfoData.put(HJConstants.BUSTRANSID_KEY, traceId);
+            WMRewardAdRequest request = new WMRewardAdRequest(SdkHelper.decodeId(placementId), userId, adInfoData);
+            WMRewardAd rewardAd = new WMRewardAd(mActivity, request);
+            HJReward reward = new HJReward();
+            reward.setUuid(traceId);
+            reward.setRewardVideoAd(rewardAd);
+            hjRewardCache = reward;
             // The spare ad is bound with isNotCache false, so its load success and load error
             // never reach the caller; its play, click, close and reward callbacks do, through the
             // shared listener field.
