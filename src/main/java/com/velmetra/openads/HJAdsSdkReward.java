@@ -301,9 +301,9 @@ public class HJAdsSdkReward {
                 // non-forwarding listener until loadAd or refreshRewardedAdListener rebinds it.
                 try {
                     initRewardCache();
-                    HJReward curRewardR = curReward;
+                    HJReward playingReward = curReward;
                     curReward = hjRewardCache;
-                    notUsedList.add(curRewardR);
+                    notUsedList.add(playingReward);
                     refreshRewardCache();
                     curReward.getRewardVideoAd().loadAd();
                 } catch (Exception error) {
