@@ -264,13 +264,13 @@ public class HJAdsSdkReward {
                                             }
 
                                             @Override
-                                            public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
+                                            public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
                                                 interstitialAd.destroy();
                                                 interstitialAd = null;
                                             }
 
                                             @Override
-                                            public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
+                                            public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
                                                 StringBuilder errorBuilder = LogBuilder.of("___");
                                                 SdkHelper.appendMessage(errorBuilder, "___reward_HJAdDto_onInterstitialAdLoadError=");
                                                 Log.d("HJ######TAG", errorBuilder.append(windMillError.getMessage()).toString());
