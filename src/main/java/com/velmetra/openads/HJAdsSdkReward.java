@@ -60,15 +60,15 @@ public class HJAdsSdkReward {
         this(activity, null, req, listener);
     }
 
-    public HJAdsSdkReward(Activity mActivity, Activity mPreActivity, HJRewardAdRequest req, HJOnAdsSdkRewardListener listener) {
+    public HJAdsSdkReward(Activity activity, Activity preActivity, HJRewardAdRequest req, HJOnAdsSdkRewardListener listener) {
         DebugLogger.logDebug(LogBuilder.of("___"), "___HJAdsSdkReward", "HJ######TAG");
         try {
-            this.mPreActivity = mPreActivity;
-            this.mActivity = mActivity;
+            this.mPreActivity = preActivity;
+            this.mActivity = activity;
             placementId = req.getPlacementId();
             lOption = req.getOptions();
             userId = req.getUserId();
-            curReward = AdsManager.loadRewardVideo(mActivity, req, lOption);
+            curReward = AdsManager.loadRewardVideo(activity, req, lOption);
             this.listener = listener;
             // The current ad reports load results to the caller, so it is bound with isNotCache
             // true; the constructor's listener is assigned just above because this binding reads
