@@ -42,7 +42,7 @@ public class HJAdsSdkReward {
     private HJOnAdsSdkRewardListener listener;
     private Activity mActivity;
     private Activity mPreActivity;
-    private Map<String, Object> lOption;
+    private Map<String, Object> options;
     /**
      * Ads that were current when playback started; kept alive until the close callback or
      * destroy releases them.
@@ -66,9 +66,9 @@ public class HJAdsSdkReward {
             this.mPreActivity = preActivity;
             this.mActivity = activity;
             placementId = req.getPlacementId();
-            lOption = req.getOptions();
+            options = req.getOptions();
             userId = req.getUserId();
-            curReward = AdsManager.loadRewardVideo(activity, req, lOption);
+            curReward = AdsManager.loadRewardVideo(activity, req, options);
             this.listener = listener;
             // The current ad reports load results to the caller, so it is bound with isNotCache
             // true; the constructor's listener is assigned just above because this binding reads
@@ -115,8 +115,8 @@ public class HJAdsSdkReward {
         if (hjRewardCache == null) {
             HashMap<String, Object> adInfoData = new HashMap<>();
             String traceId = AdTraceUtil.generateId();
-            if (lOption != null && !lOption.isEmpty()) {
-                adInfoData.putAll(lOption);
+            if (options != null && !options.isEmpty()) {
+                adInfoData.putAll(options);
             }
             // The trace id is put after the caller's options, so it replaces any option with the
             // same key; the same id becomes the wrapper's uuid.
