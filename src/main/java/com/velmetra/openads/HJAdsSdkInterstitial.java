@@ -36,18 +36,18 @@ public class HJAdsSdkInterstitial {
         this.placementId = request.getPlacementId();
         this.listener = listener;
         Log.d("HJ######TAG", StringHelper.newBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Interstitial_initHJAdsSdkInterstitial").toString());
-        AdsPreloader instance = AdsPreloader.getInstance();
+        AdsPreloader preloader = AdsPreloader.getInstance();
         WMInterstitialAd ad = null;
         // request.getPlacementId() must be non-null. It is compared in raw form with the
         // preloader's interstitial id and then its full-screen id.
-        if (request.getPlacementId().equals(instance.interstitialId)) {
+        if (request.getPlacementId().equals(preloader.interstitialId)) {
             DeviceUtils2.logDebug("##########interstitial setup");
-            ad = (WMInterstitialAd) instance.interstitialAd;
-            instance.interstitialAd = null;
-        } else if (request.getPlacementId().equals(instance.fullScreenId)) {
+            ad = (WMInterstitialAd) preloader.interstitialAd;
+            preloader.interstitialAd = null;
+        } else if (request.getPlacementId().equals(preloader.fullScreenId)) {
             DeviceUtils2.logDebug("##########fullScreen setup");
-            ad = (WMInterstitialAd) instance.fullScreenAd;
-            instance.fullScreenAd = null;
+            ad = (WMInterstitialAd) preloader.fullScreenAd;
+            preloader.fullScreenAd = null;
         }
         DeviceUtils2.logDebug("##########interstitial setup 1111");
         // A preloaded ad that is missing or not ready is replaced by a new one built from the
