@@ -221,10 +221,10 @@ public class HJAdsSdk {
         });
         // The decoded app id is saved through AdTraceUtil; a failure is logged and does not stop
         // start-up.
-        HashMap hashMap = new HashMap();
-        hashMap.put("appId", SdkHelper.decodeId(appId));
+        HashMap config = new HashMap();
+        config.put("appId", SdkHelper.decodeId(appId));
         try {
-            AdTraceUtil.saveConfig(HJStorage.getInstance(), hashMap);
+            AdTraceUtil.saveConfig(HJStorage.getInstance(), config);
         } catch (Exception e) {
             DeviceUtils2.logError(StringHelper.newBuilder("SDK config error: ").append(e.getMessage()).toString());
         }
