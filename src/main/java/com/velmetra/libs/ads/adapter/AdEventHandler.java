@@ -592,10 +592,10 @@ public final class AdEventHandler
     }
 
     @Override
-    public void setPeriod(int reportPeriod) {
+    public void setPeriod(int code) {
         // The report runs on the executor while shown is cleared at once, so the flag changes
         // before the report is sent.
-        TaskExecutor.execute(new ReportRequest(this, reportPeriod, 1));
+        TaskExecutor.execute(new ReportRequest(this, code, 1));
         ((OctopusAdController) payload).shown = false;
     }
 
