@@ -170,13 +170,13 @@ public final class AdEventHandler
     }
 
     @Override
-    public void setListener(AdInfoProvider adResultReady) {
+    public void setListener(AdInfoProvider adResult) {
         OctopusAdController controller = (OctopusAdController) payload;
         AdParams adParams = controller.request;
-        if (adResultReady.getMediaType().equals(MediaType.NATIVE)
-                || adResultReady.getMediaType().equals(MediaType.BANNER)
-                || adResultReady.getMediaType().equals(MediaType.DRAW)) {
-            AdData adData = adResultReady.getAdData();
+        if (adResult.getMediaType().equals(MediaType.NATIVE)
+                || adResult.getMediaType().equals(MediaType.BANNER)
+                || adResult.getMediaType().equals(MediaType.DRAW)) {
+            AdData adData = adResult.getAdData();
 
             if (adData != null) {
                 this.host = adData;
@@ -231,9 +231,9 @@ public final class AdEventHandler
                     // reuses them as createdAt and ttlMs.
                     controller.closed = true;
                     controller.startTime = System.currentTimeMillis();
-                    controller.price = adResultReady.getPrice();
-                    adResultReady.getAppId();
-                    long timeoutMs = adResultReady.getTimeout();
+                    controller.price = adResult.getPrice();
+                    adResult.getAppId();
+                    long timeoutMs = adResult.getTimeout();
                     AdConfig.lastTimeoutMs = timeoutMs;
                     controller.timeoutMs = timeoutMs;
                     long loadTime = controller.startTime;
