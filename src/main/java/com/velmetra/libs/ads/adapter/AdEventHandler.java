@@ -64,7 +64,6 @@ import com.velmetra.libs.ad3.CallbackHub;
 import com.velmetra.libs.ad3.MediaType;
 import com.velmetra.libs.ad3.ReportRequest;
 import com.velmetra.libs.download.DownloadDialogListener;
-import com.velmetra.libs.download.DownloadHandler;
 import com.velmetra.libs.enums.EnumOrdinals;
 import com.velmetra.libs.holder.BannerAdHolder;
 import com.velmetra.libs.holder.NativeAdHolder;
@@ -314,7 +313,6 @@ public final class AdEventHandler
             // This does the same as kind 2 but against the dialog activity's map and starter.
             case 14: {
                 DownloadTask task = (DownloadTask) host;
-                DownloadHandler dialogHandler = DownloadDialogActivity.m;
                 DownloadDialogActivity dialogActivity = (DownloadDialogActivity) payload;
                 HashMap hashMap = dialogActivity.downloadingMap;
                 if (hashMap != null) {
