@@ -303,9 +303,9 @@ public final class AdEventHandler
             case 2: {
                 DownloadTask task = (DownloadTask) host;
                 DownloadService downloadService = (DownloadService) payload;
-                HashMap hashMap = downloadService.g;
-                if (hashMap != null) {
-                    hashMap.put(task.key, Boolean.FALSE);
+                HashMap downloadingMap = downloadService.g;
+                if (downloadingMap != null) {
+                    downloadingMap.put(task.key, Boolean.FALSE);
                 }
                 downloadService.a(downloadService.getApplicationContext(), task);
                 return;
@@ -314,9 +314,9 @@ public final class AdEventHandler
             case 14: {
                 DownloadTask task = (DownloadTask) host;
                 DownloadDialogActivity dialogActivity = (DownloadDialogActivity) payload;
-                HashMap hashMap = dialogActivity.downloadingMap;
-                if (hashMap != null) {
-                    hashMap.put(task.key, Boolean.FALSE);
+                HashMap downloadingMap = dialogActivity.downloadingMap;
+                if (downloadingMap != null) {
+                    downloadingMap.put(task.key, Boolean.FALSE);
                 }
                 dialogActivity.a(dialogActivity.getApplicationContext(), task);
                 return;
