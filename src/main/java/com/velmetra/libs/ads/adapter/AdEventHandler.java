@@ -1161,7 +1161,7 @@ public final class AdEventHandler
                         if (app != null && Settings.System.canWrite(app)) {
                             try {
                                 Settings.System.putString(app.getContentResolver(), "GUID_uuid", uuid);
-                            } catch (Exception unused2) {
+                            } catch (Exception unused) {
                             }
                         }
 
